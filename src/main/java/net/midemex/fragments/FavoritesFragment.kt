@@ -1,0 +1,187 @@
+package net.midemex.fragments
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import net.midemex.MvpApp
+import net.midemex.adapter.AddressType
+import net.midemex.adapter.ListAdapter
+import net.midemex.databinding.FragmentNearBinding
+import net.midemex.model.AddressModel
+import net.midemex.model.GenericModel
+import net.midemex.network.RetrofitGenerator
+import net.midemex.request.generic.RequestGenericEnvelope
+import net.midemex.response.generic.GenericResponseEnvelope
+import net.midemex.util.Utils
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class FavoritesFragment : Fragment {
+
+    lateinit var binding: FragmentNearBinding
+    lateinit var listAdapter: ListAdapter
+    private val selectedAddress: AddressModel?
+    private val activity: Activity
+    private val myList: MutableList<AddressModel> = ArrayList()
+
+    constructor(selectedAddress: AddressModel?,activity: Activity) {
+        this.selectedAddress = selectedAddress
+        this.activity = activity
+    }
+
+    companion object {
+        fun newInstance(selectedAddress: AddressModel?,activity: Activity) = FavoritesFragment(selectedAddress,activity)
+    }
+
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The retained instance keeps the constructor arguments across configuration changes,
+        // since they are not saved in a Bundle.
+        retainInstance = true
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        this.binding = FragmentNearBinding.inflate(inflater, container, false)
+        // The request starts on an IO coroutine, but the loading indicator must be shown on the
+        // main thread, so that step switches context first.
+        CoroutineScope(Dispatchers.IO).launch {
+            withContext(Dispatchers.Main) {
+                Utils.loading(binding.root)
+            }
+            getFavorites()
+        }
+        return binding.root
+    }
+
+
+
+    private fun getFavorites() {
+        val app: MvpApp = activity.application as MvpApp
+        val dataLogin = app.dataManager.dataLogin_2
+        val obj = mapOf(
+            "cdPessoaUsuario" to dataLogin.id,
+            "cdPessoaCliente" to dataLogin.pessoaCliente,
+            "cdPessoaAutorizado" to dataLogin.pessoaAutorizado,
+            "cdTipoOrigem" to 6
+        )
+        val wi: RequestGenericEnvelope = GenericModel().listaCorridaFavorito(obj)
+        val forecast =
+            RetrofitGenerator.getBaseInterfaceApi().requestWS(wi)
+        forecast.enqueue(object : Callback<GenericResponseEnvelope?> {
+            override fun onResponse(
+                call: Call<GenericResponseEnvelope?>,
+                response: Response<GenericResponseEnvelope?>
+            ) {
+                val resp = response.body()
+                if (resp != null) {
+                    val lista = resp.body.favoritesResponse.favoritesResult
+                    // An empty list and a missing body both end in the no-data state, so the
+                    // spinner is always replaced.
+                    if (lista.size == 0) {
+                        Utils.noData(binding.root)
+                    } else {
+                        for (o in lista) {
+                            var address = o.dsLogradouroOrigem
+                            // The number is appended only when present, e.g. street "Rua A" and
+                            // number "12" give "Rua A, 12", and a null or empty number leaves "Rua
+                            // A".
+                            if (o.dsNumeroOrigem != null && o.dsNumeroOrigem != "") {
+                                address = "$address, ${o.dsNumeroOrigem}"
+                            }
+                            val fav = AddressModel("")
+                            fav.number = o.dsNumeroOrigem
+                            fav.place = o.dsLogradouroOrigem
+                            fav.nickname = o.dsApelido
+                            fav.completeAddress = address
+                            fav.lat = o.nrLatitudeOrigem.toDouble()
+                            fav.lng = o.nrLongitudeOrigem.toDouble()
+                            fav.addressType = AddressType.FAVORITE
+                            fav.id = o.cdPessoaCorridaFavorito
+                            // Items are appended to myList without clearing it, and the click
+                            // handler indexes the same list, so positions stay aligned with the
+                            // adapter.
+                            myList.add(fav)
+                        }
+                        listAdapter = ListAdapter(myList) { _, pos ->
+                            clickAddress(pos.toInt())
+                        }
+                        binding.listNear.layoutManager = LinearLayoutManager(activity)
+                        binding.listNear.adapter = listAdapter
+                        binding.listNear.addItemDecoration(
+                            DividerItemDecoration(
+                                binding.listNear.context,
+                                DividerItemDecoration.VERTICAL
+                            )
+                        )
+                        Utils.loaded(binding.root)
+                    }
+                } else {
+                    Utils.noData(binding.root)
+                }
+            }
+
+            override fun onFailure(call: Call<GenericResponseEnvelope?>, t: Throwable) {
+                // On failure the stack trace is logged and the no-data view is shown instead of an
+                // error dialog.
+                Log.e("GET_FAVORITES", t.stackTrace.contentDeepToString())
+                Utils.noData(binding.root)
+            }
+        })
+
+
+    }
+
+    private fun clickAddress(pos: Int) {
+        val selectedContext = myList[pos]
+        val intent = Intent()
+        intent.putExtra("completeAddress", selectedContext.completeAddress)
+        intent.putExtra("latitude", selectedContext.lat)
+        intent.putExtra("longitude", selectedContext.lng)
+        // The !! throws here when the fragment was built with a null selectedAddress, so callers
+        // that show this list must pass one; the smart cast on the lines below relies on this
+        // check.
+        intent.putExtra("type", selectedAddress!!.type)
+        intent.putExtra("source", "F")
+        intent.putExtra("place", selectedContext.place)
+        intent.putExtra("number", selectedContext.number)
+        intent.putExtra("id", selectedContext.id)
+        selectedContext.apply {
+            // The model is marked with the caller's address type and flagged as set before it is
+            // stored in the application, so the stored copy carries the role it was chosen for.
+            this.type = selectedAddress.type
+            this.isSet = true
+        }
+        // Only "init" and "destiny" are stored in the application; any other type still returns
+        // its result through the intent.
+        when (selectedAddress.type) {
+            "init" -> {
+                val app: MvpApp = activity.application as MvpApp
+                app.setInitAddressModel(selectedContext)
+            }
+            "destiny" -> {
+                val app: MvpApp = activity.application as MvpApp
+                app.setDestinationAddressModel(selectedContext)
+            }
+        }
+        // Result code 5 together with source "F" is what tells the calling activity that the
+        // address came from the favorites list.
+        activity.setResult(5, intent)
+        activity.finish()
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package net.midemex.helpers
+
+/**
+ * Pushes the helper's initial address model to the presenter.
+ */
+internal class AddressPositionUpdateFirst(
+    private val mapHelper: MapHelper
+) {
+    fun update(): Unit {
+        mapHelper.mActivity.mMainPresenter.setAddress(
+            mapHelper.initAddressModel,
+            mapHelper.mActivity
+        )
+    }
+}

@@ -1,0 +1,56 @@
+package net.midemex.ui.forgot
+
+import android.util.Log
+import net.midemex.data.DataManager
+import net.midemex.network.RetrofitGenerator
+import net.midemex.request.generic.RequestGenericEnvelope
+import net.midemex.response.generic.GenericResponseEnvelope
+import net.midemex.ui.base.BasePresenter
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Maps the forgot-password status to a view action: "0" error, "1" back to login, anything else
+ * confirmation.
+ */
+class ForgotPresenter<V : ForgotMvpView>(dataManager: DataManager) : BasePresenter<V>(dataManager), ForgotMvpPresenter<V> {
+
+    override fun sendRequest(model: RequestGenericEnvelope) {
+        val mCall: Call<GenericResponseEnvelope> = RetrofitGenerator.getBaseInterfaceApi().requestWS(model)
+        mCall.enqueue(object : Callback<GenericResponseEnvelope> {
+            override fun onResponse(call: Call<GenericResponseEnvelope>, loginResponse: Response<GenericResponseEnvelope>) {
+                // A null body, e.g. a non-2xx response, calls no view method, so the progress
+                // dialog stays open.
+                if (loginResponse.body() != null) {
+
+                    if (loginResponse.body()!!.body.forgotResponseModel.forgotResult.status == "0") {
+                        if (loginResponse.body()!!.body.forgotResponseModel.forgotResult.msg != null) {
+                            mvpView!!.errorResponse(loginResponse.body()!!.body.forgotResponseModel.forgotResult.msg!!)
+                        } else {
+                            mvpView!!.errorResponse("Erro")
+                        }
+                    } else if (loginResponse.body()!!.body.forgotResponseModel.forgotResult.status == "1") {
+                        if (loginResponse.body()!!.body.forgotResponseModel.forgotResult.msg != null) {
+                            mvpView!!.openLoginActivity(loginResponse.body()!!.body.forgotResponseModel.forgotResult.msg!!)
+                        } else {
+                            mvpView!!.openLoginActivity("Sucesso")
+                        }
+                    } else {
+                        // Any status other than "0" or "1", including null, is treated as needing
+                        // confirmation.
+                        mvpView!!.openConfirmationActivity()
+                    }
+
+                }
+            }
+
+            override fun onFailure(call: Call<GenericResponseEnvelope>, t: Throwable) {
+                // Network failures are only logged; the view is not told, so its dialog is never
+                // dismissed.
+                Log.e("sendLogin", t.message.toString())
+            }
+        })
+    }
+
+}

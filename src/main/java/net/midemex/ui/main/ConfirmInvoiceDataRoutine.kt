@@ -1,0 +1,29 @@
+package net.midemex.ui.main
+
+import android.widget.Toast
+
+import net.midemex.R
+
+class ConfirmInvoiceDataRoutine(private val outer: MainActivity) { suspend operator fun invoke() {
+    // Passes the fixed payment code 9 instead of the ride's code; a failed result without a
+    // message stays silent.
+    outer.userService.dialogConfirmInvoiceData(
+        outer,
+        9,
+        { returnModel ->
+            if (returnModel.success) {
+                Toast.makeText(
+                    outer,
+                    outer.getString(R.string.operation_success),
+                    Toast.LENGTH_LONG
+                ).show()
+            } else if (!returnModel.message.isNullOrEmpty()) {
+                Toast.makeText(
+                    outer,
+                    returnModel.message,
+                    Toast.LENGTH_LONG
+                ).show()
+            }
+        }
+    )
+} }
