@@ -17,9 +17,8 @@ class DataManager(internal var mSharedPrefsHelper: SharedPrefsHelper) {
         return mSharedPrefsHelper.email
     }
 
-    fun getLoggedInMode(): Boolean? {
-        return mSharedPrefsHelper.loggedInMode
-    }
+    val loggedInMode: Boolean?
+        get() = mSharedPrefsHelper.loggedInMode
 
     fun getJabberId(): String?{
         return mSharedPrefsHelper.jabberId
@@ -69,13 +68,11 @@ class DataManager(internal var mSharedPrefsHelper: SharedPrefsHelper) {
         return mSharedPrefsHelper.requestedLocation
     }
 
-    fun setRequestedLocationBackground(value: Boolean){
-        mSharedPrefsHelper.requestedLocationBackground = value
-    }
-
-    fun getRequestedLocationBackground(): Boolean? {
-        return mSharedPrefsHelper.requestedLocationBackground
-    }
+    var requestedLocationBackground: Boolean
+        get() = mSharedPrefsHelper.requestedLocationBackground
+        set(value) {
+            mSharedPrefsHelper.requestedLocationBackground = value
+        }
 
     fun setRequestedPhone(value: Boolean){
         mSharedPrefsHelper.requestedPhone = value
@@ -102,16 +99,17 @@ class DataManager(internal var mSharedPrefsHelper: SharedPrefsHelper) {
      * An empty stored string becomes "{}", so this yields a LoginModel with default fields instead
      * of null. A null stored value makes Gson return null despite the non-null return type.
      */
-    fun getDataLogin_2(): LoginModel{
-        var jsonString = mSharedPrefsHelper.getDataLogin()
-        if(jsonString == ""){
-            jsonString = "{}"
+    val dataLogin_2: LoginModel
+        get() {
+            var jsonString = mSharedPrefsHelper.getDataLogin()
+            if(jsonString == ""){
+                jsonString = "{}"
+            }
+            val user = Gson().fromJson(jsonString, LoginModel::class.java)
+            return user
         }
-        val user = Gson().fromJson(jsonString, LoginModel::class.java)
-        return user
-    }
 
-    fun setDataFormLogin(data: Map<String, Any>?){
+    fun setDataFormLogin(data: Map<String, Any?>?){
         val jsonString = Gson().toJson(data)
         mSharedPrefsHelper.setDataFormLogin(jsonString)
     }

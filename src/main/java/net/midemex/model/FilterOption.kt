@@ -1,7 +1,7 @@
 package net.midemex.model
 
 // Base interface for filter options
-interface FilterOption {
+sealed interface FilterOption {
     /**
      * Implemented by DateIntervalFilter and ListFilter, which override both label and id.
      */

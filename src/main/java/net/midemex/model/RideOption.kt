@@ -6,6 +6,6 @@ package net.midemex.model
 data class RideOption(
     val title: String, // Título de la opción
     val subtitle: String? = "", // Subtítulo adicional
-    val iconResId: Int, // Recurso drawable para el ícono
+    val icon: Int, // Recurso drawable para el ícono
     val action: String // Acción asociada al hacer click
 )

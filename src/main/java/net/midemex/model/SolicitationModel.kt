@@ -1,0 +1,8 @@
+package net.midemex.model
+
+/**
+ * A ride request: the RegistrarCorrida parameters, by the names the server reads.
+ */
+class SolicitationModel {
+    val solicitationData = hashMapOf<String, Any?>()
+}
