@@ -114,7 +114,7 @@ class CompletedRidesListAdapter(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         (holder as ExpandedVH).progressImage.visibility = View.GONE

@@ -21,7 +21,7 @@ class RideMoreOptionsAdapter(
 
     override fun onBindViewHolder(holder: RideOptionViewHolder, position: Int) {
         val option = options[position]
-        holder.icon.setImageResource(option.iconResId)
+        holder.icon.setImageResource(option.icon)
         holder.title.text = option.title
         holder.subtitle.text = option.subtitle
 

@@ -170,11 +170,11 @@ class FavoritesFragment : Fragment {
         when (selectedAddress.type) {
             "init" -> {
                 val app: MvpApp = activity.application as MvpApp
-                app.setInitAddressModel(selectedContext)
+                app.initAddressModel = selectedContext
             }
             "destiny" -> {
                 val app: MvpApp = activity.application as MvpApp
-                app.setDestinationAddressModel(selectedContext)
+                app.destinationAddressModel = selectedContext
             }
         }
         // Result code 5 together with source "F" is what tells the calling activity that the

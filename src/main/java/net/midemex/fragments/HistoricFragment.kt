@@ -64,7 +64,7 @@ class HistoricFragment(
         // and onCreate runs on the main thread.
         CoroutineScope(Dispatchers.IO).launch {
             val application =    requireActivity().application as MvpApp
-            val historicAddress = application.dataManager.historicAddress
+            val historicAddress = application.dataManager.getHistoricAddress()
             val gson = Gson()
             // Each stored entry is a JSON string for one AddressModel; every row is tagged
             // HISTORIC and marked as set before display.

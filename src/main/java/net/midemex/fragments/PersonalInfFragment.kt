@@ -114,10 +114,10 @@ class PersonalInfFragment : Fragment() {
             uri?.let {
                 lifecycleScope.launch {
                     ImageProcessor.processImage(
-                        uri = it,
+                        uriImg = it,
                         contentResolver = requireContext().contentResolver,
                         quality = 60,
-                        onComplete = { bitmap, error ->
+                        onFinish = { bitmap, error ->
                             if (bitmap != null) {
                                 setImageBitmap(bitmap)
                             } else {
@@ -165,7 +165,7 @@ class PersonalInfFragment : Fragment() {
 
         // Load configuration and user data
         loadConfig()
-        val userAppData = (requireActivity().application as MvpApp).dataManager.getDataLogin_2()
+        val userAppData = (requireActivity().application as MvpApp).dataManager.dataLogin_2
         
         // Setup UI based on user type
         getCountryList {
@@ -231,7 +231,7 @@ class PersonalInfFragment : Fragment() {
         }
 
         btnUpdate.setOnClickListener {
-            val userAppData = (requireActivity().application as MvpApp).dataManager.getDataLogin_2()
+            val userAppData = (requireActivity().application as MvpApp).dataManager.dataLogin_2
             checkFields(userAppData)
         }
 
@@ -435,7 +435,7 @@ class PersonalInfFragment : Fragment() {
     fun openSmsValidationActivity() {
         val mvpApp = requireActivity().application as MvpApp
         val dataManager = mvpApp.dataManager
-        val userAppData  = dataManager.getDataLogin_2();
+        val userAppData  = dataManager.dataLogin_2;
 
         val intent = Intent(requireActivity(), UserSmsValidationActivity::class.java)
         // The initiator marks this validation as started from the profile. userId comes from the

@@ -74,6 +74,15 @@ class GenericModel {
     fun listaMensagem(params: Map<String, Any?>) = envelope({ listaMensagem = it }, params)
     fun listaCorridaConcluida(params: Map<String, Any?>) = envelope({ completedModel = it }, params)
     fun listaCorridaAgendada(params: Map<String, Any?>) = envelope({ scheduledRides = it }, params)
+    fun loginAnonimo(params: Map<String, Any?>) = envelope({ loginAnonimoModel = it }, params)
+    fun criaUsuario(params: Map<String, Any?>) = envelope({ registerModel = it }, params)
+    fun reenviarEmailConfirmacao(params: Map<String, Any?>) = envelope({ confirmationModel = it }, params)
+    fun listaCorridaEmAndamento(params: Map<String, Any?>) = envelope({ ridesModel = it }, params)
+    fun listaCampoClassificador(params: Map<String, Any?>) = envelope({ listClassficatorFields = it }, params)
+    fun getMotoristaDetByCodigo(params: Map<String, Any?>) = envelope({ getMotoristaDetByCodigo = it }, params)
+    fun registraEmbarqueRapido(params: Map<String, Any?>) = envelope({ registraEmbarqueRapido = it }, params)
+    fun getEnquete(params: Map<String, Any?>) = envelope({ getEnquete = it }, params)
+    fun setEnqueteRegistro(params: Map<String, Any?>) = envelope({ setEnqueteRegistro = it }, params)
 
     // WsConta.asmx
     fun excluirConta(params: Map<String, Any?>) = envelope({ excluirConta = it }, params)
@@ -97,4 +106,13 @@ class GenericModel {
 
     // WsAppMensagem.asmx
     fun retornoPosicaoPassageiro(params: Map<String, Any?>) = envelope({ returnPosPassenger = it }, params)
+
+    // WsAtesto.asmx, WsPreAut.asmx and WsNFinalizado.asmx (GetLista on all three)
+    fun getLista(params: Map<String, Any?>) = envelope({ getAttest = it }, params)
+    fun getListaTipoAtestoReprova(params: Map<String, Any?>) = envelope({ getListReprove = it }, params)
+    fun atestoAprova(params: Map<String, Any?>) = envelope({ approveAttest = it }, params)
+    fun atestoReprova(params: Map<String, Any?>) = envelope({ attestReprove = it }, params)
+    fun getListaTipoDesaprovacao(params: Map<String, Any?>) = envelope({ getListReprovePreAut = it }, params)
+    fun preAutAprova(params: Map<String, Any?>) = envelope({ preAutApprove = it }, params)
+    fun preAutReprova(params: Map<String, Any?>) = envelope({ preAutReprove = it }, params)
 }

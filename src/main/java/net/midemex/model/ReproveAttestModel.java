@@ -1,5 +1,6 @@
 package net.midemex.model;
 
+import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /**
@@ -7,4 +8,10 @@ import org.simpleframework.xml.Root;
  */
 @Root(strict = false)
 public class ReproveAttestModel {
+
+    @Element(name = "CdTipoAtestoReprova", required = false)
+    public String cdTipoAtestoReprova;
+
+    @Element(name = "DsTipoAtestoReprova", required = false)
+    public String dsTipoAtestoReprova;
 }

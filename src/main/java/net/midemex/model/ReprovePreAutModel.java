@@ -1,5 +1,6 @@
 package net.midemex.model;
 
+import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /**
@@ -7,4 +8,10 @@ import org.simpleframework.xml.Root;
  */
 @Root(strict = false)
 public class ReprovePreAutModel {
+
+    @Element(name = "CdTipoDesaprovacao", required = false)
+    public String cdTipoDesaprovacao;
+
+    @Element(name = "DsTipoDesaprovacao", required = false)
+    public String dsTipoDesaprovacao;
 }

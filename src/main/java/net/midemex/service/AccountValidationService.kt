@@ -26,7 +26,7 @@ class AccountValidationService {
         val map = mapOf(
             "dsEmail" to email,
             "cdFilial" to "202",
-            "cdTipoValidacao" to accountValidationType.getType()
+            "cdTipoValidacao" to accountValidationType.type
         )
 
         // Resolved up front so both failure paths have a message even without a usable response
@@ -54,7 +54,7 @@ class AccountValidationService {
                     loginResponse: Response<GenericResponseEnvelope>
                 ) {
                     loginResponse.body()?.let { envelope ->
-                        val response = envelope.body.gerarTokenValidacaoContaResponse.gerarTokenValidacaoContaResult
+                        val response = envelope.body.generateAccountValidationTokenResponse.generateAccountValidationTokenResult
                         // Only status "1" counts as success; any other value returns the server's
                         // msg as the error.
                         if (response.status == "1") {
@@ -85,7 +85,7 @@ class AccountValidationService {
         val map = mapOf(
             "dsEmail" to email,
             "dsTokenValidacao" to token,
-            "cdTipoValidacao" to accountValidationType.getType()
+            "cdTipoValidacao" to accountValidationType.type
         )
 
         var errorMsg = activity.resources.getString(R.string.operation_failed)

@@ -22,9 +22,13 @@ class ClassificatorsFormService(
 ) {
 
     val TAG: String = "ClassificatorFormS"
-    var formAut: ArrayList<FormAuthorization> = arrayListOf()
-    var arrayFormAut: ArrayList<ArrayList<FormAuthorization>> = arrayListOf()
+    private var formAut: ArrayList<FormAuthorization> = arrayListOf()
+    private var arrayFormAut: ArrayList<ArrayList<FormAuthorization>> = arrayListOf()
     var fieldsLoaded = false
+
+    fun getFormAut() = formAut
+
+    fun getArrayFormAut() = arrayFormAut
 
     fun getForms(
         cdPessoaCliente: Int,

@@ -461,12 +461,12 @@ class SolicitationService(
                 val customField = cat.dsIDTipoCampo
                 val type = cat.cdTipoCampoFormato
 
-                if (ClassificatorFormat.ADDRESS.getType() == type) {
+                if (ClassificatorFormat.ADDRESS.type == type) {
                     // For address fields metadata is appended to the value; for phone fields it
                     // replaces it; both only when metadata is not blank.
                     if (!cat.metadata.isNullOrBlank()) data += cat.metadata
 
-                } else if (ClassificatorFormat.PHONE.getType() == type) {
+                } else if (ClassificatorFormat.PHONE.type == type) {
                     if (!cat.metadata.isNullOrBlank()) data = cat.metadata
                 }
 
@@ -507,7 +507,7 @@ class SolicitationService(
             "cdCorrida" to rideId,
             "nrLatitude" to lat,
             "nrLongitude" to lng,
-            "nrPrecisao" to accuracy.getValue()
+            "nrPrecisao" to accuracy.value
         )
 
         val body = GenericModel().retornoPosicaoPassageiro(params)

@@ -127,8 +127,8 @@ class AddCardActivity : AppCompatActivity() {
     private fun bindViews() {
         // Preview
         cardPreview = binding.cardPreview
-        cardPreview.holderTitle = getString(R.string.holder_name)
-        cardPreview.expiryTitle = getString(R.string.expire_date)
+        cardPreview.setHolderTitle(getString(R.string.holder_name))
+        cardPreview.setExpiryTitle(getString(R.string.expire_date))
 
         // TextInputLayout
         tilCardNumber = binding.tilCardNumber

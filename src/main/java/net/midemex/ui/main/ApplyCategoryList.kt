@@ -5,6 +5,7 @@ import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import net.midemex.data.DataManager
 import net.midemex.enums.CategoryLayoutOrientation
+import net.midemex.model.Category
 import net.midemex.service.AttendanceService
 
 /**
@@ -12,7 +13,7 @@ import net.midemex.service.AttendanceService
  * Se a lista for vazia, marca que não há categorias.
  */
 internal fun MainPresenter.applyCategoryList(
-    categoryList: ArrayList<*>,
+    categoryList: ArrayList<Category>,
     itemsRecyclerView2: RecyclerView,
     attendanceService: AttendanceService,
     mActivityMain: MainActivity,

@@ -22,7 +22,7 @@ private fun <T> Any?.uncheckedCast(): T = this as T
 
 class CategoriesCallback(
     private val progressBar: ProgressBar,
-    private val presenter: MainPresenter<*>,
+    private val presenter: MainPresenter,
     private val activity: MainActivity,
     private var categoryList: ArrayList<*>?,
     private val recyclerView: RecyclerView,
@@ -47,7 +47,7 @@ class CategoriesCallback(
         val envelope: GenericResponseEnvelope? = response!!.body()
         if (envelope != null){
             val application = (activity.application as MvpApp)
-            val attendanceService: AttendanceService = application.getAttendanceService()
+            val attendanceService: AttendanceService = application.attendanceService
             categoryList = envelope.body.categoryResponse.getAtendimentoCategoriaResult
             if (categoryList!!.size > 0){
                 recyclerView.visibility = View.VISIBLE
@@ -76,7 +76,7 @@ class CategoriesCallback(
                     else
                         presenter.categoryAdapter.setSelectedItem(presenter.lastCategoryPos)
                     presenter.lastCategoryPos = -1
-                    attendanceService.setHasCategories(true)
+                    attendanceService.hasCategories = true
                     presenter.setCategorySelected(activity)
                     // Measured on the next frame, after the new items are laid out.
                     progressBar.post { presenter.calculateFrameBottom2ChildrenHeight() }
@@ -84,7 +84,7 @@ class CategoriesCallback(
 
             } else {
                 // An empty list leaves the list hidden, as prepareCategoriesV2 left it.
-                attendanceService.setHasCategories(false)
+                attendanceService.hasCategories = false
                 activity.routeValue
 
             }

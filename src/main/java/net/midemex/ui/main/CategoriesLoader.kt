@@ -9,7 +9,7 @@ import net.midemex.data.DataManager
 import net.midemex.network.RetrofitGenerator
 import net.midemex.request.generic.RequestGenericEnvelope
 
-internal suspend fun MainPresenter<*>.getCategories(
+internal suspend fun MainPresenter.getCategories(
     activity: MainActivity,
     model: RequestGenericEnvelope,
     categoryList: ArrayList<*>?,

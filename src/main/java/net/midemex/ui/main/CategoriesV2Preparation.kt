@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 
-internal suspend fun MainPresenter<*>.prepareCategoriesV2(
+internal suspend fun MainPresenter.prepareCategoriesV2(
     recyclerView: RecyclerView,
     progressBar: ProgressBar
 ) {

@@ -12,7 +12,7 @@ import net.midemex.enums.CategoryLayoutOrientation
 /**
  * Recomputes the peek height of the bottom sheet from its visible children and resizes the map.
  */
-internal suspend fun MainPresenter<*>.updateFrameBottom2Height(
+internal suspend fun MainPresenter.updateFrameBottom2Height(
     info: LinearLayout,
     frameBottom2: MaterialCardView
 ) {

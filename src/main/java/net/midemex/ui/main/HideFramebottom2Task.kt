@@ -6,8 +6,7 @@ import kotlinx.coroutines.withContext
 class HideFramebottom2Task internal constructor(private val presenter: MainPresenter) {
 
     suspend fun run() {
-        // Passes HideFramebottom2Inner as the coroutine context itself, so its code does not run
-        // as a block here.
+        // HideFramebottom2Inner is the block, so hiding the sheet runs on the main thread.
         withContext(Dispatchers.Main, HideFramebottom2Inner(presenter))
     }
 }

@@ -28,10 +28,10 @@ class PaymentActivity : AppCompatActivity(), PaymentMvpView {
 
         // The presenter must be attached before getPayments runs, because it reads the activity
         // and its binding.
-        dataManager = (application as MvpApp).getDataManager()
+        dataManager = (application as MvpApp).dataManager
         mPaymentPresenter = PaymentPresenter(dataManager)
         mPaymentPresenter.onAttach(this)
-        attendanceService = (application as MvpApp).getAttendanceService()
+        attendanceService = (application as MvpApp).attendanceService
 
         setSupportActionBar(binding.toolbar)
         val ab = supportActionBar

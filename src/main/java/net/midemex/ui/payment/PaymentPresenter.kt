@@ -44,7 +44,7 @@ class PaymentPresenter<V: PaymentMvpView>(
      */
     override fun getPayments(activity: PaymentActivity) {
         mActivity = activity
-        val specialConn = (activity.application as MvpApp).getAttendanceService()
+        val specialConn = (activity.application as MvpApp).attendanceService
         attendanceService = specialConn
         // Loading is shown on the main thread, and the request starts from the IO scope; the
         // callback then reaches the view through mActivity.
@@ -60,7 +60,7 @@ class PaymentPresenter<V: PaymentMvpView>(
 
     private fun setPayments(returned: ReturnModel, activity: PaymentActivity) {
         if (returned.success) {
-            val configService = (activity.application as MvpApp).getConfigService()
+            val configService = (activity.application as MvpApp).configService
             if (returned.dataList.isNotEmpty()) {
                 val methodsMap = mutableMapOf<String,MutableList<PaymentMethod>>()
 
@@ -129,7 +129,7 @@ class PaymentPresenter<V: PaymentMvpView>(
                 if (modeloAuth == UserAuthModel.PHONE.type) {
                     // The company profile entry is offered only to phone-model users with no
                     // authorization email yet.
-                    if (getDataManager().dataLogin_2.emailAutorizacao.isEmpty()) {
+                    if (dataManager.dataLogin_2.emailAutorizacao.isEmpty()) {
 
                         val newModel = PaymentModel(activity.getString(R.string.others),emptyItems)
                         newModel.isHeader = true
@@ -182,7 +182,7 @@ class PaymentPresenter<V: PaymentMvpView>(
                     mActivity.startActivityForResult(creditCardIntent,10)
                     return
                 } else {
-                    creditCardService = (mActivity.application as MvpApp).getCreditCardService()
+                    creditCardService = (mActivity.application as MvpApp).creditCardService
                     creditCardService.listCards(mActivity) {
                         if (it.success) {
                             // Only the first returned card is checked; a successful but empty list
@@ -196,7 +196,7 @@ class PaymentPresenter<V: PaymentMvpView>(
                                 // operators with status 27 are left without action.
                                 if (item.cdTipoOperadoraCredito == 5) {
                                     // Falls back to "R$" when no default currency is configured.
-                                    val moeda = (mActivity.application as MvpApp).getConfigService().getConfigWithName("moeda_padrao") ?: "R$"
+                                    val moeda = (mActivity.application as MvpApp).configService.getConfigWithName("moeda_padrao") ?: "R$"
                                     Utils.showDollarAuthDialog(mActivity,moeda) { authorized, price ->
                                         if (authorized) {
                                             creditCardService.confirmCard(mActivity,item.cdPessoaCartaoCredito,price) {

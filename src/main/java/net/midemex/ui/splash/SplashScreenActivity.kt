@@ -71,10 +71,10 @@ class SplashScreenActivity : AppCompatActivity(), SplashMvpView {
                             )
                             // Yes retries loading; the receiver stays registered and picks up the
                             // next result.
-                            dialog.setOnPositive {
+                            dialog.onPositive = {
                                 configService.reInit()
                             }
-                            dialog.setOnNegative {
+                            dialog.onNegative = {
                                 // No only hides the loading card and leaves the user on this
                                 // screen.
                                 binding.cardLoading.visibility = View.GONE
@@ -175,7 +175,7 @@ class SplashScreenActivity : AppCompatActivity(), SplashMvpView {
 
     private fun openTermsOfUseActivity() {
         // Setting requestedLocation to true makes the next check skip the location prompt.
-        dataManager.requestedLocation = true
+        dataManager.setRequestedLocation(true)
         startActivity(Intent(this, TermsOfUseActivity::class.java))
         finish()
     }
@@ -187,9 +187,9 @@ class SplashScreenActivity : AppCompatActivity(), SplashMvpView {
      */
     fun checkGrantedPermissions() {
         var activity: String = ""
-        if (dataManager.requestedLocation == false) {
+        if (dataManager.getRequestedLocation() == false) {
             activity = "location"
-        } else if (dataManager.requestedPhone == false) {
+        } else if (dataManager.getRequestedPhone() == false) {
             activity = "phone"
         } else if (Build.VERSION.SDK_INT >= 29) {
             if (dataManager.requestedLocationBackground == false) {
@@ -208,7 +208,7 @@ class SplashScreenActivity : AppCompatActivity(), SplashMvpView {
                     checkGrantedPermissions()
                 }
                 return
-            } else if (Build.VERSION.SDK_INT > 31 && dataManager.requestedNotification == false) {
+            } else if (Build.VERSION.SDK_INT > 31 && dataManager.getRequestedNotification() == false) {
                 activity = "notification"
             } else {
                 activity = ""
@@ -217,14 +217,14 @@ class SplashScreenActivity : AppCompatActivity(), SplashMvpView {
 
         // With nothing left to ask and seeTermsOfUse true, terms of use open instead of welcome or
         // main.
-        if ((activity == "" && dataManager.seeTermsOfUse == true)) {
+        if ((activity == "" && dataManager.getSeeTermsOfUse() == true)) {
             openTermsOfUseActivity()
         } else if (activity != "") {
             openAskPermission(activity)
         } else {
             // A null or empty login id sends the user to the welcome screen; any other id goes to
             // main.
-            if (dataManager.getDataLogin_2().id.isNullOrEmpty()) {
+            if (dataManager.dataLogin_2.id.isNullOrEmpty()) {
                 openWelcomeActivity()
             } else {
                 openMainActivity()

@@ -1,0 +1,9 @@
+package net.midemex.ui.addressEdit
+
+import net.midemex.data.DataManager
+import net.midemex.ui.base.BasePresenter
+
+/**
+ * Only holds the view; the address is edited on the screen without a request.
+ */
+class AddressEditPresenter<V : AddressEditMvpView>(dataManager: DataManager) : BasePresenter<V>(dataManager)
