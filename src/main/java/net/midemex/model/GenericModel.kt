@@ -74,6 +74,8 @@ class GenericModel {
     fun listaMensagem(params: Map<String, Any?>) = envelope({ listaMensagem = it }, params)
     fun listaCorridaConcluida(params: Map<String, Any?>) = envelope({ completedModel = it }, params)
     fun listaCorridaAgendada(params: Map<String, Any?>) = envelope({ scheduledRides = it }, params)
+    fun listaCorridaSubAgendada(params: Map<String, Any?>) = envelope({ listSubScheduled = it }, params)
+    fun registraAgendaCaronaCorrida(params: Map<String, Any?>) = envelope({ registerSharedSchedule = it }, params)
     fun loginAnonimo(params: Map<String, Any?>) = envelope({ loginAnonimoModel = it }, params)
     fun criaUsuario(params: Map<String, Any?>) = envelope({ registerModel = it }, params)
     fun reenviarEmailConfirmacao(params: Map<String, Any?>) = envelope({ confirmationModel = it }, params)
@@ -83,6 +85,13 @@ class GenericModel {
     fun registraEmbarqueRapido(params: Map<String, Any?>) = envelope({ registraEmbarqueRapido = it }, params)
     fun getEnquete(params: Map<String, Any?>) = envelope({ getEnquete = it }, params)
     fun setEnqueteRegistro(params: Map<String, Any?>) = envelope({ setEnqueteRegistro = it }, params)
+    fun registraMsgApp(params: Map<String, Any?>) = envelope({ registerChatMsg = it }, params)
+    fun getTipoCorridaCancelamento(params: Map<String, Any?>) = envelope({ cancelOptions = it }, params)
+    fun corridaTrocaStatus(params: Map<String, Any?>) = envelope({ changeStatus = it }, params)
+    fun getDetEmpresaTaxi(params: Map<String, Any?>) = envelope({ listRCDetails = it }, params)
+    fun pesquisaAutorizado(params: Map<String, Any?>) = envelope({ searchAuthorizeds = it }, params)
+    fun getTipoEnderecoPontoInteresse(params: Map<String, Any?>) = envelope({ getTipoEnderecoPontoInteresse = it }, params)
+    fun getEnderecosPontoInteresse(params: Map<String, Any?>) = envelope({ getEnderecosPontoInteresse = it }, params)
 
     // WsConta.asmx
     fun excluirConta(params: Map<String, Any?>) = envelope({ excluirConta = it }, params)

@@ -22,6 +22,9 @@ public class GeocodeModel {
     @Element(name = "DsLogradouro", required = false)
     public String dsLogradouro;
 
+    @Element(name = "DsEstado", required = false)
+    public String dsEstado;
+
     @Element(name = "DsNome", required = false)
     public String dsNome;
 

@@ -17,4 +17,13 @@ public class SearchAuthorizedModel {
 
     @Element(name = "DsValorCampoUnico", required = false)
     public String dsValorCampoUnico;
+
+    @Element(name = "CdPessoaCampoLista", required = false)
+    public int cdPessoaCampoLista;
+
+    @Element(name = "StSaldo", required = false)
+    public int stSaldo;
+
+    @Element(name = "VlSaldo", required = false)
+    public String vlSaldo;
 }

@@ -25,7 +25,6 @@ class ClassificatorsActivity : AppCompatActivity() {
     lateinit var binding: ActivityTabsBinding
 
     private lateinit var classificatorsFormService: ClassificatorsFormService
-    private lateinit var tabsAdapter: ClassificatorsTabsAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,14 +43,6 @@ class ClassificatorsActivity : AppCompatActivity() {
         // sent again.
         classificatorsFormService.getArrayFormAut().clear()
 
-        tabsAdapter = ClassificatorsTabsAdapter(supportFragmentManager, lifecycle)
-        binding.viewPager.adapter = tabsAdapter
-        TabLayoutMediator(binding.tabs, binding.viewPager) { tab, position ->
-            tab.customView = TabItemCircleBinding.inflate(layoutInflater).root.apply {
-                text = "${position + 1}"
-            }
-        }.attach()
-
         val login = app.dataManager.dataLogin_2
         val progressDialog = ProgressDialog.progressDialog(this)
         progressDialog.show()
@@ -62,7 +53,16 @@ class ClassificatorsActivity : AppCompatActivity() {
         ) { returnModel ->
             progressDialog.dismiss()
             if (returnModel.success) {
+                // The page is added before the pager gets the adapter, so it is shown as the
+                // first page rather than as a change.
+                val tabsAdapter = ClassificatorsTabsAdapter(supportFragmentManager, lifecycle)
                 tabsAdapter.add(ClassificatorFormFragment.newInstance(classificatorsFormService, 0, this, true, app.configService))
+                binding.viewPager.adapter = tabsAdapter
+                TabLayoutMediator(binding.tabs, binding.viewPager) { tab, position ->
+                    tab.customView = TabItemCircleBinding.inflate(layoutInflater).root.apply {
+                        text = "${position + 1}"
+                    }
+                }.attach()
             } else {
                 Utils.showBasicDialog(this, getString(R.string.attention), returnModel.message) { finish() }
             }

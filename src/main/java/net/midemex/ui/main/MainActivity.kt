@@ -194,7 +194,6 @@ class MainActivity : AppCompatActivity(), MainMvpView {
 
         fragBottom3v2 = FollowRideFragment()
         supportFragmentManager.beginTransaction().replace(R.id.frameBottom3, fragBottom3v2).commitNow()
-        (fragBottom3v2.binding.root.layoutParams as? CoordinatorLayout.LayoutParams)?.gravity = Gravity.BOTTOM
 
         // The sheet's peek is trimmed to this height (FrameBottom2HeightUpdate).
         BottomSheetBehavior.from(contentMain.frameBottom2).maxHeight = resources.displayMetrics.heightPixels * 3 / 4
@@ -213,8 +212,8 @@ class MainActivity : AppCompatActivity(), MainMvpView {
         ContextCompat.registerReceiver(this, updateTimeReceiver, IntentFilter(TIMER_RECEIVER), ContextCompat.RECEIVER_NOT_EXPORTED)
 
         menuHelper.checkMenuLayout()
-        val login = dataManager.dataLogin_2
-        if (dataManager.loggedInMode == true && login.tipoLogin != "anonimo") {
+        // The login kept from the last sign-in is checked again; an anonymous session has none.
+        if (dataManager.loggedInMode == true && !dataManager.getDataFormLogin().isNullOrEmpty()) {
             if (configService.getConfigWithName("modelo_auth_usuario") == UserAuthModel.PHONE.type) {
                 userService.verifyLoginDataV2(this, menuHelper)
             } else {
@@ -225,6 +224,15 @@ class MainActivity : AppCompatActivity(), MainMvpView {
         mMainPresenter.setAddress(mapHelper.initAddressModel, this)
         mMainPresenter.setAddress(mapHelper.destinationAddressModel, this)
         showCouponVoucher()
+    }
+
+    /**
+     * The follow-ride panel's view exists from onStart on, so the steps begin here.
+     */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        (fragBottom3v2.binding.root.layoutParams as? CoordinatorLayout.LayoutParams)?.gravity = Gravity.BOTTOM
+        setupFollowRideListeners()
         setupStep("1")
         handleIntent(intent)
     }
@@ -532,7 +540,13 @@ class MainActivity : AppCompatActivity(), MainMvpView {
             requestRide()
         }
 
-        // Following the ride: the v2 panel, or the v1 card and its action buttons.
+    }
+
+    /**
+     * Following the ride: the v2 panel, or the v1 card and its action buttons.
+     */
+    private fun setupFollowRideListeners() {
+        val c = contentMain
         val f = fragBottom3v2.binding
         listOf(f.btnBack, f.btnBack1, f.btnBack2, c.btnPrevStep3).forEach { it.setOnClickListener { setupStep("1") } }
         listOf(f.btnCancelRide, f.btnCancelRide1, c.floatCancel).forEach { it.setOnClickListener { solicitationService.checkCancel(this) } }

@@ -7,9 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.View
-import android.widget.ProgressBar
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
@@ -124,8 +122,8 @@ class MainPresenter(dataManager: DataManager) : BasePresenter<MainMvpView>(dataM
      * First load of step 2: waits for the reply, then fills the list or only stops the spinner.
      */
     suspend fun loadCategories(activity: MainActivity, model: RequestGenericEnvelope) {
-        val progressBar: ProgressBar = activity.findViewById(R.id.progress_bar)
-        val recyclerView: RecyclerView = activity.findViewById(R.id.listCategory)
+        val progressBar = activity.activityMainBinding.appBarMain.contentMain.progressBar
+        val recyclerView = activity.activityMainBinding.appBarMain.contentMain.listCategory
         prepareCategoriesV2(recyclerView, progressBar)
         val cancelHandler = CategoriesV2CancelHandler(this)
         val response = try {

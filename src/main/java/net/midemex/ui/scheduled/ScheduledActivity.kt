@@ -3,6 +3,7 @@ package net.midemex.ui.scheduled
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.enableEdgeToEdge
@@ -14,6 +15,8 @@ import net.midemex.R
 import net.midemex.data.DataManager
 import net.midemex.databinding.ActivityRecycleviewBinding
 import net.midemex.service.ConfigService
+import net.midemex.ui.share.ShareScheduleActivity
+import net.midemex.util.Constants
 
 /**
  * Lists scheduled rides; choosing one returns its id to the caller and closes this screen.
@@ -103,10 +106,18 @@ class ScheduledActivity : AppCompatActivity(), ScheduledMvpView {
         }
     }
 
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, R.string.share_schedules)
+        return true
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
         return if (id == android.R.id.home) {
             finish()
+            true
+        } else if (id == Menu.FIRST) {
+            startActivityForResult(Intent(this, ShareScheduleActivity::class.java), Constants.REQUEST_SCHEDULED_CODE)
             true
         } else super.onOptionsItemSelected(item)
     }
