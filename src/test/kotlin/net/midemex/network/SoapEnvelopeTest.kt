@@ -12,12 +12,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import org.w3c.dom.Element
 
 /**
  * The SOAP wire form, through RetrofitGenerator's own Retrofit + Persister(AnnotationStrategy)
  * setup, against a local HTTP endpoint that records the request and answers with a given reply.
+ * Under Robolectric, as the tests take OkHttp's Android platform (see the pom).
  */
+@RunWith(RobolectricTestRunner::class)
 class SoapEnvelopeTest {
 
     private val soapNs = "http://schemas.xmlsoap.org/soap/envelope/"
