@@ -224,6 +224,8 @@ class MainActivity : AppCompatActivity(), MainMvpView {
         mMainPresenter.setAddress(mapHelper.initAddressModel, this)
         mMainPresenter.setAddress(mapHelper.destinationAddressModel, this)
         showCouponVoucher()
+        // The user's open survey (GetEnquete) opens over the map (REQUEST_SURVEY_RESULTS_CODE).
+        if (dataManager.loggedInMode == true) app.surveyService.checkSurvey(this)
     }
 
     /**
