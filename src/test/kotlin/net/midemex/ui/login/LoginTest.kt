@@ -1,0 +1,93 @@
+package net.midemex.ui.login
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import net.midemex.AppHost
+import net.midemex.MvpApp
+import net.midemex.R
+import net.midemex.ui.main.MainActivity
+import net.midemex.ui.welcome.WelcomeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+
+/** The e-mail login jobs ("v1" auth model): from the welcome screen to a stored session. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class LoginTest {
+
+    private var backend: Backend? = null
+
+    @After
+    fun stop() {
+        backend?.stop()
+    }
+
+    private fun app() = ApplicationProvider.getApplicationContext<MvpApp>()
+
+    private fun openLogin(): LoginActivity {
+        backend = AppHost.start()
+        AppHost.device()
+        AppHost.idleUntil { app().configService.isReady() }
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        welcome.binding.btnAccessAcc.performClick()
+        return AppHost.follow(AppHost.nextStarted(welcome), LoginActivity::class.java).get()
+    }
+
+    private fun dialogMessage(): String {
+        AppHost.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        return (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
+    }
+
+    @Test
+    fun welcomeToLoginByEmailStoresTheSessionAndOpensMain() {
+        val login = openLogin()
+        login.binding.edtLoginEmail.setText("maria@exemplo.com.br")
+        login.binding.edtLoginPassword.setText("senha123")
+        login.binding.btnLogin.performClick()
+        val main = AppHost.nextStarted(login)
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        assertTrue(login.isFinishing)
+        val dm = app().dataManager
+        assertEquals("1001", dm.getId())
+        assertEquals(true, dm.loggedInMode)
+        assertEquals("Maria Silva", dm.dataLogin_2.nome)
+        assertEquals("comum", dm.dataLogin_2.tipoLogin)
+    }
+
+    @Test
+    fun anonymousLoginStoresAnAnonymousSession() {
+        val login = openLogin()
+        login.binding.btnAnonymous.performClick()
+        assertEquals(MainActivity::class.java.name, AppHost.nextStarted(login).component?.className)
+        assertEquals("anonimo", app().dataManager.dataLogin_2.tipoLogin)
+        assertEquals(true, app().dataManager.loggedInMode)
+    }
+
+    @Test
+    fun emptyFieldsAreRefusedAndAWrongPasswordShowsTheServersReason() {
+        val login = openLogin()
+        login.binding.btnLogin.performClick()
+        assertEquals(login.getString(R.string.field_required), login.binding.edtLoginEmail.error)
+        assertEquals(login.getString(R.string.field_required), login.binding.edtLoginPassword.error)
+        assertNull(ShadowDialog.getLatestDialog())
+
+        login.binding.edtLoginEmail.setText("maria@exemplo.com.br")
+        login.binding.edtLoginPassword.setText("errada")
+        login.binding.btnLogin.performClick()
+        assertEquals("E-mail ou senha inválidos", dialogMessage())
+        assertNull(shadowOf(login).nextStartedActivity)
+        assertEquals(false, login.isFinishing)
+    }
+}
