@@ -1,0 +1,287 @@
+package net.midemex.ui.main
+
+import android.app.Activity
+import android.app.ActivityManager
+import android.content.Context
+import android.content.Intent
+import android.os.Process
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import com.google.firebase.messaging.RemoteMessage
+import java.util.Date
+import net.midemex.AppHost
+import net.midemex.MvpApp
+import net.midemex.R
+import net.midemex.fragments.DriverFoundFragment
+import net.midemex.model.LoginModel
+import net.midemex.service.FirebaseService
+import net.midemex.ui.address.AddressActivity
+import net.midemex.ui.cancel.CancelActivity
+import net.midemex.ui.chat.ChatActivity
+import net.midemex.ui.payment.PaymentActivity
+import net.midemex.ui.preference.PreferenceActivity
+import net.midemex.ui.rating.RatingActivity
+import net.midemex.ui.schedule.ScheduleActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The ride jobs of the main screen, as maria (1001), against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class MainRideTest {
+
+    private var backend: Backend? = null
+
+    @After
+    fun stop() {
+        backend?.stop()
+    }
+
+    @Test
+    fun mainOpensAtThePickupStep() {
+        val main = openMain()
+        assertEquals("1", main.currentStep)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.frameTop1).visibility)
+        assertTrue(AppHost.visibleTexts(main).contains(main.getString(R.string.where_going)))
+    }
+
+    @Test
+    fun pickupAndDestinationBringCategoriesAndTheEstimate() {
+        val main = toStepTwo()
+        // The geocoder completed the picked coordinates with the known place there.
+        assertEquals("MASP - Av. Paulista, 1578", main.findViewById<TextView>(R.id.txtAddressStreet).text.toString())
+        assertEquals(2, main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.listCategory).adapter!!.itemCount)
+        assertEquals("Comum", app().attendanceService.categorySelected!!.name)
+        val estimate = main.findViewById<TextView>(R.id.textEstimativeRate)
+        assertEquals(View.VISIBLE, estimate.visibility)
+        assertEquals("R$ ${app().attendanceService.categorySelected!!.VlEstimado}", estimate.text.toString())
+    }
+
+    @Test
+    fun paymentAndPreferenceAreChosenOnTheirScreens() {
+        val main = toStepTwo()
+        choosePayment(main, "Dinheiro")
+        assertEquals("Dinheiro", main.findViewById<TextView>(R.id.btnPaymentText).text.toString())
+
+        main.findViewById<View>(R.id.btnPreference).performClick()
+        val asked = AppHost.nextStarted(main)
+        val preferences = AppHost.follow(asked, PreferenceActivity::class.java).get()
+        AppHost.idleUntil { textView(preferences, "Porta-malas livre") != null }
+        textView(preferences, "Porta-malas livre")!!.performClick()
+        preferences.findViewById<View>(R.id.btnDone).performClick()
+        giveBack(main, asked, preferences)
+        assertEquals("${main.getString(R.string.preferences)} (1)", main.findViewById<TextView>(R.id.btnPreferenceText).text.toString())
+        assertEquals("2", app().attendanceService.getPreferencesString())
+    }
+
+    @Test
+    fun requestedRideIsFollowedUntilTheDriverIsFound() {
+        val main = toStepTwo()
+        val id = request(main)
+        assertEquals("48001", id)
+        AppHost.idleUntil { main.findViewById<TextView>(R.id.textStatusTop).text == main.getString(R.string.waiting_taxi) }
+
+        backend!!.setRideStatus(id, 2)
+        push("status_corrida", "2", id)
+        AppHost.idleUntil { main.supportFragmentManager.findFragmentByTag("driver_found") != null }
+        val found = main.supportFragmentManager.findFragmentByTag("driver_found") as DriverFoundFragment
+        assertEquals("Carlos Andrade", found.binding.driverName.text.toString())
+        assertEquals(main.getString(R.string.taxi_on_the_way), main.findViewById<TextView>(R.id.textStatusTop).text.toString())
+
+        backend!!.setRideStatus(id, 4)
+        push("status_corrida", "4", id)
+        AppHost.idleUntil { main.findViewById<TextView>(R.id.textStatusTop).text == main.getString(R.string.passenger_took_ride) }
+    }
+
+    @Test
+    fun rideIsCancelledWithAReason() {
+        val main = toStepTwo()
+        val id = request(main)
+        main.fragBottom3v2.binding.btnCancelRide.performClick()
+        clickDialog(AlertDialog.BUTTON_POSITIVE)
+        val asked = AppHost.nextStarted(main)
+        assertEquals(id.toInt(), asked.getIntExtra("idRide", 0))
+        val cancel = AppHost.follow(asked, CancelActivity::class.java).get()
+        AppHost.idleUntil { textView(cancel, "Mudei de planos") != null }
+        (textView(cancel, "Mudei de planos")!!.parent as View).performClick()
+        cancel.findViewById<View>(R.id.btnConfirmCancel).performClick()
+        AppHost.idleUntil { cancel.isFinishing }
+        giveBack(main, asked, cancel)
+        assertEquals("1", main.currentStep)
+        // The backend holds the ride as cancelled: following it again lands back on step 1.
+        main.followRide(id)
+        AppHost.idleUntil { main.currentStep == "1" }
+    }
+
+    @Test
+    fun finishedRideIsRated() {
+        val main = toStepTwo()
+        val id = request(main)
+        backend!!.setRideStatus(id, 4)
+        backend!!.setRideStatus(id, 5)
+        push("status_corrida", "5", id, "c0" to "1")
+        assertEquals("1", main.currentStep)
+        val asked = AppHost.nextStarted(main)
+        val rating = AppHost.follow(asked, RatingActivity::class.java).get()
+        AppHost.idleUntil { rating.binding.ratingStart5.visibility == View.VISIBLE }
+        rating.binding.ratingStart5.performClick()
+        textView(rating, "Pontualidade")!!.performClick()
+        rating.binding.sendRating.performClick()
+        assertEquals(rating.getString(R.string.driver_rating), rating.title)
+        rating.binding.ratingStart4.performClick()
+        rating.binding.sendRating.performClick()
+        AppHost.idleUntil { rating.isFinishing }
+        assertEquals(19, shadowOf(rating).resultCode)
+    }
+
+    @Test
+    fun chatMessagesGoToTheDriverAndComeBack() {
+        val main = toStepTwo()
+        val id = request(main)
+        backend!!.setRideStatus(id, 2)
+        main.solicitationService.openChat(main)
+        val chat = AppHost.follow(AppHost.nextStarted(main), ChatActivity::class.java).get()
+        chat.binding.edtMessage.setText("Estou no portão")
+        chat.binding.btnSend.performClick()
+        AppHost.idleUntil { textViews(chat.binding.listChat, "Estou no portão").isNotEmpty() }
+        assertEquals("", chat.binding.edtMessage.text.toString())
+
+        push("status_corrida", "17", id, "c0" to "Carlos Andrade", "c1" to "Chego em 2 minutos", "dt" to "2025-03-12T14:10:00")
+        AppHost.idleUntil { textViews(chat.binding.listChat, "Chego em 2 minutos").isNotEmpty() }
+    }
+
+    @Test
+    fun scheduledRideIsRequestedForLater() {
+        val main = toStepTwo()
+        choosePayment(main, "Dinheiro")
+        main.findViewById<View>(R.id.btnSchedule).performClick()
+        val asked = AppHost.nextStarted(main)
+        val schedule = AppHost.follow(asked, ScheduleActivity::class.java).get()
+        val tomorrow = Date(System.currentTimeMillis() + 24 * 3600 * 1000L)
+        schedule.binding.datePicker.setDefaultDate(tomorrow)
+        schedule.binding.btnSchedule.performClick()
+        giveBack(main, asked, schedule)
+        assertTrue(main.findViewById<TextView>(R.id.btnScheduleText).text.startsWith(main.getString(R.string.schedule_for)))
+
+        main.findViewById<View>(R.id.btnRequest).performClick()
+        main.findViewById<View>(R.id.btnConfirmAddress).performClick()
+        AppHost.idleUntil { ShadowToast.getTextOfLatestToast() == main.getString(R.string.ride_scheduled) }
+        assertEquals("1", main.currentStep)
+    }
+
+    // ---------------------------------------------------------------- the user's side
+
+    private fun app() = ApplicationProvider.getApplicationContext<MvpApp>()
+
+    private fun openMain(): MainActivity {
+        backend = AppHost.start()
+        AppHost.device()
+        app().dataManager.setDataLogin(LoginModel().apply {
+            id = "1001"; email = "maria@exemplo.com.br"; nome = "Maria Silva"; pais = "55"; celular = "11987654321"; perfil = "2"
+        })
+        // The app is in the foreground, so ride pushes come to the screen.
+        val info = ActivityManager.RunningAppProcessInfo().apply { pid = Process.myPid(); importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND }
+        shadowOf(app().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setProcesses(listOf(info))
+        AppHost.idleUntil { app().configService.isReady() }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppHost.idleUntil { true }
+        return main
+    }
+
+    /** Pickup at the MASP and destination at Shopping Paulista, picked from the address screen's history. */
+    private fun toStepTwo(): MainActivity {
+        val main = openMain()
+        pickAddress(main, R.id.address_card_view, "init", -23.5614, -46.6559, "Av. Paulista, 1578", "1578")
+        pickAddress(main, R.id.btnMainWhereGoing, "destiny", -23.5698, -46.6455, "Rua Treze de Maio, 1947", "1947")
+        assertEquals("2", main.currentStep)
+        AppHost.idleUntil { app().attendanceService.categorySelected != null && main.findViewById<TextView>(R.id.textEstimativeRate).text.isNotEmpty() }
+        return main
+    }
+
+    private fun pickAddress(main: MainActivity, button: Int, type: String, lat: Double, lng: Double, text: String, number: String) {
+        main.findViewById<View>(button).performClick()
+        val asked = AppHost.nextStarted(main)
+        assertEquals(AddressActivity::class.java.name, asked.component?.className)
+        assertEquals(type, asked.getStringExtra("type"))
+        val picked = Intent().putExtra("type", type).putExtra("completeAddress", text).putExtra("latitude", lat).putExtra("longitude", lng)
+            .putExtra("number", number).putExtra("source", "H")
+        shadowOf(main).receiveResult(asked, 5, picked)
+        val address = if (type == "init") main.mapHelper.initAddressModel else main.mapHelper.destinationAddressModel
+        AppHost.idleUntil { !address.neighborhood.isNullOrEmpty() }
+    }
+
+    private fun choosePayment(main: MainActivity, name: String) {
+        main.findViewById<View>(R.id.btnPayment).performClick()
+        val asked = AppHost.nextStarted(main)
+        val payment = AppHost.follow(asked, PaymentActivity::class.java).get()
+        AppHost.idleUntil { textView(payment, name) != null }
+        clickRow(textView(payment, name)!!)
+        AppHost.idleUntil { payment.isFinishing || textViews(payment, name).size > 1 }
+        if (!payment.isFinishing) clickRow(textViews(payment, name).last())
+        giveBack(main, asked, payment)
+        AppHost.idleUntil { main.findViewById<TextView>(R.id.btnPaymentText).text == name }
+    }
+
+    /** Requests the ride set up in step 2 (confirming the pickup) and answers the backend's ride id. */
+    private fun request(main: MainActivity): String {
+        if (app().attendanceService.selectedPayment == null) choosePayment(main, "Dinheiro")
+        main.findViewById<View>(R.id.btnRequest).performClick()
+        assertEquals("confirmAddress", main.currentStep)
+        main.findViewById<View>(R.id.btnConfirmAddress).performClick()
+        AppHost.idleUntil { main.currentStep == "3" }
+        return main.solicitationService.currentIdRide
+    }
+
+    /** A push as Firebase hands it to the app's messaging service. */
+    private fun push(type: String, status: String, id: String, vararg extra: Pair<String, String>) {
+        val service = Robolectric.buildService(FirebaseService::class.java).create().get()
+        val data = mapOf("tipo" to type, "status" to status, "id" to id, "title" to "Corrida $id", "body" to "Status $status") + extra
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build())
+        AppHost.idleUntil { true }
+    }
+
+    private fun giveBack(parent: Activity, asked: Intent, child: Activity) {
+        assertTrue(child.isFinishing)
+        shadowOf(parent).receiveResult(asked, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        AppHost.idleUntil { true }
+    }
+
+    private fun clickDialog(button: Int) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+        AppHost.idleUntil { true }
+    }
+
+    private fun clickRow(view: View) {
+        var row: View = view
+        while (!row.hasOnClickListeners() && row.parent is View) row = row.parent as View
+        row.performClick()
+    }
+
+    private fun textView(activity: Activity, text: String): TextView? = textViews(activity.window.decorView, text).firstOrNull()
+
+    private fun textViews(activity: Activity, text: String) = textViews(activity.window.decorView, text)
+
+    private fun textViews(root: View, text: String): List<TextView> {
+        val found = mutableListOf<TextView>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && view.text.toString() == text) found.add(view)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return found
+    }
+}
