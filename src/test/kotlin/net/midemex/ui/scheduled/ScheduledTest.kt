@@ -1,0 +1,71 @@
+package net.midemex.ui.scheduled
+
+import android.view.Menu
+import android.view.View
+import backend.Backend
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import net.midemex.AppHost
+import net.midemex.R
+import net.midemex.fragments.ShareOthersScheduleFragment
+import net.midemex.ui.rides.Session
+import net.midemex.ui.share.ShareScheduleActivity
+import net.midemex.util.Constants
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
+
+/** The scheduled rides list and the shared schedules a colleague may join. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ScheduledTest {
+
+    private var backend: Backend? = null
+
+    @After
+    fun stop() {
+        backend?.stop()
+    }
+
+    private val tomorrow = LocalDateTime.now().plusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm"))
+
+    @Test
+    fun scheduledRideIsListedAndChosenForTheMainScreen() {
+        backend = AppHost.start()
+        Session.logIn("1002", "500", "501")
+        val id = Session.requestRide(tomorrow)
+        val screen = Robolectric.buildActivity(ScheduledActivity::class.java).setup().get()
+        val row = Session.rows(screen.binding.listRecyclerview).single()
+        assertTrue(Session.texts(row).contains(id))
+        row.performClick()
+        assertEquals(Constants.RESULT_IN_PROGRESS_CODE, shadowOf(screen).resultCode)
+        assertEquals(id, shadowOf(screen).resultIntent.getStringExtra("idRide"))
+    }
+
+    @Test
+    fun colleagueJoinsASharedSchedule() {
+        backend = AppHost.start()
+        Session.logIn("1002", "500", "501")
+        val id = Session.requestRide(tomorrow)
+        Session.logInManager()
+        val scheduled = Robolectric.buildActivity(ScheduledActivity::class.java).setup().get()
+        shadowOf(scheduled).clickMenuItem(Menu.FIRST)
+        val share = AppHost.follow(shadowOf(scheduled).nextStartedActivity, ShareScheduleActivity::class.java).get()
+        share.binding.tabs.getTabAt(1)!!.select()
+        AppHost.idleUntil { share.supportFragmentManager.fragments.any { it is ShareOthersScheduleFragment } }
+        val others = share.supportFragmentManager.fragments.filterIsInstance<ShareOthersScheduleFragment>().single()
+        val row = Session.rows(others.binding.listRecyclerview).single()
+        assertTrue(Session.texts(row).contains(id))
+        row.findViewById<View>(R.id.btnJoin).performClick()
+        AppHost.idleUntil { ShadowToast.getLatestToast() != null }
+        assertEquals("Você entrou no agendamento", ShadowToast.getTextOfLatestToast())
+        assertEquals(Constants.RESULT_SCHEDULED_CODE, shadowOf(share).resultCode)
+    }
+}
