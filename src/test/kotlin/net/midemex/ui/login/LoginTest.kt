@@ -50,13 +50,17 @@ class LoginTest {
         return (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
     }
 
-    @Test
-    fun welcomeToLoginByEmailStoresTheSessionAndOpensMain() {
-        val login = openLogin()
+    private fun logInAsMaria(login: LoginActivity): android.content.Intent {
         login.binding.edtLoginEmail.setText("maria@exemplo.com.br")
         login.binding.edtLoginPassword.setText("senha123")
         login.binding.btnLogin.performClick()
-        val main = AppHost.nextStarted(login)
+        return AppHost.nextStarted(login)
+    }
+
+    @Test
+    fun welcomeToLoginByEmailStoresTheSessionAndOpensMain() {
+        val login = openLogin()
+        val main = logInAsMaria(login)
         assertEquals(MainActivity::class.java.name, main.component?.className)
         assertTrue(login.isFinishing)
         val dm = app().dataManager
@@ -64,6 +68,16 @@ class LoginTest {
         assertEquals(true, dm.loggedInMode)
         assertEquals("Maria Silva", dm.dataLogin_2.nome)
         assertEquals("comum", dm.dataLogin_2.tipoLogin)
+    }
+
+    @Test
+    fun logoutFromTheDrawerEndsTheSessionAndOpensLogin() {
+        val login = openLogin()
+        val main = AppHost.follow(logInAsMaria(login), MainActivity::class.java).get()
+        main.activityMainBinding.navView.menu.performIdentifierAction(R.id.nav_logout, 0)
+        assertEquals(LoginActivity::class.java.name, AppHost.nextStarted(main).component?.className)
+        assertEquals(false, app().dataManager.loggedInMode)
+        assertTrue(main.isFinishing)
     }
 
     @Test
