@@ -20,6 +20,7 @@ import net.midemex.model.LoginModel
 import net.midemex.network.RetrofitGenerator
 import net.midemex.ui.moreResults.MoreResultsActivity
 import net.midemex.ui.pointInterest.PointInterestFlowActivity
+import net.midemex.ui.pointInterest.PointInterestFlowContract
 import net.midemex.util.Constants
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 
 /** Picking an address for the ride form: the tabs, the text search and the points of interest. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +91,7 @@ class AddressTest {
         RetrofitGenerator.getBaseInterfaceApi().requestWS(GenericModel().salvarPessoaCorridaFavorito(mapOf(
             "cdPessoaUsuario" to "1001", "cdPessoaCorridaFavorito" to "", "dsApelido" to "Casa", "dsLogradouroOrigem" to "Rua da Consolação",
             "dsNumeroOrigem" to "2000", "nrLatitudeOrigem" to -23.5543, "nrLongitudeOrigem" to -46.6619))).execute()
+        app.initAddressModel.apply { lat = -23.5614; lng = -46.6559 }
         val fromFavourites = open("init")
         clickRow(fromFavourites.page<FavoritesFragment>(1).binding.listNear, 0)
         val favourite = result(fromFavourites)
@@ -132,5 +135,46 @@ class AddressTest {
         assertEquals("Aeroporto de Congonhas", poi.getStringExtra("place"))
         assertEquals("P", poi.getStringExtra("source"))
         assertEquals(-23.6273, app.initAddressModel.lat!!, 0.0)
+    }
+
+    @Test
+    fun nearTabKeepsTheFiveLatestAndASearchCanFindNothing() {
+        history(*(1..6).map { Triple("Rua $it", -23.55, -46.65) }.toTypedArray())
+        val address = open("destiny")
+        val near = address.page<NearFragment>(0).binding.listNear
+        AppHost.idleUntil { near.adapter?.itemCount == 5 }
+        clickRow(near, 0)
+        assertEquals("Rua 6", result(address).getStringExtra("completeAddress"))
+        assertEquals("H", result(address).getStringExtra("source"))
+
+        val intent = Intent(app, MoreResultsActivity::class.java).putExtra("searchText", "Rua Inexistente").putExtra("type", "destiny")
+        val results = Robolectric.buildActivity(MoreResultsActivity::class.java, intent).setup().get()
+        val page = results.supportFragmentManager.fragments.filterIsInstance<MoreResultsFragment>().single()
+        AppHost.idleUntil { page.binding.textStatus.visibility == android.view.View.VISIBLE }
+        assertEquals(0, page.binding.listNear.adapter!!.itemCount)
+    }
+
+    @Test
+    fun pointsOfInterestNearestFirstAndAFailedListClosesTheFlow() {
+        open("init")
+        fun firstService(base: AddressModel): String {
+            val intent = Intent(app, PointInterestFlowActivity::class.java).putExtra(PointInterestFlowContract.EXTRA_BASE_ADDRESS, base)
+            val flow = Robolectric.buildActivity(PointInterestFlowActivity::class.java, intent).setup().get()
+            clickRow(flow.supportFragmentManager.fragments.filterIsInstance<SelectPoiTypeFragment>().single().binding.listRecyclerview, 2)
+            AppHost.idleUntil { flow.supportFragmentManager.fragments.any { it is SelectPoiAddressFragment } }
+            val list = flow.supportFragmentManager.fragments.filterIsInstance<SelectPoiAddressFragment>().single().binding.listRecyclerview
+            AppHost.idleUntil { list.findViewHolderForAdapterPosition(1) != null }
+            return list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.textPlace).text.toString()
+        }
+        // Of the services, the bus terminal is listed first; from Av. Paulista the museum there is nearer.
+        assertEquals("Terminal Rodoviário Tietê", firstService(AddressModel("init")))
+        assertEquals("MASP", firstService(AddressModel("init").apply { lat = -23.5610; lng = -46.6560; isSet = true }))
+
+        backend!!.stop()
+        val flow = Robolectric.buildActivity(PointInterestFlowActivity::class.java).setup().get()
+        AppHost.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        AppHost.idleUntil { flow.isFinishing }
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(flow).resultCode)
     }
 }
