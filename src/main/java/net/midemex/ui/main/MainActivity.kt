@@ -1050,9 +1050,11 @@ class MainActivity : AppCompatActivity(), MainMvpView {
             Constants.RESULT_ADDRESS_CODE -> addressResult(data)
             Constants.RESULT_SET_DESTINATION_MAP -> pickDestinationOnMap()
             Constants.RESULT_PREFERENCE_CODE -> {
-                // The screen's choice replaces the carried-over preferences the request sends.
+                // The screen's choice replaces the carried-over preferences the request sends; it is
+                // moved, since reset() carries the selected ones over again after the ride.
                 attendanceService.lastPreferencesList.clear()
                 attendanceService.lastPreferencesList.addAll(attendanceService.selectedPreferences)
+                attendanceService.selectedPreferences.clear()
                 showPreferences()
             }
             Constants.RESULT_SCHEDULE_CODE -> checkSchedule(true)
@@ -1076,7 +1078,12 @@ class MainActivity : AppCompatActivity(), MainMvpView {
             Constants.RESULT_REORDER_RIDE_CODE -> data?.getStringExtra("idRide")?.let { reorderRide(it, data.getStringExtra("archive") ?: "1") }
             Constants.RESULT_PERFIL_CODE -> menuHelper.checkMenuLayout()
             Constants.RESULT_LOGOUT_USER -> lifecycleScope.launch { LogoutRoutine(this@MainActivity)() }
-            Constants.RESULT_CANCEL_CODE -> setupStep("1")
+            Constants.RESULT_CANCEL_CODE -> {
+                // The backend's cancel push for this ride is then dropped (receivedPushMessage).
+                val cancelled = solicitationService.currentIdRide.toIntOrNull() ?: 0
+                setupStep("1")
+                solicitationService.rideCancelled = cancelled
+            }
             Constants.RESULT_SCHEDULED_CODE -> if (data?.getBooleanExtra("updateMenu", false) == true) menuHelper.updateMenus()
             else -> if (requestCode == Constants.REQUEST_INFO_CODE && currentStep == "3") {
                 ReloadStatusTask(mMainPresenter, solicitationService.currentIdRide).run()

@@ -19,12 +19,15 @@ import net.midemex.R
 import net.midemex.fragments.DriverFoundFragment
 import net.midemex.model.LoginModel
 import net.midemex.service.FirebaseService
+import net.midemex.service.LocationService
 import net.midemex.ui.address.AddressActivity
+import net.midemex.ui.addressEdit.AddressEditActivity
 import net.midemex.ui.cancel.CancelActivity
 import net.midemex.ui.chat.ChatActivity
 import net.midemex.ui.payment.PaymentActivity
 import net.midemex.ui.preference.PreferenceActivity
 import net.midemex.ui.rating.RatingActivity
+import net.midemex.ui.rideMoreOptions.RideMoreOptionsActivity
 import net.midemex.ui.schedule.ScheduleActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -85,6 +88,14 @@ class MainRideTest {
         giveBack(main, asked, preferences)
         assertEquals("${main.getString(R.string.preferences)} (1)", main.findViewById<TextView>(R.id.btnPreferenceText).text.toString())
         assertEquals("2", app().attendanceService.getPreferencesString())
+        // The next ride starts with the same choice.
+        val id = request(main)
+        backend!!.setRideStatus(id, 5)
+        push("status_corrida", "5", id, "c0" to "0")
+        pickAddress(main, R.id.btnMainWhereGoing, "destiny", -23.5698, -46.6455, "Rua Treze de Maio, 1947", "1947")
+        AppHost.idleUntil { app().attendanceService.loadedPreferences && app().attendanceService.categorySelected != null }
+        assertEquals("${main.getString(R.string.preferences)} (1)", main.findViewById<TextView>(R.id.btnPreferenceText).text.toString())
+        assertEquals("2", app().attendanceService.getPreferencesString())
     }
 
     @Test
@@ -121,6 +132,9 @@ class MainRideTest {
         AppHost.idleUntil { cancel.isFinishing }
         giveBack(main, asked, cancel)
         assertEquals("1", main.currentStep)
+        // The backend's cancel push for the ride the passenger cancelled tells them nothing new.
+        push("status_corrida", "0", id)
+        assertEquals(null, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
         // The backend holds the ride as cancelled: following it again lands back on step 1.
         main.followRide(id)
         AppHost.idleUntil { main.currentStep == "1" }
@@ -182,6 +196,158 @@ class MainRideTest {
         assertEquals("1", main.currentStep)
     }
 
+    // ---------------------------------------------------------------- rules the jobs rest on
+
+    @Test
+    fun requestOpensWhatIsMissingAndShowsRefusals() {
+        val main = openMain()
+        // Without a pickup, "next" asks for one.
+        main.findViewById<View>(R.id.btnMainNext).performClick()
+        assertEquals("init", AppHost.nextStarted(main).getStringExtra("type"))
+        // Far from any known address the geocoder finds nothing and the address form opens.
+        pickAddress(main, R.id.address_card_view, "init", -22.0, -47.0, "Sem nome", "", wait = false)
+        val form = AppHost.nextStarted(main)
+        assertEquals(AddressEditActivity::class.java.name, form.component?.className)
+        assertEquals("init", form.getStringExtra("type"))
+
+        pickAddress(main, R.id.address_card_view, "init", -23.5614, -46.6559, "Av. Paulista, 1578", "1578")
+        pickAddress(main, R.id.btnMainWhereGoing, "destiny", -23.6273, -46.6566, "Av. Washington Luís", "")
+        AppHost.idleUntil { app().attendanceService.categorySelected != null }
+        // No payment yet: the request opens the payment list.
+        main.findViewById<View>(R.id.btnRequest).performClick()
+        assertEquals(PaymentActivity::class.java.name, AppHost.nextStarted(main).component?.className)
+        choosePayment(main, "Pix")
+        // The fixed-price category is confirmed with its price before it goes.
+        AppHost.idleUntil { textView(main, "Executivo") != null }
+        clickRow(textView(main, "Executivo")!!)
+        AppHost.idleUntil { app().attendanceService.categorySelected?.name == "Executivo" }
+        main.findViewById<View>(R.id.btnRequest).performClick()
+        main.findViewById<View>(R.id.btnConfirmAddress).performClick()
+        assertEquals("confirmFixedPrice", main.currentStep)
+        assertEquals("Executivo R$ ${app().attendanceService.categorySelected!!.VlEstimado}", main.findViewById<TextView>(R.id.txtFixedPriceConfirm).text.toString())
+        // The backend is gone: the request fails with a message and the screen stays.
+        backend!!.stop()
+        main.findViewById<View>(R.id.btnConfirmFixedPrice).performClick()
+        AppHost.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("confirmFixedPrice", main.currentStep)
+    }
+
+    @Test
+    fun ridePushesOutsideAndInsideTheRideScreen() {
+        val main = toStepTwo()
+        val id = request(main)
+        main.findViewById<View>(R.id.btnPrevStep3).performClick()
+        assertEquals("1", main.currentStep)
+        // Away from the ride screen a driver's acceptance offers to follow the ride.
+        backend!!.setRideStatus(id, 2)
+        push("status_corrida", "19", id)
+        assertTrue(shownDialogText().contains(main.getString(R.string.ride_accepted_text)))
+        clickDialog(AlertDialog.BUTTON_POSITIVE)
+        AppHost.idleUntil { main.currentStep == "3" && main.solicitationService.rideInfo.cdStatus == 2 }
+        // At the pick-up point the status is reloaded and the passenger told.
+        backend!!.setRideStatus(id, 3)
+        push("status_corrida", "3", id)
+        assertTrue(shownDialogText().startsWith(main.getString(R.string.driver_arrived)))
+        clickDialog(AlertDialog.BUTTON_POSITIVE)
+        AppHost.idleUntil { main.findViewById<TextView>(R.id.textStatusTop).text == main.getString(R.string.driver_arrived) }
+        // A push for another ride leaves this one as it is.
+        push("status_corrida", "4", "47005")
+        assertEquals(id, main.solicitationService.currentIdRide)
+        // The central cancels the ride: the passenger is told and goes back to the pickup.
+        push("status_corrida", "0", id)
+        assertEquals(main.getString(R.string.canceled_ride_text), shownDialogText())
+        clickDialog(AlertDialog.BUTTON_POSITIVE)
+        assertEquals("1", main.currentStep)
+        // A ride finished without rating leaves a toast.
+        push("status_corrida", "5", id, "c0" to "0")
+        assertEquals("1", main.currentStep)
+        // The backend asks where the passenger is: the location service answers for the ride.
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        push("acao", "", "", "body" to "{\"acao\":\"posicao_passageiro\",\"cdCorrida\":\"$id\"}")
+        val started = shadowOf(app()).nextStartedService
+        assertEquals(LocationService::class.java.name, started.component?.className)
+        assertEquals(id, started.getStringExtra("rideId"))
+    }
+
+    @Test
+    fun followedRideShowsItsTimeAndTheDriversEta() {
+        val main = toStepTwo()
+        val id = request(main)
+        AppHost.idleUntil(10) { main.findViewById<TextView>(R.id.textTimer).text == "00:05" }
+        backend!!.setRideStatus(id, 2)
+        push("status_corrida", "2", id)
+        // The vehicle's polled position gives the route to the pickup; the backend's forecast is the ETA.
+        AppHost.idleUntil { main.solicitationService.estimatedTime.isNotEmpty() }
+        val eta = main.solicitationService.rideInfo.nrPrevisaoCooperado
+        assertEquals(eta.toString(), main.solicitationService.estimatedTime)
+        push("status_corrida", "2", id)
+        AppHost.idleUntil { main.fragBottom3v2.binding.tvStatusDescription.text == "$eta min" }
+    }
+
+    @Test
+    fun cancelAsksAReasonTellsTheFeeAndTakesTheBackendsRefusal() {
+        val main = toStepTwo()
+        val id = request(main)
+        backend!!.setRideStatus(id, 3)
+        push("status_corrida", "3", id)
+        clickDialog(AlertDialog.BUTTON_POSITIVE)
+        AppHost.idleUntil { main.solicitationService.rideInfo.cdStatus == 3 }
+        main.fragBottom3v2.binding.btnCancelRide.performClick()
+        assertEquals("O motorista já chegou: o cancelamento será cobrado. Cancelar?\n(${main.getString(R.string.cancel_fee_applies)})", shownDialogText())
+        clickDialog(AlertDialog.BUTTON_POSITIVE)
+        val asked = AppHost.nextStarted(main)
+        val cancel = AppHost.follow(asked, CancelActivity::class.java).get()
+        AppHost.idleUntil { textView(cancel, "Mudei de planos") != null }
+        cancel.findViewById<View>(R.id.btnConfirmCancel).performClick()
+        assertEquals(cancel.getString(R.string.select_cancel_reason), shownDialogText())
+        clickDialog(AlertDialog.BUTTON_POSITIVE)
+        // The passenger boarded meanwhile: the backend no longer cancels it.
+        backend!!.setRideStatus(id, 4)
+        (textView(cancel, "Mudei de planos")!!.parent as View).performClick()
+        cancel.findViewById<View>(R.id.btnConfirmCancel).performClick()
+        AppHost.idleUntil { shownDialogText() == "A corrida não pode mais ser cancelada" }
+        assertTrue(!cancel.isFinishing)
+    }
+
+    @Test
+    fun moreOptionsFollowTheRideStatus() {
+        val main = toStepTwo()
+        val id = request(main)
+        AppHost.idleUntil { main.solicitationService.rideInfo.cdStatus == 1 }
+        fun options(): Pair<Intent, RideMoreOptionsActivity> {
+            main.fragBottom3v2.binding.btnMoreOptions.performClick()
+            val asked = AppHost.nextStarted(main)
+            assertEquals(id, asked.getStringExtra(RideMoreOptionsActivity.EXTRA_RIDE_ID))
+            return asked to AppHost.follow(asked, RideMoreOptionsActivity::class.java).get()
+        }
+        // Searching a driver: no chat yet, rating waits for the driver, cancel is offered.
+        val (_, searching) = options()
+        assertEquals(null, textView(searching, searching.getString(R.string.chat)))
+        clickRow(textView(searching, searching.getString(R.string.rate_this_ride))!!)
+        assertEquals(main.getString(R.string.wait_driver), shownDialogText())
+        clickDialog(AlertDialog.BUTTON_POSITIVE)
+        searching.finish()
+        // On the way: chat (its statuses are 2 and 3) and sharing.
+        backend!!.setRideStatus(id, 2)
+        push("status_corrida", "2", id)
+        AppHost.idleUntil { main.solicitationService.rideInfo.cdStatus == 2 }
+        val (_, coming) = options()
+        assertTrue(textView(coming, coming.getString(R.string.share_ride)) != null)
+        clickRow(textView(coming, coming.getString(R.string.chat))!!)
+        assertEquals(id.toInt(), AppHost.nextStarted(coming).getIntExtra("idRide", 0))
+        coming.finish()
+        // On board: no more chat or cancelling.
+        backend!!.setRideStatus(id, 4)
+        push("status_corrida", "4", id)
+        AppHost.idleUntil { main.solicitationService.rideInfo.cdStatus == 4 }
+        val (asked, riding) = options()
+        assertEquals(null, textView(riding, riding.getString(R.string.cancel_ride)))
+        assertEquals(null, textView(riding, riding.getString(R.string.chat)))
+        riding.finish()
+        giveBack(main, asked, riding)
+        assertEquals("3", main.currentStep)
+    }
+
     // ---------------------------------------------------------------- the user's side
 
     private fun app() = ApplicationProvider.getApplicationContext<MvpApp>()
@@ -192,6 +358,7 @@ class MainRideTest {
         app().dataManager.setDataLogin(LoginModel().apply {
             id = "1001"; email = "maria@exemplo.com.br"; nome = "Maria Silva"; pais = "55"; celular = "11987654321"; perfil = "2"
         })
+        app().dataManager.setLoggedIn()
         // The app is in the foreground, so ride pushes come to the screen.
         val info = ActivityManager.RunningAppProcessInfo().apply { pid = Process.myPid(); importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND }
         shadowOf(app().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setProcesses(listOf(info))
@@ -211,7 +378,7 @@ class MainRideTest {
         return main
     }
 
-    private fun pickAddress(main: MainActivity, button: Int, type: String, lat: Double, lng: Double, text: String, number: String) {
+    private fun pickAddress(main: MainActivity, button: Int, type: String, lat: Double, lng: Double, text: String, number: String, wait: Boolean = true) {
         main.findViewById<View>(button).performClick()
         val asked = AppHost.nextStarted(main)
         assertEquals(AddressActivity::class.java.name, asked.component?.className)
@@ -220,7 +387,7 @@ class MainRideTest {
             .putExtra("number", number).putExtra("source", "H")
         shadowOf(main).receiveResult(asked, 5, picked)
         val address = if (type == "init") main.mapHelper.initAddressModel else main.mapHelper.destinationAddressModel
-        AppHost.idleUntil { !address.neighborhood.isNullOrEmpty() }
+        if (wait) AppHost.idleUntil { !address.neighborhood.isNullOrEmpty() }
     }
 
     private fun choosePayment(main: MainActivity, name: String) {
@@ -229,6 +396,7 @@ class MainRideTest {
         val payment = AppHost.follow(asked, PaymentActivity::class.java).get()
         AppHost.idleUntil { textView(payment, name) != null }
         clickRow(textView(payment, name)!!)
+        payment.binding.listRecyclerview.scrollToPosition(payment.binding.listRecyclerview.adapter!!.itemCount - 1)
         AppHost.idleUntil { payment.isFinishing || textViews(payment, name).size > 1 }
         if (!payment.isFinishing) clickRow(textViews(payment, name).last())
         giveBack(main, asked, payment)
@@ -262,6 +430,11 @@ class MainRideTest {
     private fun clickDialog(button: Int) {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
         AppHost.idleUntil { true }
+    }
+
+    private fun shownDialogText(): String {
+        AppHost.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
     }
 
     private fun clickRow(view: View) {
