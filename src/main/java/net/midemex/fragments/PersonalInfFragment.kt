@@ -172,7 +172,8 @@ class PersonalInfFragment : Fragment() {
             // Image and field values are applied only after the country list callback. That
             // callback calls resetToDefaultCountry, which would overwrite any country set before
             // it, such as setCountryForPhoneCode in handleLoggedUser.
-            userData.dsURLFoto?.let { setImage(it) }
+            // The REST profile sends an empty address when there is no photo, as MenuHelper reads it.
+            userData.dsURLFoto?.takeIf { it.isNotEmpty() }?.let { setImage(it) }
             if (userAppData.tipoLogin == "anonimo") {
                 handleAnonimousUser(userAppData, root)
             } else {
@@ -442,6 +443,9 @@ class PersonalInfFragment : Fragment() {
         // stored login data.
         intent.putExtra("initiator", SmsValidationInitiator.PROFILE);
         intent.putExtra("userId", userAppData.uuid)
+        // The code goes to the new number, which the validation screen sends as "<ddi><phone>".
+        intent.putExtra("ddi", userAppData.pais.toInt())
+        intent.putExtra("phone", userAppData.celular)
         smsValidationLauncher.launch(intent)
     }
 

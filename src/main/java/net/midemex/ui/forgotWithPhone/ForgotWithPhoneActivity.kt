@@ -127,7 +127,14 @@ class ForgotWithPhoneActivity : AppCompatActivity(), ForgotWithPhoneMvpView {
             // The country code is read as an Int, e.g. "55" becomes 55, and sent as the "ddi"
             // extra.
             val ddd = binding.dddCCP.selectedCountryCode.toInt()
-            openPhoneConfirmation(ddd, binding.edtPhone.text.toString())
+            // Only a number that has an account is sent a code.
+            dialog.show()
+            mPresenter.checkPhoneExists(ddd, binding.edtPhone.text.toString()) { returned ->
+                dialog.dismiss()
+                if (returned.success) openPhoneConfirmation(ddd, binding.edtPhone.text.toString())
+                else Utils.showBasicDialog(this, getString(R.string.attention),
+                    if (returned.message == "operation_failed") getString(R.string.operation_failed) else returned.message) {}
+            }
         }
     }
 

@@ -1,6 +1,6 @@
 package net.midemex.ui.login
 
-import android.view.View
+import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
@@ -8,10 +8,13 @@ import backend.Backend
 import net.midemex.AppHost
 import net.midemex.MvpApp
 import net.midemex.R
+import net.midemex.ui.confirmation.ConfirmationActivity
+import net.midemex.ui.forgot.ForgotActivity
 import net.midemex.ui.main.MainActivity
 import net.midemex.ui.welcome.WelcomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The e-mail login jobs ("v1" auth model): from the welcome screen to a stored session. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +54,7 @@ class LoginTest {
         return (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
     }
 
-    private fun logInAsMaria(login: LoginActivity): android.content.Intent {
+    private fun logInAsMaria(login: LoginActivity): Intent {
         login.binding.edtLoginEmail.setText("maria@exemplo.com.br")
         login.binding.edtLoginPassword.setText("senha123")
         login.binding.btnLogin.performClick()
@@ -78,6 +82,37 @@ class LoginTest {
         assertEquals(LoginActivity::class.java.name, AppHost.nextStarted(main).component?.className)
         assertEquals(false, app().dataManager.loggedInMode)
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun storedSessionRefusedWhenMainOpensIsLoggedOut() {
+        val login = openLogin()
+        val started = logInAsMaria(login)
+        // Her password changes elsewhere: a new one is mailed to her.
+        val forgot = Robolectric.buildActivity(ForgotActivity::class.java).setup().get()
+        forgot.binding.edtRescueEmail.setText("maria@exemplo.com.br")
+        forgot.binding.btnRescue.performClick()
+        AppHost.idleUntil { backend!!.sentCode("maria@exemplo.com.br") != null }
+        val main = AppHost.follow(started, MainActivity::class.java).get()
+        assertEquals("E-mail ou senha inválidos", dialogMessage())
+        assertEquals(false, app().dataManager.loggedInMode)
+        assertEquals("", app().dataManager.getId())
+        assertEquals(true, main.activityMainBinding.navView.menu.findItem(R.id.nav_login)?.isVisible)
+    }
+
+    @Test
+    fun confirmationEmailIsSentAgainOnlyToAnUnconfirmedAccount() {
+        backend = AppHost.start()
+        AppHost.device()
+        AppHost.idleUntil { app().configService.isReady() }
+        val ana = Robolectric.buildActivity(ConfirmationActivity::class.java, Intent().putExtra("email", "ana@exemplo.com.br")).setup().get()
+        ana.binding.btnResend.performClick()
+        AppHost.idleUntil { ShadowToast.getTextOfLatestToast() == "Enviamos um novo e-mail de confirmação para ana@exemplo.com.br" }
+        assertNotNull(backend!!.sentCode("ana@exemplo.com.br"))
+
+        val maria = Robolectric.buildActivity(ConfirmationActivity::class.java, Intent().putExtra("email", "maria@exemplo.com.br")).setup().get()
+        maria.binding.btnResend.performClick()
+        assertEquals("Conta já confirmada", dialogMessage())
     }
 
     @Test

@@ -1,6 +1,9 @@
 package net.midemex.ui.register
 
+import android.content.ClipData
 import android.view.View
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
@@ -59,7 +62,7 @@ class RegisterTest {
 
     private fun type(sms: UserSmsValidationActivity, code: String) {
         val boxes = with(sms.binding) { listOf(edtCode0, edtCode1, edtCode2, edtCode3, edtCode4, edtCode5) }
-        code.forEachIndexed { i, c -> boxes[i].setText(c.toString()) }
+        boxes.forEachIndexed { i, box -> box.setText(code.getOrNull(i)?.toString() ?: "") }
     }
 
     private fun dialogMessage(): String {
@@ -153,7 +156,10 @@ class RegisterTest {
         val toasts = ShadowToast.shownToastCount()
         sms.binding.tvCodeDidntArrive.performClick()
         AppHost.idleUntil { ShadowToast.shownToastCount() > toasts }
-        type(sms, backend!!.sentCode("5511976543210"))
+        // The code pasted from the message, spaced as it came, fills the boxes in turn.
+        type(sms, "")
+        val pasted = ClipData.newPlainText("sms", backend!!.sentCode("5511976543210").chunked(3).joinToString(" "))
+        ViewCompat.performReceiveContent(sms.binding.edtCode0, ContentInfoCompat.Builder(pasted, ContentInfoCompat.SOURCE_CLIPBOARD).build())
         sms.binding.btnNext.performClick()
         val again = AppHost.follow(AppHost.nextStarted(sms), LoginActivity::class.java).get()
         assertEquals(MainActivity::class.java.name, AppHost.nextStarted(again).component?.className)
