@@ -114,12 +114,12 @@ class AddressActivity : AppCompatActivity() {
         }
     }
 
-    // Answered like a place of the near tab (source "P"), so every caller takes it as it is.
+    // Answered like a place of the near tab (source "P", "street, number"), so every caller takes it as it is.
     private fun pointChosen(poi: PointInterestAddressModel) {
         val address = AddressModel(type).apply {
             place = poi.DsNome ?: poi.DsLogradouro ?: ""
             number = poi.DsNumero ?: ""
-            completeAddress = poi.DsEnderecoCompleto ?: ""
+            completeAddress = listOf(poi.DsLogradouro, poi.DsNumero).filter { !it.isNullOrEmpty() }.joinToString(", ")
             neighborhood = poi.DsBairro
             city = poi.DsCidade
             state = poi.DsEstado

@@ -33,6 +33,7 @@ class MessagesActivity : AppCompatActivity(), MessagesMvpView {
         // the list view through the activity.
         mMessagesPresenter.onAttach(this)
 
+        setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setHomeButtonEnabled(true)

@@ -138,14 +138,17 @@ class AddressTest {
     }
 
     @Test
-    fun nearTabKeepsTheFiveLatestAndASearchCanFindNothing() {
-        history(*(1..6).map { Triple("Rua $it", -23.55, -46.65) }.toTypedArray())
-        val address = open("destiny")
-        val near = address.page<NearFragment>(0).binding.listNear
-        AppHost.idleUntil { near.adapter?.itemCount == 5 }
-        clickRow(near, 0)
-        assertEquals("Rua 6", result(address).getStringExtra("completeAddress"))
-        assertEquals("H", result(address).getStringExtra("source"))
+    fun nearTabShowsFiveOfTheHistoryInOrderAndASearchCanFindNothing() {
+        // Six addresses stored oldest first, each 1 km further south: a destination lists the latest first, a start the nearest.
+        history(*(1..6).map { Triple("Rua $it", -23.50 - it * 0.01, -46.65) }.toTypedArray())
+        for ((type, first) in listOf("destiny" to "Rua 6", "init" to "Rua 1")) {
+            app.initAddressModel.apply { lat = -23.50; lng = -46.65 }
+            val address = open(type)
+            val near = address.page<NearFragment>(0).binding.listNear
+            AppHost.idleUntil { near.adapter?.itemCount == 5 }
+            clickRow(near, 0)
+            assertEquals(listOf(first, "H", type), listOf("completeAddress", "source", "type").map { result(address).getStringExtra(it) })
+        }
 
         val intent = Intent(app, MoreResultsActivity::class.java).putExtra("searchText", "Rua Inexistente").putExtra("type", "destiny")
         val results = Robolectric.buildActivity(MoreResultsActivity::class.java, intent).setup().get()

@@ -5,11 +5,13 @@ import android.widget.TextView
 import backend.Backend
 import net.midemex.AppHost
 import net.midemex.R
+import net.midemex.components.FilterBottomSheet
 import net.midemex.fragments.RideDetailsFragment
 import net.midemex.ui.rideDetails.RideDetailsActivity
 import net.midemex.ui.rides.Session
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** The completed rides list: a finished ride, its details, and reordering it. */
+/** The completed rides list: a finished ride, its details, reordering it, and the list's filter. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class CompletedTest {
@@ -27,6 +29,7 @@ class CompletedTest {
     @After
     fun stop() {
         backend?.stop()
+        Session.forgetMap()
     }
 
     @Test
@@ -50,5 +53,33 @@ class CompletedTest {
         list.getChildAt(0).findViewById<View>(R.id.btnReorderExpanded).performClick()
         assertEquals(62, shadowOf(screen).resultCode)
         assertEquals(id, shadowOf(screen).resultIntent.getStringExtra("idRide"))
+    }
+
+    @Test
+    fun statusFilterNarrowsTheListAndAFailedCallShowsNoData() {
+        backend = AppHost.start()
+        Session.logIn("1001")
+        backend!!.setRideStatus(Session.requestRide(), 5)
+        val cancelled = Session.requestRide()
+        backend!!.setRideStatus(cancelled, 0)
+        val screen = Robolectric.buildActivity(CompletedActivity::class.java).setup().get()
+        val list = screen.binding.listRecyclerview
+        assertEquals(2, Session.rows(list).size)
+        fun filter(status: Int) {
+            shadowOf(screen).clickMenuItem(R.id.action_filter)
+            AppHost.idleUntil { (screen.supportFragmentManager.findFragmentByTag("filters") as FilterBottomSheet?)?.view != null }
+            val sheet = screen.supportFragmentManager.findFragmentByTag("filters")!!.requireView()
+            sheet.findViewById<View>(R.id.boxSelector).performClick()
+            Session.dialog().listView.performItemClick(null, status, status.toLong())
+            sheet.findViewById<View>(R.id.btnApply).performClick()
+        }
+        filter(2)
+        AppHost.idleUntil { list.adapter!!.itemCount == 1 }
+        assertTrue(Session.rows(list).single().findViewById<TextView>(R.id.txtTitle).text.startsWith("#$cancelled "))
+        backend!!.stop()
+        backend = null
+        filter(1)
+        AppHost.idleUntil(60) { screen.findViewById<View>(R.id.textStatus).visibility == View.VISIBLE }
+        assertEquals(View.GONE, screen.binding.listFooter.visibility)
     }
 }

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
@@ -13,11 +14,14 @@ import net.midemex.MvpApp
 import net.midemex.R
 import net.midemex.fragments.HistoricFragment
 import net.midemex.model.AddressModel
+import net.midemex.model.GenericModel
 import net.midemex.model.LoginModel
+import net.midemex.network.RetrofitGenerator
 import net.midemex.ui.addFavoriteEdit.AddFavoriteActivity
 import net.midemex.ui.address.AddressActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,12 +44,15 @@ class FavoritesTest {
         backend?.stop()
     }
 
+    private fun logIn() {
+        if (backend != null) return
+        backend = AppHost.start()
+        AppHost.device()
+        app.dataManager.setDataLogin(LoginModel().apply { id = "1001"; email = "maria@exemplo.com.br" })
+    }
+
     private fun open(extras: Intent.() -> Unit = {}): FavoritesActivity {
-        if (backend == null) {
-            backend = AppHost.start()
-            AppHost.device()
-            app.dataManager.setDataLogin(LoginModel().apply { id = "1001"; email = "maria@exemplo.com.br" })
-        }
+        logIn()
         val intent = Intent(app, FavoritesActivity::class.java).apply(extras)
         return Robolectric.buildActivity(FavoritesActivity::class.java, intent).setup().get()
     }
@@ -105,8 +112,42 @@ class FavoritesTest {
         assertEquals(1, favorites.binding.listRecyclerview.adapter!!.itemCount)
 
         row(favorites.binding.listRecyclerview, 0).findViewById<View>(R.id.btnRemoveFav).performClick()
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppHost.idleUntil { favorites.findViewById<View>(R.id.textStatus).visibility == View.VISIBLE }
         assertEquals(app.getString(R.string.delete_favorite_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun choosingAFavouriteAndTheFormsRules() {
+        logIn()
+        RetrofitGenerator.getBaseInterfaceApi().requestWS(GenericModel().salvarPessoaCorridaFavorito(mapOf(
+            "cdPessoaUsuario" to "1001", "cdPessoaCorridaFavorito" to "", "dsApelido" to "Casa", "dsLogradouroOrigem" to "Praça da Sé",
+            "dsNumeroOrigem" to "", "nrLatitudeOrigem" to -23.5503, "nrLongitudeOrigem" to -46.6340))).execute()
+        // Opened for one address, a tap answers for it; otherwise the user is asked which one it fills.
+        val favorites = open { putExtra("showPopup", false); putExtra("type", "init") }
+        row(favorites.binding.listRecyclerview, 0).performClick()
+        assertEquals(5, shadowOf(favorites).resultCode)
+        assertEquals("init", shadowOf(favorites).resultIntent.getStringExtra("type"))
+        val asking = open()
+        row(asking.binding.listRecyclerview, 0).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        AppHost.idleUntil { asking.isFinishing }
+        val chosen = shadowOf(asking).resultIntent
+        assertEquals(listOf("destiny", "F", "Praça da Sé"), listOf("type", "source", "completeAddress").map { chosen.getStringExtra(it) })
+        assertEquals("Casa", app.destinationAddressModel.nickname)
+
+        // An empty form asks for each field; a favourite the server no longer has is refused with its message.
+        val form = Robolectric.buildActivity(AddFavoriteActivity::class.java, Intent(app, AddFavoriteActivity::class.java).putExtra("type", "new")).setup().get()
+        form.binding.btnDefineAddress.performClick()
+        val required = app.getString(R.string.field_required)
+        assertEquals(listOf(required, required, required), listOf(form.binding.formAddress.error, form.binding.formNumber.error, form.binding.formNickname.error))
+        val gone = Intent(app, AddFavoriteActivity::class.java).putExtra("type", "edit").putExtra("id", "99").putExtra("place", "Rua Augusta")
+            .putExtra("number", "1500").putExtra("lat", -23.5564).putExtra("lng", -46.6588).putExtra("nickname", "Antigo")
+        val edit = Robolectric.buildActivity(AddFavoriteActivity::class.java, gone).setup().get()
+        AppHost.idleUntil { edit.binding.formNickname.text.toString().isNotEmpty() }
+        edit.binding.btnDefineAddress.performClick()
+        AppHost.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        assertEquals("Favorito não encontrado", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        assertFalse(edit.isFinishing)
     }
 }

@@ -18,17 +18,20 @@ import net.midemex.MvpApp
 import net.midemex.R
 import net.midemex.fragments.DriverFoundFragment
 import net.midemex.model.LoginModel
+import net.midemex.model.RideDetailModel
 import net.midemex.service.FirebaseService
 import net.midemex.service.LocationService
 import net.midemex.ui.address.AddressActivity
 import net.midemex.ui.addressEdit.AddressEditActivity
 import net.midemex.ui.cancel.CancelActivity
 import net.midemex.ui.chat.ChatActivity
+import net.midemex.ui.classificators.ClassificatorsActivity
 import net.midemex.ui.payment.PaymentActivity
 import net.midemex.ui.preference.PreferenceActivity
 import net.midemex.ui.rating.RatingActivity
 import net.midemex.ui.rideMoreOptions.RideMoreOptionsActivity
 import net.midemex.ui.schedule.ScheduleActivity
+import net.midemex.util.Constants
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -47,6 +51,7 @@ import org.robolectric.shadows.ShadowToast
 class MainRideTest {
 
     private var backend: Backend? = null
+    private var screen: ActivityController<MainActivity>? = null
 
     @After
     fun stop() {
@@ -243,7 +248,7 @@ class MainRideTest {
         push("status_corrida", "19", id)
         assertTrue(shownDialogText().contains(main.getString(R.string.ride_accepted_text)))
         clickDialog(AlertDialog.BUTTON_POSITIVE)
-        AppHost.idleUntil { main.currentStep == "3" && main.solicitationService.rideInfo.cdStatus == 2 }
+        AppHost.idleUntil { main.currentStep == "3" && main.solicitationService.rideInfo.cdStatus == 2 && main.supportFragmentManager.findFragmentByTag("driver_found") != null }
         // At the pick-up point the status is reloaded and the passenger told.
         backend!!.setRideStatus(id, 3)
         push("status_corrida", "3", id)
@@ -348,29 +353,98 @@ class MainRideTest {
         assertEquals("3", main.currentStep)
     }
 
+    @Test
+    fun companyRideGoesWithItsFormAndContract() {
+        val main = toStepTwo(LoginModel().apply {
+            id = "1002"; email = "joao@empresa.com.br"; nome = "João Souza"; pais = "55"; celular = "11912345678"; perfil = "2"
+            pessoaCliente = "500"; pessoaAutorizado = "501"
+        })
+        choosePayment(main, "Faturado", "Empresa")
+        main.findViewById<View>(R.id.btnRequest).performClick()
+        main.findViewById<View>(R.id.btnConfirmAddress).performClick()
+        // The company's ride form is filled first (its fields come filled in), then the contract is checked.
+        val asked = AppHost.nextStarted(main)
+        val form = AppHost.follow(asked, ClassificatorsActivity::class.java).get()
+        AppHost.idleUntil { app().classificatorsFormService.getArrayFormAut().isNotEmpty() }
+        shadowOf(form).clickMenuItem(android.view.Menu.FIRST)
+        giveBack(main, asked, form)
+        AppHost.idleUntil { main.currentStep == "3" }
+        var detail: RideDetailModel? = null
+        main.mMainPresenter.getRideDetails(main, main.solicitationService.currentIdRide, 1) { detail = it }
+        AppHost.idleUntil { detail != null }
+        assertEquals("Comercial", detail!!.dsClassificador1)
+        assertEquals("Faturado", detail!!.dsFormaPagamento)
+    }
+
+    @Test
+    fun chatNoticesOutsideTheChatAndItsRefusals() {
+        val main = toStepTwo()
+        val id = request(main)
+        backend!!.setRideStatus(id, 2)
+        // On the ride screen with the chat closed, a driver's line is shown and opens the chat.
+        push("status_corrida", "17", id, "c0" to "Carlos Andrade", "c1" to "Cheguei", "dt" to "2025-03-12T14:10:00")
+        assertEquals("${main.getString(R.string.from)}: Carlos Andrade \nCheguei", shownDialogText())
+        clickDialog(AlertDialog.BUTTON_POSITIVE)
+        val chat = AppHost.follow(AppHost.nextStarted(main), ChatActivity::class.java).get()
+        // Nothing typed, nothing sent.
+        chat.binding.btnSend.performClick()
+        assertTrue(chat.binding.btnSend.isEnabled)
+        // The ride is over: the backend takes no more lines.
+        backend!!.setRideStatus(id, 5)
+        chat.binding.edtMessage.setText("Obrigada")
+        chat.binding.btnSend.performClick()
+        assertEquals("A corrida não está em andamento", shownDialogText())
+        clickDialog(AlertDialog.BUTTON_POSITIVE)
+        chat.finish()
+        // Away from the ride screen a line offers to follow its ride.
+        main.findViewById<View>(R.id.btnPrevStep3).performClick()
+        push("status_corrida", "17", id, "c0" to "Carlos Andrade", "c1" to "Esqueceu o guarda-chuva", "dt" to "2025-03-12T14:30:00")
+        clickDialog(AlertDialog.BUTTON_POSITIVE)
+        // The followed ride has finished meanwhile.
+        AppHost.idleUntil { ShadowToast.getTextOfLatestToast() == main.getString(R.string.ride_completed) }
+        assertEquals("1", main.currentStep)
+    }
+
+    @Test
+    fun aRideIsOpenedFromItsNotificationOrItsReprogramming() {
+        val main = toStepTwo()
+        val id = request(main)
+        main.findViewById<View>(R.id.btnPrevStep3).performClick()
+        // Tapping the ride's notification brings the screen back following it.
+        screen!!.newIntent(Intent(Constants.ACTION_OPEN_RIDE).putExtra("idRide", id))
+        AppHost.idleUntil { main.currentStep == "3" && main.solicitationService.rideInfo.cdStatus == 1 }
+        main.findViewById<View>(R.id.btnPrevStep3).performClick()
+        // The ride went back to the search: the passenger may follow it again.
+        push("status_corrida", "1", id)
+        assertTrue(shownDialogText().endsWith(main.getString(R.string.follow_ride)))
+        clickDialog(AlertDialog.BUTTON_POSITIVE)
+        AppHost.idleUntil { main.currentStep == "3" && main.solicitationService.currentIdRide == id }
+    }
+
     // ---------------------------------------------------------------- the user's side
 
     private fun app() = ApplicationProvider.getApplicationContext<MvpApp>()
 
-    private fun openMain(): MainActivity {
+    private fun openMain(login: LoginModel = LoginModel().apply {
+        id = "1001"; email = "maria@exemplo.com.br"; nome = "Maria Silva"; pais = "55"; celular = "11987654321"; perfil = "2"
+    }): MainActivity {
         backend = AppHost.start()
         AppHost.device()
-        app().dataManager.setDataLogin(LoginModel().apply {
-            id = "1001"; email = "maria@exemplo.com.br"; nome = "Maria Silva"; pais = "55"; celular = "11987654321"; perfil = "2"
-        })
+        app().dataManager.setDataLogin(login)
         app().dataManager.setLoggedIn()
         // The app is in the foreground, so ride pushes come to the screen.
         val info = ActivityManager.RunningAppProcessInfo().apply { pid = Process.myPid(); importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND }
         shadowOf(app().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setProcesses(listOf(info))
         AppHost.idleUntil { app().configService.isReady() }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen!!.get()
         AppHost.idleUntil { true }
         return main
     }
 
     /** Pickup at the MASP and destination at Shopping Paulista, picked from the address screen's history. */
-    private fun toStepTwo(): MainActivity {
-        val main = openMain()
+    private fun toStepTwo(login: LoginModel? = null): MainActivity {
+        val main = if (login == null) openMain() else openMain(login)
         pickAddress(main, R.id.address_card_view, "init", -23.5614, -46.6559, "Av. Paulista, 1578", "1578")
         pickAddress(main, R.id.btnMainWhereGoing, "destiny", -23.5698, -46.6455, "Rua Treze de Maio, 1947", "1947")
         assertEquals("2", main.currentStep)
@@ -390,14 +464,15 @@ class MainRideTest {
         if (wait) AppHost.idleUntil { !address.neighborhood.isNullOrEmpty() }
     }
 
-    private fun choosePayment(main: MainActivity, name: String) {
+    /** Picks [name] on the payment screen, opening its [group] first. */
+    private fun choosePayment(main: MainActivity, name: String, group: String = name) {
         main.findViewById<View>(R.id.btnPayment).performClick()
         val asked = AppHost.nextStarted(main)
         val payment = AppHost.follow(asked, PaymentActivity::class.java).get()
-        AppHost.idleUntil { textView(payment, name) != null }
-        clickRow(textView(payment, name)!!)
+        AppHost.idleUntil { textView(payment, group) != null }
+        clickRow(textView(payment, group)!!)
         payment.binding.listRecyclerview.scrollToPosition(payment.binding.listRecyclerview.adapter!!.itemCount - 1)
-        AppHost.idleUntil { payment.isFinishing || textViews(payment, name).size > 1 }
+        AppHost.idleUntil { payment.isFinishing || textViews(payment, name).size > (if (group == name) 1 else 0) }
         if (!payment.isFinishing) clickRow(textViews(payment, name).last())
         giveBack(main, asked, payment)
         AppHost.idleUntil { main.findViewById<TextView>(R.id.btnPaymentText).text == name }
@@ -433,7 +508,7 @@ class MainRideTest {
     }
 
     private fun shownDialogText(): String {
-        AppHost.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        AppHost.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         return (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
     }
 

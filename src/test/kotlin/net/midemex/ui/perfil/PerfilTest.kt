@@ -17,6 +17,7 @@ import java.util.UUID
 import net.midemex.AppHost
 import net.midemex.MvpApp
 import net.midemex.R
+import net.midemex.databinding.NavHeaderMainBinding
 import net.midemex.fragments.PersonalInfFragment
 import net.midemex.fragments.PersonalPassFragment
 import net.midemex.model.LoginModel
@@ -59,8 +60,18 @@ class PerfilTest {
         })
         app().dataManager.setLoggedIn()
         AppHost.idleUntil { app().configService.isReady() }
-        return Robolectric.buildActivity(PerfilActivity::class.java).setup().get()
+        // Opened as the user does, from the header of the main screen's drawer.
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        NavHeaderMainBinding.bind(main.activityMainBinding.navView.getHeaderView(0)).blocInfoPerfil.performClick()
+        asked = AppHost.nextStarted(main)
+        return AppHost.follow(asked, PerfilActivity::class.java).get()
     }
+
+    private lateinit var main: MainActivity
+    private lateinit var asked: Intent
+
+    /** The main screen receives what the profile answered. */
+    private fun backToMain(perfil: PerfilActivity) = shadowOf(main).receiveResult(asked, shadowOf(perfil).resultCode, shadowOf(perfil).resultIntent)
 
     private inline fun <reified T : Fragment> page(perfil: PerfilActivity): View {
         var view: View? = null
@@ -90,7 +101,8 @@ class PerfilTest {
         page.findViewById<View>(R.id.btnUpdate).performClick()
         AppHost.idleUntil { perfil.isFinishing }
         assertEquals(25, shadowOf(perfil).resultCode)
-        assertEquals("Maria S. Silva", app().dataManager.dataLogin_2.nome)
+        backToMain(perfil)
+        assertEquals("Maria S. Silva", NavHeaderMainBinding.bind(main.activityMainBinding.navView.getHeaderView(0)).profileName.text.toString())
         // The server keeps it: the next login brings the new name.
         assertEquals("Maria S. Silva", reloginName("senha123"))
     }
@@ -121,12 +133,14 @@ class PerfilTest {
         AppHost.idleUntil { phone.text.isNotEmpty() }
         phone.setText("11955551111")
         page.findViewById<View>(R.id.btnUpdate).performClick()
-        val asked = AppHost.nextStarted(perfil)
-        val sms = AppHost.follow(asked, UserSmsValidationActivity::class.java).get()
+        val validation = AppHost.nextStarted(perfil)
+        val sms = AppHost.follow(validation, UserSmsValidationActivity::class.java).get()
         sms.onSupportNavigateUp()
-        shadowOf(perfil).receiveResult(asked, shadowOf(sms).resultCode, shadowOf(sms).resultIntent)
-        assertEquals(55, shadowOf(perfil).resultCode)
+        shadowOf(perfil).receiveResult(validation, shadowOf(sms).resultCode, shadowOf(sms).resultIntent)
         assertEquals(true, perfil.isFinishing)
+        backToMain(perfil)
+        assertEquals(LoginWithPhoneActivity::class.java.name, AppHost.nextStarted(main).component?.className)
+        assertEquals(false, app().dataManager.loggedInMode)
     }
 
     @Test
@@ -153,7 +167,9 @@ class PerfilTest {
         AppHost.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppHost.idleUntil { perfil.isFinishing }
-        assertEquals(55, shadowOf(perfil).resultCode)
+        backToMain(perfil)
+        assertEquals(LoginActivity::class.java.name, AppHost.nextStarted(main).component?.className)
+        assertEquals(false, app().dataManager.loggedInMode)
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.binding.edtLoginEmail.setText("maria@exemplo.com.br")
         login.binding.edtLoginPassword.setText("senha123")

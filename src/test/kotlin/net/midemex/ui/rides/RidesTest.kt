@@ -33,6 +33,7 @@ class RidesTest {
     @After
     fun stop() {
         backend?.stop()
+        Session.forgetMap()
     }
 
     // As MainActivity.openRides starts it.
@@ -106,5 +107,26 @@ class RidesTest {
         AppHost.idleUntil { details.findViewById<TextView>(R.id.driverName)?.text?.isNotEmpty() == true }
         assertEquals("Carlos Andrade", details.findViewById<TextView>(R.id.driverName).text.toString())
         assertEquals("Luiza Campos", details.findViewById<TextView>(R.id.passengerName).text.toString())
+    }
+
+    @Test
+    fun staleDecisionIsRefusedAndEmptyOrUnreachableListsShowNoData() {
+        backend = AppHost.start()
+        Session.logInManager()
+        val first = Robolectric.buildActivity(AuthorizationActivity::class.java).setup().get()
+        val second = Robolectric.buildActivity(AuthorizationActivity::class.java).setup().get()
+        Session.rows(list(second))
+        Session.rows(list(first))[0].findViewById<View>(R.id.btnApprove).performClick()
+        assertEquals("Corrida autorizada", toast())
+        Session.rows(list(second))[0].findViewById<View>(R.id.btnApprove).performClick()
+        assertEquals("Corrida não encontrada", toast())
+        assertEquals(2, list(second).adapter!!.itemCount)
+        Session.logIn("1001")
+        val none = open(RidesType.RUNNING)
+        AppHost.idleUntil { none.findViewById<View>(R.id.textStatus).visibility == View.VISIBLE }
+        backend!!.stop()
+        backend = null
+        val down = open(RidesType.ATTEST)
+        AppHost.idleUntil(60) { down.findViewById<View>(R.id.textStatus).visibility == View.VISIBLE }
     }
 }

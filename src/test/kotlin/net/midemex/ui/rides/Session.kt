@@ -27,13 +27,15 @@ object Session {
 
     val app: MvpApp get() = ApplicationProvider.getApplicationContext()
 
-    /** Stores the login as the sign-in leaves it (StartTest.storedLoginGoesFromSplashToMain). */
+    /** Stores the login as the sign-in leaves it (StartTest.storedLoginGoesFromSplashToMain), once the parameters are in. */
     fun logIn(id: String, client: String = "", authorized: String = "", profile: String = "2") {
         AppHost.device()
         app.dataManager.setDataLogin(LoginModel().apply {
             this.id = id; pessoaCliente = client; pessoaAutorizado = authorized; perfil = profile
             tipoLogin = "comum"; appToken = "token"
         })
+        // The splash waits for the app parameters before any screen opens.
+        AppHost.idleUntil { app.configService.isReady() }
     }
 
     /** Paula, the company's manager (authorizations, attest, finalization, survey). */
@@ -61,6 +63,13 @@ object Session {
         callback.onMapReady(GoogleMap(nothing(IGoogleMapDelegate::class.java)))
     }
 
+    /** Undoes readyMap's set-up, which would otherwise outlive the test in the shared sandbox. */
+    fun forgetMap() {
+        for (factory in listOf(BitmapDescriptorFactory::class.java, CameraUpdateFactory::class.java)) {
+            factory.getDeclaredField("zza").apply { isAccessible = true }.set(null, null)
+        }
+    }
+
     private fun <T> nothing(type: Class<T>): T = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ ->
         val result = method.returnType
         when {
@@ -84,9 +93,9 @@ object Session {
         else -> emptyList()
     }
 
-    /** The dialog the screen shows last, once it shows one. */
+    /** The alert the screen shows last, once it shows one (progress dialogs come and go before it). */
     fun dialog(): AlertDialog {
-        AppHost.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        AppHost.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         return ShadowDialog.getLatestDialog() as AlertDialog
     }
 }

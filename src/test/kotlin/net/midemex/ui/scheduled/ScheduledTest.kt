@@ -1,7 +1,10 @@
 package net.midemex.ui.scheduled
 
+import android.content.DialogInterface
 import android.view.Menu
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import backend.Backend
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -36,6 +39,8 @@ class ScheduledTest {
 
     private val tomorrow = LocalDateTime.now().plusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm"))
 
+    private fun message(dialog: AlertDialog) = dialog.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
     @Test
     fun scheduledRideIsListedAndChosenForTheMainScreen() {
         backend = AppHost.start()
@@ -57,7 +62,8 @@ class ScheduledTest {
         Session.logInManager()
         val scheduled = Robolectric.buildActivity(ScheduledActivity::class.java).setup().get()
         shadowOf(scheduled).clickMenuItem(Menu.FIRST)
-        val share = AppHost.follow(shadowOf(scheduled).nextStartedActivity, ShareScheduleActivity::class.java).get()
+        val shareIntent = shadowOf(scheduled).nextStartedActivity
+        val share = AppHost.follow(shareIntent, ShareScheduleActivity::class.java).get()
         share.binding.tabs.getTabAt(1)!!.select()
         AppHost.idleUntil { share.supportFragmentManager.fragments.any { it is ShareOthersScheduleFragment } }
         val others = share.supportFragmentManager.fragments.filterIsInstance<ShareOthersScheduleFragment>().single()
@@ -67,5 +73,16 @@ class ScheduledTest {
         AppHost.idleUntil { ShadowToast.getLatestToast() != null }
         assertEquals("Você entrou no agendamento", ShadowToast.getTextOfLatestToast())
         assertEquals(Constants.RESULT_SCHEDULED_CODE, shadowOf(share).resultCode)
+        // Who rides along, a second join refused, and the scheduled list reloading on the share's 15.
+        val again = Session.rows(others.binding.listRecyclerview).single()
+        again.findViewById<View>(R.id.btnShowPassengers).performClick()
+        val passengers = Session.dialog()
+        assertEquals("João Souza\nPaula Lima", message(passengers))
+        passengers.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        again.findViewById<View>(R.id.btnJoin).performClick()
+        assertEquals("Você já participa deste agendamento", message(Session.dialog()))
+        assertEquals(0, scheduled.binding.listRecyclerview.adapter?.itemCount ?: 0)
+        shadowOf(scheduled).receiveResult(shareIntent, Constants.RESULT_SCHEDULED_CODE, null)
+        assertTrue(Session.texts(Session.rows(scheduled.binding.listRecyclerview).single()).contains("Av. Paulista, 1578"))
     }
 }
