@@ -7,6 +7,7 @@ import net.midemex.AppHost
 import net.midemex.R
 import net.midemex.components.FilterBottomSheet
 import net.midemex.fragments.RideDetailsFragment
+import net.midemex.fragments.RideHistoricFragment
 import net.midemex.ui.rideDetails.RideDetailsActivity
 import net.midemex.ui.rides.Session
 import org.junit.After
@@ -50,6 +51,19 @@ class CompletedTest {
         AppHost.idleUntil { details.findViewById<TextView>(R.id.paymentForm)?.text?.isNotEmpty() == true }
         assertEquals("Dinheiro", details.findViewById<TextView>(R.id.paymentForm).text.toString())
         assertEquals("Carlos Andrade", details.findViewById<TextView>(R.id.driverName).text.toString())
+        // A finished ride's receipt is offered in the toolbar; the portal serves it to the browser.
+        val menu = details.binding.toolbar.menu
+        AppHost.idleUntil { menu.findItem(R.id.action_download_1)?.isVisible == true }
+        assertEquals(false, menu.findItem(R.id.action_download_2).isVisible)
+        menu.performIdentifierAction(R.id.action_download_1, 0)
+        assertEquals("https://portal.ridehub.example/corrida/$id/arquivo/1", shadowOf(details).nextStartedActivity.dataString)
+        // The second tab lists what happened to the ride, oldest first.
+        details.binding.viewPager2.currentItem = 1
+        AppHost.idleUntil { details.supportFragmentManager.fragments.any { it is RideHistoricFragment && it.view != null } }
+        val historic = details.supportFragmentManager.fragments.filterIsInstance<RideHistoricFragment>().single()
+        val steps = Session.rows(historic.requireView().findViewById(R.id.list_recyclerview))
+        assertEquals("Corrida solicitada pelo aplicativo", steps.first().findViewById<TextView>(R.id.textObservation).text.toString())
+        assertEquals("Finalizada", steps.last().findViewById<TextView>(R.id.textStatus).text.toString())
         list.getChildAt(0).findViewById<View>(R.id.btnReorderExpanded).performClick()
         assertEquals(62, shadowOf(screen).resultCode)
         assertEquals(id, shadowOf(screen).resultIntent.getStringExtra("idRide"))

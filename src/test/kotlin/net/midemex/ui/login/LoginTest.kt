@@ -3,6 +3,7 @@ package net.midemex.ui.login
 import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import net.midemex.AppHost
@@ -72,6 +73,35 @@ class LoginTest {
         assertEquals(true, dm.loggedInMode)
         assertEquals("Maria Silva", dm.dataLogin_2.nome)
         assertEquals("comum", dm.dataLogin_2.tipoLogin)
+    }
+
+    @Test
+    fun aUserOfTwoCompaniesPicksTheAccountAtLoginAndFromTheDrawer() {
+        val login = openLogin()
+        login.binding.edtLoginEmail.setText("bruno@construtora.com.br")
+        login.binding.edtLoginPassword.setText("obra2024")
+        login.binding.btnLogin.performClick()
+        val main = AppHost.follow(AppHost.nextStarted(login), MainActivity::class.java).get()
+        fun pick(client: String) {
+            AppHost.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+            fun find(v: android.view.View): RecyclerView? = v as? RecyclerView
+                ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            val list = find((ShadowDialog.getLatestDialog() as AlertDialog).window!!.decorView)!!
+            list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+            val row = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.textClient).text == client }
+            row.findViewById<android.view.View>(R.id.buttonSelect).performClick()
+            AppHost.idleUntil { true }
+        }
+        // The account list opens with the main screen; the chosen company bills the rides.
+        pick("Construtora Exemplo S.A.")
+        assertEquals("700", app().dataManager.dataLogin_2.pessoaCliente)
+        assertEquals("701", app().dataManager.dataLogin_2.pessoaAutorizado)
+        assertEquals(true, main.activityMainBinding.navView.menu.findItem(R.id.nav_authorization).isVisible)
+        // The drawer item lists them again.
+        main.activityMainBinding.navView.menu.performIdentifierAction(R.id.nav_authorization, 0)
+        pick("Empresa Exemplo Ltda")
+        assertEquals("500", app().dataManager.dataLogin_2.pessoaCliente)
+        assertEquals("Empresa Exemplo Ltda", app().dataManager.dataLogin_2.nomeCliente)
     }
 
     @Test

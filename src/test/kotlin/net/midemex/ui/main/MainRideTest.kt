@@ -421,6 +421,55 @@ class MainRideTest {
         AppHost.idleUntil { main.currentStep == "3" && main.solicitationService.currentIdRide == id }
     }
 
+    @Test
+    fun rideNoticesOverXmppAreTakenLikePushes() {
+        val main = toStepTwo()
+        val id = request(main)
+        main.findViewById<View>(R.id.btnPrevStep3).performClick()
+        backend!!.setRideStatus(id, 3)
+        // The XMPP service hands on a notice as it arrives; a bad one is dropped.
+        fun notice(message: String) {
+            app().sendBroadcast(Intent(Constants.LOCATION_RECEIVER).putExtra("message", message).setPackage(app().packageName))
+            AppHost.idleUntil { true }
+        }
+        val before = ShadowDialog.getLatestDialog()
+        notice("<msg><st>3</st>")
+        assertEquals(before, ShadowDialog.getLatestDialog())
+        notice("<msg><ref>49017085130270156</ref><ce>1</ce><st>3</st><c>$id</c></msg>")
+        assertTrue(shownDialogText().startsWith(main.getString(R.string.driver_arrived)))
+        clickDialog(AlertDialog.BUTTON_POSITIVE)
+        AppHost.idleUntil { main.currentStep == "3" && main.solicitationService.rideInfo.cdStatus == 3 }
+    }
+
+    @Test
+    fun invoiceDataFromTheDrawerIsCheckedAndSaved() {
+        val main = openMain()
+        fun open(): View {
+            main.activityMainBinding.navView.menu.performIdentifierAction(R.id.nav_invoice_info, 0)
+            AppHost.idleUntil { main.supportFragmentManager.findFragmentByTag("confirm_invoice_data")?.view != null }
+            return main.supportFragmentManager.findFragmentByTag("confirm_invoice_data")!!.requireView()
+        }
+        var dialog = open()
+        val document = dialog.findViewById<TextView>(R.id.edtDocNumber)
+        // Both fields are required; the dialog stays.
+        dialog.findViewById<View>(R.id.btn).performClick()
+        assertEquals(main.getString(R.string.field_required), document.error)
+        // The backend refuses a document that is no CPF or CNPJ, and says why.
+        document.text = "1234"
+        dialog.findViewById<TextView>(R.id.edtName).text = "Maria Silva"
+        dialog.findViewById<View>(R.id.btn).performClick()
+        AppHost.idleUntil { ShadowToast.getTextOfLatestToast() == "Nome ou documento inválido" }
+        dialog = open()
+        dialog.findViewById<TextView>(R.id.edtDocNumber).text = "123.456.789-09"
+        dialog.findViewById<TextView>(R.id.edtName).text = "Maria Silva"
+        dialog.findViewById<View>(R.id.btn).performClick()
+        AppHost.idleUntil { ShadowToast.getTextOfLatestToast() == main.getString(R.string.operation_success) }
+        // Asked again, the dialog comes filled with what was saved.
+        dialog = open()
+        assertEquals("12345678909", dialog.findViewById<TextView>(R.id.edtDocNumber).text.toString())
+        assertEquals("Maria Silva", dialog.findViewById<TextView>(R.id.edtName).text.toString())
+    }
+
     // ---------------------------------------------------------------- the user's side
 
     private fun app() = ApplicationProvider.getApplicationContext<MvpApp>()
