@@ -23,6 +23,7 @@ import net.midemex.adapter.AddressType
 import net.midemex.adapter.ListAdapter
 import net.midemex.databinding.FragmentNearBinding
 import net.midemex.model.AddressModel
+import net.midemex.util.Constants
 import net.midemex.util.Utils
 
 /**
@@ -34,7 +35,7 @@ class GoogleSearchFragment(private val selectedAddress: AddressModel, private va
     lateinit var binding: FragmentNearBinding
     var isLoaded: Boolean = false
     private val myList: MutableList<AddressModel> = arrayListOf()
-    private val listAdapter = ListAdapter(myList) { _, position -> activity.answerMoreResult(selectedAddress, myList[position]) }
+    private val listAdapter = ListAdapter(myList) { _, position -> activity.answerAddress(selectedAddress, myList[position], Constants.RESULT_MORE_RESULTS_CODE) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentNearBinding.inflate(inflater, container, false)

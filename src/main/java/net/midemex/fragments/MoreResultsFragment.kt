@@ -1,7 +1,6 @@
 package net.midemex.fragments
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -44,7 +43,7 @@ class MoreResultsFragment(private val selectedAddress: AddressModel, private val
         binding = FragmentNearBinding.inflate(inflater, container, false)
         binding.listNear.apply {
             layoutManager = LinearLayoutManager(activity)
-            adapter = ListAdapter(myList) { _, position -> activity.answerMoreResult(selectedAddress, myList[position]) }
+            adapter = ListAdapter(myList) { _, position -> activity.answerAddress(selectedAddress, myList[position], Constants.RESULT_MORE_RESULTS_CODE) }
             addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
         }
         search(activity.intent.getStringExtra("searchText") ?: "")
@@ -88,28 +87,4 @@ class MoreResultsFragment(private val selectedAddress: AddressModel, private val
                 }
             })
     }
-}
-
-/**
- * Answers the search host with a chosen place, as NearFragment does in "query" mode: result 37,
- * and the app's start or destination model set to it.
- */
-internal fun Activity.answerMoreResult(selectedAddress: AddressModel, addressModel: AddressModel) {
-    val intent = Intent()
-    intent.putExtra("completeAddress", addressModel.completeAddress)
-    intent.putExtra("latitude", addressModel.lat)
-    intent.putExtra("longitude", addressModel.lng)
-    intent.putExtra("type", selectedAddress.type)
-    intent.putExtra("source", addressModel.source)
-    intent.putExtra("place", addressModel.place)
-    intent.putExtra("number", addressModel.number)
-    setResult(Constants.RESULT_MORE_RESULTS_CODE, intent)
-
-    addressModel.type = selectedAddress.type
-    if (addressModel.type == "init") {
-        (application as MvpApp).initAddressModel = addressModel
-    } else if (addressModel.type == "destiny") {
-        (application as MvpApp).destinationAddressModel = addressModel
-    }
-    finish()
 }

@@ -255,34 +255,32 @@ class NearFragment(private val selectedAddress: AddressModel, internal val type:
         // tapped.
         val addressModel = myList[position]
 
-        var intent = Intent()
-
-        intent.putExtra("completeAddress", addressModel.completeAddress)
-        intent.putExtra("latitude", addressModel.lat)
-        intent.putExtra("longitude", addressModel.lng)
-        intent.putExtra("type", selectedAddress.type)
-        intent.putExtra("source", addressModel.source)
-        intent.putExtra("place", addressModel.place)
-        intent.putExtra("number", addressModel.number)
-
-        if(type == "query"){
-            // The result code tells the caller which mode produced the address: 37 for a text
-            // search and 5 for the nearby list.
-            activity.setResult(37, intent)
-        } else {
-            activity.setResult(5, intent)
-        }
-
-        // The chosen model takes the type of the address being edited, so it is stored as the
-        // app's start or destination address below.
-        addressModel.type = selectedAddress.type
-
-        if(addressModel.type == "init"){
-            (activity.application as MvpApp).initAddressModel = addressModel
-        } else if (addressModel.type == "destiny"){
-            (activity.application as MvpApp).destinationAddressModel = addressModel
-        }
-
-        activity.finish()
+        // The result code tells the caller which mode produced the address: 37 for a text
+        // search and 5 for the nearby list.
+        activity.answerAddress(selectedAddress, addressModel, if (type == "query") 37 else 5)
     }
+}
+
+/**
+ * Answers the address host with a chosen place under resultCode, and sets the app's start or
+ * destination model to it; the chosen model takes the type of the address being edited.
+ */
+internal fun Activity.answerAddress(selectedAddress: AddressModel, addressModel: AddressModel, resultCode: Int) {
+    val intent = Intent()
+    intent.putExtra("completeAddress", addressModel.completeAddress)
+    intent.putExtra("latitude", addressModel.lat)
+    intent.putExtra("longitude", addressModel.lng)
+    intent.putExtra("type", selectedAddress.type)
+    intent.putExtra("source", addressModel.source)
+    intent.putExtra("place", addressModel.place)
+    intent.putExtra("number", addressModel.number)
+    setResult(resultCode, intent)
+
+    addressModel.type = selectedAddress.type
+    if (addressModel.type == "init") {
+        (application as MvpApp).initAddressModel = addressModel
+    } else if (addressModel.type == "destiny") {
+        (application as MvpApp).destinationAddressModel = addressModel
+    }
+    finish()
 }
