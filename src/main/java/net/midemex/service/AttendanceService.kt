@@ -302,6 +302,8 @@ class AttendanceService(
                     } else {
                         ArrayList()
                     }
+                    // The drawer offers the card screen (and invoicing) once the in-app card is among them.
+                    showCreditCardMenu = paymentsResponse.any { it.cdFormaPagamento == 9 }
                     callback(ReturnModel(true, "", "", "", paymentsResponse))
                 } else {
                     callback(ReturnModel(false, activity.resources.getString(R.string.error_payments)))

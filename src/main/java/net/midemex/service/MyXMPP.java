@@ -104,6 +104,7 @@ public class MyXMPP {
 
             builder.setServiceName(domain)
                     .setHost(host)
+                    .setPort(port)
                     .setSecurityMode(ConnectionConfiguration.SecurityMode.required)
                     .setResource("8.51")
                     .setDebuggerEnabled(false);

@@ -26,7 +26,9 @@ import net.midemex.data.DataManager
 import net.midemex.databinding.ActivityAddressEditBinding
 import net.midemex.model.AddressModel
 import net.midemex.model.GenericModel
+import net.midemex.model.LoginModel
 import net.midemex.network.RetrofitGenerator
+import net.midemex.request.generic.RequestGenericEnvelope
 import net.midemex.response.generic.GenericResponseEnvelope
 import net.midemex.service.ConfigService
 import net.midemex.ui.address.AddressActivity
@@ -173,27 +175,7 @@ class AddFavoriteActivity : AppCompatActivity(), AddFavoriteMvpView {
     }
 
     private fun addFavorite() {
-        val userData = dataManager.dataLogin_2
-        val postData = mapOf(
-            "cdPessoaUsuario" to userData.id,
-            "dsUsuario" to userData.email,
-            "cdTipoOrigem" to 6,
-            "cdPessoaCorridaFavorito" to this.idFavorite,
-            "nrLatitudeOrigem" to addressModel.lat ,
-            "nrLongitudeOrigem" to addressModel.lng,
-            "dsLogradouroOrigem" to addressModel.place,
-            "dsNumeroOrigem" to addressModel.number,
-            "nrCepOrigem" to addressModel.zipCode,
-            "dsReferenciaOrigem" to addressModel.reference,
-            "dsApelido" to addressModel.nickname,
-            "cdPaisTelefone" to "",
-            "nrTelefone" to "",
-            "dsNomePassageiro" to "",
-            "dsLogradouroDestino" to "",
-            "cdFormaPagamento" to "",
-            "nrCepDestino" to "",
-        )
-        val requestModel = GenericModel().salvarPessoaCorridaFavorito(postData)
+        val requestModel = saveFavoriteRequest(dataManager.dataLogin_2, this.idFavorite, addressModel)
         RetrofitGenerator.getBaseInterfaceApi().requestWS(requestModel).enqueue(object :
             Callback<GenericResponseEnvelope> {
             override fun onResponse(call: Call<GenericResponseEnvelope>, response: Response<GenericResponseEnvelope>) {
@@ -258,4 +240,31 @@ class AddFavoriteActivity : AppCompatActivity(), AddFavoriteMvpView {
         }
     }
     lateinit var addressModel: AddressModel
+}
+
+/**
+ * SalvarPessoaCorridaFavorito of [addressModel] with its nickname, as [userData]'s favourite
+ * [idFavorite] (empty for a new one); the address form saves a ticked favourite with it too.
+ */
+internal fun saveFavoriteRequest(userData: LoginModel, idFavorite: String, addressModel: AddressModel): RequestGenericEnvelope {
+    val postData = mapOf(
+        "cdPessoaUsuario" to userData.id,
+        "dsUsuario" to userData.email,
+        "cdTipoOrigem" to 6,
+        "cdPessoaCorridaFavorito" to idFavorite,
+        "nrLatitudeOrigem" to addressModel.lat ,
+        "nrLongitudeOrigem" to addressModel.lng,
+        "dsLogradouroOrigem" to addressModel.place,
+        "dsNumeroOrigem" to addressModel.number,
+        "nrCepOrigem" to addressModel.zipCode,
+        "dsReferenciaOrigem" to addressModel.reference,
+        "dsApelido" to addressModel.nickname,
+        "cdPaisTelefone" to "",
+        "nrTelefone" to "",
+        "dsNomePassageiro" to "",
+        "dsLogradouroDestino" to "",
+        "cdFormaPagamento" to "",
+        "nrCepDestino" to "",
+    )
+    return GenericModel().salvarPessoaCorridaFavorito(postData)
 }

@@ -2,16 +2,24 @@ package net.midemex.ui.addressEdit
 
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.MenuItem
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import net.midemex.MvpApp
 import net.midemex.R
 import net.midemex.data.DataManager
 import net.midemex.databinding.ActivityAddressEditBinding
 import net.midemex.model.AddressModel
+import net.midemex.network.RetrofitGenerator
+import net.midemex.response.generic.GenericResponseEnvelope
 import net.midemex.service.ConfigService
+import net.midemex.ui.addFavoriteEdit.saveFavoriteRequest
 import net.midemex.ui.address.AddressActivity
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class AddressEditActivity : AppCompatActivity(), AddressEditMvpView {
     lateinit var binding: ActivityAddressEditBinding
@@ -142,6 +150,17 @@ class AddressEditActivity : AppCompatActivity(), AddressEditMvpView {
         if(binding.checkbox.isChecked) {
             addressModel.favorite = "1"
             addressModel.nickname = binding.formNickname.text.toString()
+            // Saved as the favourites screen saves one; the ride goes on whatever the answer.
+            RetrofitGenerator.getBaseInterfaceApi().requestWS(saveFavoriteRequest(dataManager.dataLogin_2, "", addressModel)).enqueue(object : Callback<GenericResponseEnvelope> {
+                override fun onResponse(call: Call<GenericResponseEnvelope>, response: Response<GenericResponseEnvelope>) {
+                    val result = response.body()?.body?.saveFavoriteResponse?.saveFavoriteResult ?: return
+                    Toast.makeText(applicationContext, if (result.status == "0") result.msg else getString(R.string.favorite_success), Toast.LENGTH_SHORT).show()
+                }
+
+                override fun onFailure(call: Call<GenericResponseEnvelope>, t: Throwable) {
+                    Log.e("saveFavorite", t.message.toString())
+                }
+            })
         }
 
         addressModel.completeAddress = addressModel.place
@@ -158,6 +177,7 @@ class AddressEditActivity : AppCompatActivity(), AddressEditMvpView {
         intent1.putExtra("type", addressModel.type)
         intent1.putExtra("place", addressModel.place)
         intent1.putExtra("number", addressModel.number)
+        intent1.putExtra("reference", addressModel.reference)
         // Callers check for result code 5. AddressActivity also returns 5 to this screen.
         setResult(5, intent1)
 

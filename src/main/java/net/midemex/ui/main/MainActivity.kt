@@ -31,6 +31,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.badge.BadgeUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.gson.Gson
 import com.squareup.picasso.Picasso
 import java.io.Serializable
 import java.io.StringReader
@@ -81,6 +82,7 @@ import net.midemex.ui.fastBoarding.FastBoardingActivity
 import net.midemex.ui.favorites.FavoritesActivity
 import net.midemex.ui.login.LoginActivity
 import net.midemex.ui.loginWithPhone.LoginWithPhoneActivity
+import net.midemex.ui.messages.MessagesActivity
 import net.midemex.ui.network.NetworkActivity
 import net.midemex.ui.payment.PaymentActivity
 import net.midemex.ui.perfil.PerfilActivity
@@ -302,6 +304,7 @@ class MainActivity : AppCompatActivity(), MainMvpView {
             R.id.nav_favorite -> startActivityForResult(Intent(this, FavoritesActivity::class.java), Constants.REQUEST_ADDRESS_CODE)
             R.id.nav_accredited -> startActivity(Intent(this, NetworkActivity::class.java))
             R.id.nav_fast_boarding -> startActivityForResult(Intent(this, FastBoardingActivity::class.java), Constants.REQUEST_FAST_BOARDING)
+            R.id.nav_messages -> startActivityForResult(Intent(this, MessagesActivity::class.java), Constants.REQUEST_MESSAGES_CODE)
             R.id.nav_payments -> startActivity(Intent(this, CreditCardActivity::class.java).putExtra("type", "menu"))
             R.id.nav_invoice_info -> lifecycleScope.launch { ConfirmInvoiceDataRoutine(this@MainActivity)() }
             R.id.nav_authorization -> userService.getAuthorizations(1, dataManager.dataLogin_2, false, CheckAuthorizationsCallback3(this))
@@ -1109,8 +1112,11 @@ class MainActivity : AppCompatActivity(), MainMvpView {
         data.getStringExtra("completeAddress")?.let { address.completeAddress = it }
         (data.getStringExtra("number") ?: data.getStringExtra("addressNumber"))?.let { address.number = it }
         data.getStringExtra("source")?.let { address.source = it }
+        data.getStringExtra("reference")?.let { address.reference = it }
         address.isSet = !address.completeAddress.isNullOrEmpty() || address.lat != null
         address.loading = false
+        // The address screen's history and near tabs list the picked addresses, newest last.
+        dataManager.setHistoricAddress(dataManager.getHistoricAddress().apply { add(Gson().toJson(address)) })
         if (type == "init") {
             mapHelper.initAddressModel = address
             attendanceService.confirmedAddress = false

@@ -49,7 +49,7 @@ class AddressSearchTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(Constants.RESULT_ADDRESS_CODE, shadowOf(search).resultCode)
         val found = shadowOf(search).resultIntent
-        assertEquals("MASP - Av. Paulista, 1600", found.getStringExtra("completeAddress"))
+        assertEquals("MASP - Av. Paulista, 1578", found.getStringExtra("completeAddress"))
         assertEquals("Bela Vista", found.getStringExtra("neighborhood"))
         assertEquals("SP", found.getStringExtra("state"))
         assertEquals("01310-200", found.getStringExtra("zipcode"))

@@ -8,6 +8,7 @@ import net.midemex.R
 import net.midemex.components.FilterBottomSheet
 import net.midemex.fragments.RideDetailsFragment
 import net.midemex.fragments.RideHistoricFragment
+import net.midemex.ui.map.MapActivity
 import net.midemex.ui.rideDetails.RideDetailsActivity
 import net.midemex.ui.rides.Session
 import org.junit.After
@@ -67,6 +68,29 @@ class CompletedTest {
         list.getChildAt(0).findViewById<View>(R.id.btnReorderExpanded).performClick()
         assertEquals(62, shadowOf(screen).resultCode)
         assertEquals(id, shadowOf(screen).resultIntent.getStringExtra("idRide"))
+    }
+
+    @Test
+    fun anAddressFieldOfTheRideFormOpensItsMap() {
+        backend = AppHost.start()
+        Session.logIn("1005", "700", "701")
+        val id = Session.requestRide("", "dsClassificador1" to "Av. Paulista, 1578(latlng:-23.5614,-46.6559)", "dsClassificador2" to "Eng. Carlos")
+        backend!!.setRideStatus(id, 5)
+        val screen = Robolectric.buildActivity(CompletedActivity::class.java).setup().get()
+        val list = screen.binding.listRecyclerview
+        Session.rows(list).single().performClick()
+        AppHost.idleUntil { list.getChildAt(0)?.findViewById<View>(R.id.btnSeeRide) != null }
+        list.getChildAt(0).findViewById<View>(R.id.btnSeeRide).performClick()
+        val details = AppHost.follow(shadowOf(screen).nextStartedActivity, RideDetailsActivity::class.java).get()
+        Session.readyMap(details.supportFragmentManager.fragments.filterIsInstance<RideDetailsFragment>().single())
+        // The address is shown without its point, which the map opens at.
+        val address = details.findViewById<TextView>(R.id.classificador1Valor)
+        AppHost.idleUntil { address.text.isNotEmpty() }
+        assertEquals("Av. Paulista, 1578", address.text.toString())
+        address.performClick()
+        val map = shadowOf(details).nextStartedActivity
+        assertEquals(MapActivity::class.java.name, map.component?.className)
+        assertEquals(-23.5614, map.getDoubleExtra("lat", 0.0), 0.0)
     }
 
     @Test

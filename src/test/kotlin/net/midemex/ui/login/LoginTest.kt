@@ -131,14 +131,15 @@ class LoginTest {
     }
 
     @Test
-    fun confirmationEmailIsSentAgainOnlyToAnUnconfirmedAccount() {
-        backend = AppHost.start()
-        AppHost.device()
-        AppHost.idleUntil { app().configService.isReady() }
-        val ana = Robolectric.buildActivity(ConfirmationActivity::class.java, Intent().putExtra("email", "ana@exemplo.com.br")).setup().get()
-        ana.binding.btnResend.performClick()
-        AppHost.idleUntil { ShadowToast.getTextOfLatestToast() == "Enviamos um novo e-mail de confirmação para ana@exemplo.com.br" }
-        assertNotNull(backend!!.sentCode("ana@exemplo.com.br"))
+    fun unconfirmedEmailOpensTheConfirmationWhichSendsItAgainOnlyToAnUnconfirmedAccount() {
+        val login = openLogin()
+        login.binding.edtLoginEmail.setText("carla@exemplo.com.br")
+        login.binding.edtLoginPassword.setText("carla123")
+        login.binding.btnLogin.performClick()
+        val carla = AppHost.follow(AppHost.nextStarted(login), ConfirmationActivity::class.java).get()
+        carla.binding.btnResend.performClick()
+        AppHost.idleUntil { ShadowToast.getTextOfLatestToast() == "Enviamos um novo e-mail de confirmação para carla@exemplo.com.br" }
+        assertNotNull(backend!!.sentCode("carla@exemplo.com.br"))
 
         val maria = Robolectric.buildActivity(ConfirmationActivity::class.java, Intent().putExtra("email", "maria@exemplo.com.br")).setup().get()
         maria.binding.btnResend.performClick()

@@ -17,6 +17,9 @@ import net.midemex.AppHost
 import net.midemex.MvpApp
 import net.midemex.R
 import net.midemex.fragments.DriverFoundFragment
+import net.midemex.fragments.HistoricFragment
+import net.midemex.fragments.MoreResultsFragment
+import net.midemex.fragments.NearFragment
 import net.midemex.model.LoginModel
 import net.midemex.model.RideDetailModel
 import net.midemex.service.FirebaseService
@@ -26,9 +29,13 @@ import net.midemex.ui.addressEdit.AddressEditActivity
 import net.midemex.ui.cancel.CancelActivity
 import net.midemex.ui.chat.ChatActivity
 import net.midemex.ui.classificators.ClassificatorsActivity
+import net.midemex.ui.creditCard.CreditCardActivity
+import net.midemex.ui.favorites.FavoritesActivity
+import net.midemex.ui.moreResults.MoreResultsActivity
 import net.midemex.ui.payment.PaymentActivity
 import net.midemex.ui.preference.PreferenceActivity
 import net.midemex.ui.rating.RatingActivity
+import net.midemex.ui.rides.Session
 import net.midemex.ui.rideMoreOptions.RideMoreOptionsActivity
 import net.midemex.ui.schedule.ScheduleActivity
 import net.midemex.util.Constants
@@ -470,6 +477,84 @@ class MainRideTest {
         assertEquals("Maria Silva", dialog.findViewById<TextView>(R.id.edtName).text.toString())
     }
 
+    @Test
+    fun paymentsItemIsOfferedWhenTheUsersPaymentsHoldTheCard() {
+        val main = toStepTwo()
+        choosePayment(main, "Dinheiro")
+        val menu = drawerRefreshed(main)
+        assertEquals(true, menu.findItem(R.id.nav_payments).isVisible)
+        menu.performIdentifierAction(R.id.nav_payments, 0)
+        val cards = AppHost.nextStarted(main)
+        assertEquals(CreditCardActivity::class.java.name, cards.component?.className)
+        assertEquals("menu", cards.getStringExtra("type"))
+    }
+
+    @Test
+    fun paymentsItemIsLeftOutWhenTheCompanyOffersNoCard() {
+        val main = toStepTwo(LoginModel().apply {
+            id = "1005"; email = "bruno@construtora.com.br"; nome = "Bruno Costa"; perfil = "2"; pessoaCliente = "700"; pessoaAutorizado = "701"
+        })
+        choosePayment(main, "Dinheiro")
+        assertEquals(false, drawerRefreshed(main).findItem(R.id.nav_payments).isVisible)
+    }
+
+    @Test
+    fun pickedAddressesAreListedAgainOnTheAddressScreen() {
+        val main = openMain()
+        main.findViewById<View>(R.id.address_card_view).performClick()
+        assertEquals("MASP - Av. Paulista, 1578", searchAddress(main, AppHost.nextStarted(main), "Av. Paulista, 1578"))
+        main.findViewById<View>(R.id.btnMainWhereGoing).performClick()
+        // The search offers the known place under its own number, as the main screen then shows it.
+        val offered = searchAddress(main, AppHost.nextStarted(main), "Rua Treze de Maio, 1962")
+        assertEquals("Shopping Paulista - Rua Treze de Maio, 1947", offered)
+        AppHost.idleUntil { main.mapHelper.destinationAddressModel.neighborhood == "Bela Vista" }
+        assertEquals(offered, main.findViewById<TextView>(R.id.txtDestAddressStreet).text.toString())
+
+        main.findViewById<View>(R.id.cardDestination).performClick()
+        val address = AppHost.follow(AppHost.nextStarted(main), AddressActivity::class.java).get()
+        val picked = listOf(offered, "MASP - Av. Paulista, 1578")
+        fun shown(list: androidx.recyclerview.widget.RecyclerView) = Session.rows(list).map { it.findViewById<TextView>(R.id.textPlace).text.toString() }
+        // Both tabs list the latest first.
+        assertEquals(picked, shown(address.supportFragmentManager.fragments.filterIsInstance<NearFragment>().single().binding.listNear))
+        address.binding.viewpagerMain.currentItem = 2
+        AppHost.idleUntil { address.supportFragmentManager.fragments.any { it is HistoricFragment } }
+        assertEquals(picked, shown(address.supportFragmentManager.fragments.filterIsInstance<HistoricFragment>().single().binding.listNear))
+    }
+
+    @Test
+    fun addressDetailsGoWithTheRideAndATickedFavouriteIsSaved() {
+        val main = openMain()
+        // A street whose number the geocoder does not know: the request asks for the address details.
+        pickAddress(main, R.id.address_card_view, "init", -23.5622, -46.6700, "Rua Oscar Freire", "")
+        pickAddress(main, R.id.btnMainWhereGoing, "destiny", -23.5698, -46.6455, "Rua Treze de Maio, 1947", "1947")
+        main.findViewById<View>(R.id.btnRequest).performClick()
+        val asked = AppHost.nextStarted(main)
+        val edit = AppHost.follow(asked, AddressEditActivity::class.java).get()
+        assertEquals("Rua Oscar Freire", edit.binding.formAddress.text.toString())
+        // Another street, picked on the address screen.
+        edit.binding.formAddress.performClick()
+        searchAddress(edit, shadowOf(edit).nextStartedActivityForResult.intent, "Rua Augusta, 1500")
+        assertEquals("1500", edit.binding.formNumber.text.toString())
+        edit.binding.formReference.setText("Portão 3")
+        edit.binding.checkbox.performClick()
+        edit.binding.btnDefineAddress.performClick()
+        assertEquals(main.getString(R.string.field_required), edit.binding.formNickname.error)
+        edit.binding.formNickname.setText("Trabalho")
+        edit.binding.btnDefineAddress.performClick()
+        AppHost.idleUntil { ShadowToast.getTextOfLatestToast() == main.getString(R.string.favorite_success) }
+        giveBack(main, asked, edit)
+
+        val id = request(main)
+        var detail: RideDetailModel? = null
+        main.mMainPresenter.getRideDetails(main, id, 1) { detail = it }
+        AppHost.idleUntil { detail != null }
+        assertEquals(listOf("Rua Augusta, 1500", "Portão 3"), listOf(detail!!.dsEnderecoOrigem, detail!!.dsReferenciaOrigem))
+        main.activityMainBinding.navView.menu.performIdentifierAction(R.id.nav_favorite, 0)
+        val favourites = AppHost.follow(AppHost.nextStarted(main), FavoritesActivity::class.java).get()
+        val row = Session.rows(favourites.binding.listRecyclerview).single()
+        assertEquals(listOf("Trabalho", "Rua Augusta, 1500"), listOf(R.id.list_title, R.id.list_description).map { row.findViewById<TextView>(it).text.toString() })
+    }
+
     // ---------------------------------------------------------------- the user's side
 
     private fun app() = ApplicationProvider.getApplicationContext<MvpApp>()
@@ -525,6 +610,28 @@ class MainRideTest {
         if (!payment.isFinishing) clickRow(textViews(payment, name).last())
         giveBack(main, asked, payment)
         AppHost.idleUntil { main.findViewById<TextView>(R.id.btnPaymentText).text == name }
+    }
+
+    /** The drawer's menu once its next refresh (the backend's menu, polled) has been applied. */
+    private fun drawerRefreshed(main: MainActivity): android.view.Menu {
+        val before = main.menuHelper.menus
+        AppHost.idleUntil { main.menuHelper.menus !== before }
+        return main.activityMainBinding.navView.menu
+    }
+
+    /** Types [text] on the address screen [parent] asked for and picks the search's first answer; the answer as offered. */
+    private fun searchAddress(parent: Activity, asked: Intent, text: String): String {
+        val address = AppHost.follow(asked, AddressActivity::class.java).get()
+        address.binding.searchView.setQuery(text, true)
+        val more = shadowOf(address).nextStartedActivityForResult.intent
+        val results = AppHost.follow(more, MoreResultsActivity::class.java).get()
+        val list = results.supportFragmentManager.fragments.filterIsInstance<MoreResultsFragment>().single().binding.listNear
+        val row = Session.rows(list).first()
+        val offered = row.findViewById<TextView>(R.id.textPlace).text.toString()
+        row.performClick()
+        giveBack(address, more, results)
+        giveBack(parent, asked, address)
+        return offered
     }
 
     /** Requests the ride set up in step 2 (confirming the pickup) and answers the backend's ride id. */

@@ -4,7 +4,9 @@ import android.widget.TextView
 import backend.Backend
 import net.midemex.AppHost
 import net.midemex.R
+import net.midemex.ui.main.MainActivity
 import net.midemex.ui.rides.Session
+import net.midemex.util.Constants
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,10 +30,15 @@ class MessagesTest {
     }
 
     @Test
-    fun userReadsTheMessagesToAllAndToThem() {
+    fun userOpensTheMessagesToAllAndToThemFromTheDrawer() {
         backend = AppHost.start()
         Session.logIn("1002", "500", "501")
-        val screen = Robolectric.buildActivity(MessagesActivity::class.java).setup().get()
+        Session.app.dataManager.setLoggedIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.activityMainBinding.navView.menu.performIdentifierAction(R.id.nav_messages, 0)
+        val asked = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Constants.REQUEST_MESSAGES_CODE, asked.requestCode)
+        val screen = AppHost.follow(asked.intent, MessagesActivity::class.java).get()
         assertEquals(screen.getString(R.string.messages), screen.binding.toolbar.title)
         val rows = Session.rows(screen.binding.listRecyclerview)
         assertEquals(listOf("Bem-vindo", "Pagamento pelo aplicativo"), rows.map { it.findViewById<TextView>(R.id.textMessageTitle).text.toString() })

@@ -41,13 +41,13 @@ object Session {
     /** Paula, the company's manager (authorizations, attest, finalization, survey). */
     fun logInManager() = logIn("1004", "500", "503", "3")
 
-    /** A ride the signed-in user requests as the main screen sends it (RegistrarCorrida); its id. */
-    fun requestRide(scheduled: String = ""): String {
+    /** A ride the signed-in user requests as the main screen sends it (RegistrarCorrida), with its [form] fields; its id. */
+    fun requestRide(scheduled: String = "", vararg form: Pair<String, String>): String {
         val login = app.dataManager.dataLogin_2
         val params = mapOf("cdPessoaUsuario" to login.id, "cdPessoaCliente" to login.pessoaCliente, "cdPessoaAutorizado" to login.pessoaAutorizado, "dsLogradouroOrigem" to "Av. Paulista", "dsNumeroOrigem" to "1578",
             "nrLatitudeOrigem" to "-23.5614", "nrLongitudeOrigem" to "-46.6559", "dsLogradouroDestino" to "Rua Augusta",
             "dsNumeroDestino" to "1500", "nrLatitudeDestino" to "-23.5564", "nrLongitudeDestino" to "-46.6588",
-            "cdAtendimentoCategoria" to "1", "cdFormaPagamento" to "1", "dtAgendamento" to scheduled)
+            "cdAtendimentoCategoria" to "1", "cdFormaPagamento" to "1", "dtAgendamento" to scheduled) + form
         val reply = RetrofitGenerator.getBaseInterfaceApi().requestWS(GenericModel().registrarCorrida(params)).execute()
         return reply.body()!!.body.requestRideResponse.requestRideResult.id!!
     }
