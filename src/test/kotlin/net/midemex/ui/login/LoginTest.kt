@@ -133,13 +133,13 @@ class LoginTest {
     @Test
     fun unconfirmedEmailOpensTheConfirmationWhichSendsItAgainOnlyToAnUnconfirmedAccount() {
         val login = openLogin()
-        login.binding.edtLoginEmail.setText("carla@exemplo.com.br")
-        login.binding.edtLoginPassword.setText("carla123")
+        login.binding.edtLoginEmail.setText("lucia@exemplo.com.br")
+        login.binding.edtLoginPassword.setText("lucia123")
         login.binding.btnLogin.performClick()
-        val carla = AppHost.follow(AppHost.nextStarted(login), ConfirmationActivity::class.java).get()
-        carla.binding.btnResend.performClick()
-        AppHost.idleUntil { ShadowToast.getTextOfLatestToast() == "Enviamos um novo e-mail de confirmação para carla@exemplo.com.br" }
-        assertNotNull(backend!!.sentCode("carla@exemplo.com.br"))
+        val lucia = AppHost.follow(AppHost.nextStarted(login), ConfirmationActivity::class.java).get()
+        lucia.binding.btnResend.performClick()
+        AppHost.idleUntil { ShadowToast.getTextOfLatestToast() == "Enviamos um novo e-mail de confirmação para lucia@exemplo.com.br" }
+        assertNotNull(backend!!.sentCode("lucia@exemplo.com.br"))
 
         val maria = Robolectric.buildActivity(ConfirmationActivity::class.java, Intent().putExtra("email", "maria@exemplo.com.br")).setup().get()
         maria.binding.btnResend.performClick()
