@@ -37,6 +37,7 @@ class IframeCard : AppCompatActivity() {
         binding=ActivityIframeCardBinding.inflate(layoutInflater, null, false)
 
         setContentView(binding.root)
+        setSupportActionBar(binding.toolbar)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
