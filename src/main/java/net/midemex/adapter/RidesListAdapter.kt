@@ -85,11 +85,11 @@ class RidesListAdapter(
                 holder.textDate?.text = _title
 
                 // With no destination the origin address is shown instead, and the label switches
-                // from departing_from to going_to.
+                // from going_to to departing_from.
                 val destinationAddr = if (model.dsLogradouroDestino.isNullOrEmpty())
                     model.dsLogradouroOrigem else model.dsLogradouroDestino
                 val destinationName = if (model.dsLogradouroDestino.isNullOrEmpty())
-                    R.string.going_to else R.string.departing_from
+                    R.string.departing_from else R.string.going_to
                 val fullText = context.resources.getString(destinationName, destinationAddr)
                 // The muted colour runs from the first occurrence of the address to the end of the
                 // text; if the address is null the !! throws.

@@ -51,7 +51,8 @@ class AddressEditTest {
         AppHost.idleUntil { app.configService.isReady }
         val required = app.getString(R.string.field_required)
 
-        // The branch's setting asks for the start number; a favourite needs a nickname.
+        // The branch's setting asks for the start number; a favourite needs a nickname, and only a favourite.
+        assertEquals(View.GONE, edit.binding.layoutNickname.visibility)
         edit.binding.checkbox.performClick()
         assertEquals(View.VISIBLE, edit.binding.layoutNickname.visibility)
         edit.binding.btnDefineAddress.performClick()

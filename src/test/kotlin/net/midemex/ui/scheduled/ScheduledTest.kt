@@ -69,6 +69,7 @@ class ScheduledTest {
         val others = share.supportFragmentManager.fragments.filterIsInstance<ShareOthersScheduleFragment>().single()
         val row = Session.rows(others.binding.listRecyclerview).single()
         assertTrue(Session.texts(row).contains(id))
+        assertTrue(Session.texts(row).any { it.startsWith("Indo para Rua Augusta") })
         row.findViewById<View>(R.id.btnJoin).performClick()
         AppHost.idleUntil { ShadowToast.getLatestToast() != null }
         assertEquals("Você entrou no agendamento", ShadowToast.getTextOfLatestToast())
