@@ -1,8 +1,14 @@
 package net.midemex.helpers;
 
+import android.content.Context;
 import android.graphics.Color;
+import android.location.LocationManager;
+import android.os.CancellationSignal;
+import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.core.location.LocationManagerCompat;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -248,15 +254,39 @@ public class MapHelper implements OnMapReadyCallback {
         } else {
             return;
         }
-        address.lat = target.latitude;
-        address.lng = target.longitude;
+        pickAt(address, target.latitude, target.longitude);
+    }
+
+    private void pickAt(AddressModel address, double lat, double lng) {
+        address.lat = lat;
+        address.lng = lng;
         address.source = "M";
         address.loading = false;
         if (address == initAddressModel) {
-            mActivity.getDataManager().setLastLat(target.latitude);
-            mActivity.getDataManager().setLastLng(target.longitude);
+            mActivity.getDataManager().setLastLat(lat);
+            mActivity.getDataManager().setLastLng(lng);
             new AddressPositionUpdateSecond(this).update();
         }
         getLocationByWs(address);
+    }
+
+    /**
+     * Takes one fix of the device, as LocationService does, and makes it the pickup of step 1 as
+     * a drag would. On opening, a pickup the user has chosen by the time it comes is kept.
+     */
+    public void pickDevicePosition(boolean onOpen) {
+        LocationManager manager = (LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE);
+        String provider = manager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+        try {
+            LocationManagerCompat.getCurrentLocation(manager, provider, (CancellationSignal) null, ContextCompat.getMainExecutor(mActivity), location -> {
+                if (location == null || !"1".equals(mActivity.getCurrentStep())) return;
+                if (onOpen && Boolean.TRUE.equals(initAddressModel.isSet)) return;
+                moveCamera(location.getLatitude(), location.getLongitude());
+                pickAt(initAddressModel, location.getLatitude(), location.getLongitude());
+            });
+        } catch (SecurityException e) {
+            // Without the location permission the pickup is only set by hand.
+            Log.w(DEBUG_TAG, String.valueOf(e.getMessage()));
+        }
     }
 }

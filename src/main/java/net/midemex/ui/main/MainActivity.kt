@@ -239,6 +239,7 @@ class MainActivity : AppCompatActivity(), MainMvpView {
         setupFollowRideListeners()
         setupStep("1")
         handleIntent(intent)
+        if (mapHelper.initAddressModel.isSet != true) mapHelper.pickDevicePosition(true)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -494,9 +495,7 @@ class MainActivity : AppCompatActivity(), MainMvpView {
         c.btnMainNext.setOnClickListener {
             if (mapHelper.initAddressModel.isSet == true) setupStep("2") else openAddress("init")
         }
-        c.btnMyLocation.setOnClickListener {
-            mapHelper.initAddressModel.let { if (it.lat != null && it.lng != null) mapHelper.moveCamera(it.lat, it.lng) }
-        }
+        c.btnMyLocation.setOnClickListener { mapHelper.pickDevicePosition(false) }
         c.buttonPersonalInf.setOnClickListener { openPerfil() }
         c.buttonCallUs.setOnClickListener { solicitationService.contactCentral(this) }
         c.buttonChatUs.setOnClickListener { solicitationService.contactCentral(this) }
@@ -570,6 +569,9 @@ class MainActivity : AppCompatActivity(), MainMvpView {
     }
 
     private fun openAddress(type: String) {
+        // The start's address screen sorts by distance from the pickup: until a fix comes, that is
+        // the map's position.
+        (application as MvpApp).initAddressModel.run { if (lat == null || lng == null) { lat = dataManager.getLastLat(); lng = dataManager.getLastLng() } }
         startActivityForResult(Intent(this, AddressActivity::class.java).putExtra("type", type), Constants.REQUEST_ADDRESS_CODE)
     }
 

@@ -522,6 +522,35 @@ class MainRideTest {
     }
 
     @Test
+    fun theDevicePositionIsThePickup() {
+        val main = openMain()
+        // No fix yet: with a picked destination in the history, the start's address screen lists it.
+        pickAddress(main, R.id.btnMainWhereGoing, "destiny", -23.5698, -46.6455, "Rua Treze de Maio, 1947", "1947")
+        main.onBackPressedDispatcher.onBackPressed()
+        main.findViewById<View>(R.id.address_card_view).performClick()
+        val address = AppHost.follow(AppHost.nextStarted(main), AddressActivity::class.java).get()
+        address.binding.viewpagerMain.currentItem = 2
+        AppHost.idleUntil { address.supportFragmentManager.fragments.any { it is HistoricFragment } }
+        val history = address.supportFragmentManager.fragments.filterIsInstance<HistoricFragment>().single().binding.listNear
+        AppHost.idleUntil { history.adapter?.itemCount == 1 }
+        address.finish()
+
+        // The fix the screen asked for on opening, at the MASP, is geocoded into the pickup.
+        val device = shadowOf(main.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager)
+        val masp = android.location.Location("gps").apply { latitude = -23.5614; longitude = -46.6559; time = System.currentTimeMillis() }
+        device.simulateLocation(masp)
+        val street = main.findViewById<TextView>(R.id.txtAddressStreet)
+        AppHost.idleUntil { street.text.toString() == "MASP - Av. Paulista, 1578" }
+        assertEquals(-23.5614, app().dataManager.getLastLat()!!, 0.0)
+        // Another pickup, then the my-location button brings the device's one back.
+        pickAddress(main, R.id.address_card_view, "init", -23.5564, -46.6588, "Rua Augusta, 1500", "1500")
+        AppHost.idleUntil { street.text.toString() != "MASP - Av. Paulista, 1578" }
+        main.findViewById<View>(R.id.btnMyLocation).performClick()
+        device.simulateLocation(masp)
+        AppHost.idleUntil { street.text.toString() == "MASP - Av. Paulista, 1578" }
+    }
+
+    @Test
     fun addressDetailsGoWithTheRideAndATickedFavouriteIsSaved() {
         val main = openMain()
         // A street whose number the geocoder does not know: the request asks for the address details.
