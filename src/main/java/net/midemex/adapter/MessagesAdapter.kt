@@ -85,13 +85,17 @@ class MessagesAdapter(private val messagesList: MutableList<MessageModel>) :
         val htmlContainer = itemView.findViewById<LinearLayout>(R.id.messageHtmlContainer)
         val layoutMessageContainer = itemView.findViewById<LinearLayout>(R.id.layoutMessageContainer)
         /**
-         * Holders are recycled, and bind never resets these flags, so an item can inherit another
-         * item's expanded or seen state.
+         * Holders are recycled, so bind resets these flags with the collapsed look.
          */
         var expandaded = false
         var seen = false
 
         fun bind(messageModel: MessageModel) {
+            this.expandaded = false
+            this.seen = false
+            this.textViewMore.setText(R.string.view_more)
+            this.htmlContainer.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 250)
+            this.layoutMessageContainer.setBackgroundResource(R.color.light_gray)
             this.messageTitle.text = messageModel.dsTitulo
             // The raw encoded text stays hidden; the visible content is the views built by
             // renderMessage.

@@ -30,11 +30,12 @@ class PaymentChildItem(
 
     val info = method.dsFormaPagamentoObs
 
-    // The info line is shown only when there is text; otherwise it keeps whatever visibility the
-    // layout or an earlier bind left on the reused view.
+    // The info line is shown only when there is text, and hidden again on a reused view.
     if (!info.isNullOrEmpty()) {
       textInfo.visibility = View.VISIBLE
       textInfo.text = method.dsFormaPagamentoObs
+    } else {
+      textInfo.visibility = View.GONE
     }
 
     layout.setOnClickListener { onClickListener(method) }

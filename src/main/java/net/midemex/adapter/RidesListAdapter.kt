@@ -125,12 +125,16 @@ class RidesListAdapter(
                 holder.textRideId.text = model.cdCorrida.toString()
                 holder.itemView.setOnClickListener { onClickListener(model) }
 
-                // Only ever hides the destination views; a reused holder that once hid them keeps
-                // them hidden for rides that do have a destination.
+                // Hides the destination views without a destination and shows them again with one,
+                // since holders are reused.
                 if (model.dsLogradouroDestino.isNullOrEmpty()) {
                     holder.connectorLine?.visibility = View.GONE
                     holder.indicatorDestination?.visibility = View.GONE
                     holder.textDestination.visibility = View.GONE
+                } else {
+                    holder.connectorLine?.visibility = View.VISIBLE
+                    holder.indicatorDestination?.visibility = View.VISIBLE
+                    holder.textDestination.visibility = View.VISIBLE
                 }
 
                 holder.textDestination.text = model.dsLogradouroDestino ?: context.resources.getString(R.string.not_informed)
@@ -227,15 +231,16 @@ class RidesListAdapter(
                 onClickListenerButton!!(model)
             }
             // nrVaga -1 means not available, 0 means no vacancies, and any other value is shown as
-            // the number of places left.
+            // the number of places left. A recycled holder's earlier join listener is dropped first.
+            holder.btnJoin?.setOnClickListener(null)
             if (model.nrVaga == -1) {
                 holder.textShareStatus?.text = context.resources.getString(R.string.not_available)
             } else if (model.nrVaga == 0) {
                 holder.textShareStatus?.text = context.resources.getString(R.string.no_vacancies)
             } else {
                 holder.textShareStatus?.text = context.resources.getString(R.string.places_left, model.nrVaga.toString())
-                // Join is only wired when there are places, but a recycled holder keeps an earlier
-                // listener; onClickListenerAccept must be non-null here.
+                // Join is only wired when there are places; onClickListenerAccept must be non-null
+                // here.
                 holder.btnJoin?.setOnClickListener {
                     onClickListenerAccept!!(model)
                 }

@@ -90,6 +90,10 @@ class ScheduledRidesListAdapter(
             holder.connectorLine?.visibility = View.GONE
             holder.indicatorDestination?.visibility = View.GONE
             holder.textDestination.visibility = View.GONE
+        } else {
+            holder.connectorLine?.visibility = View.VISIBLE
+            holder.indicatorDestination?.visibility = View.VISIBLE
+            holder.textDestination.visibility = View.VISIBLE
         }
 
         // Preenche dados

@@ -37,9 +37,9 @@ class SearchAuthorizedAdapter(
         holder.textEmail.text = model.dsEmail
         holder.textNomeSolicitante.text = model.dsNomeSolicitante
         
-        // Only the empty string hides the field. The view is never made visible again, so a
-        // recycled row that once hid it stays hidden.
+        // Only the empty string hides the field; a value shows it again on a recycled row.
         if (model.dsValorCampoUnico != "") {
+            holder.textCampoUnico.visibility = View.VISIBLE
             holder.textCampoUnico.text = model.dsValorCampoUnico
         } else {
             holder.textCampoUnico.visibility = View.GONE

@@ -12,10 +12,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.google.firebase.messaging.RemoteMessage
+import com.xwray.groupie.GroupieViewHolder
 import java.util.Date
 import net.midemex.AppHost
 import net.midemex.MvpApp
 import net.midemex.R
+import net.midemex.adapter.PaymentAdapter
 import net.midemex.fragments.DriverFoundFragment
 import net.midemex.fragments.HistoricFragment
 import net.midemex.fragments.MoreResultsFragment
@@ -496,6 +498,23 @@ class MainRideTest {
         })
         choosePayment(main, "Dinheiro")
         assertEquals(false, drawerRefreshed(main).findItem(R.id.nav_payments).isVisible)
+    }
+
+    @Test
+    fun aPaymentRowShownAgainForAMethodWithoutInfoShowsNone() {
+        val main = toStepTwo()
+        main.findViewById<View>(R.id.btnPayment).performClick()
+        val payment = AppHost.follow(AppHost.nextStarted(main), PaymentActivity::class.java).get()
+        AppHost.idleUntil { textView(payment, "Pix") != null }
+        clickRow(textView(payment, "Pix")!!)
+        clickRow(textView(payment, "Dinheiro")!!)
+        val list = payment.binding.listRecyclerview
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        AppHost.idleUntil { textView(payment, "QR Code mostrado pelo motorista") != null && textViews(payment, "Dinheiro").size == 2 }
+        // The Pix row's holder bound to the cash row, as on scrolling.
+        val pix = list.findContainingViewHolder(textView(payment, "QR Code mostrado pelo motorista")!!) as GroupieViewHolder
+        (list.adapter as PaymentAdapter).onBindViewHolder(pix, list.getChildAdapterPosition(list.findContainingItemView(textViews(payment, "Dinheiro").last())!!))
+        assertEquals(View.GONE, pix.itemView.findViewById<View>(R.id.textInfoPaymentChild).visibility)
     }
 
     @Test

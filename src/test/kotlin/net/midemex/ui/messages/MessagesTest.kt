@@ -4,6 +4,7 @@ import android.widget.TextView
 import backend.Backend
 import net.midemex.AppHost
 import net.midemex.R
+import net.midemex.adapter.MessagesAdapter
 import net.midemex.ui.main.MainActivity
 import net.midemex.ui.rides.Session
 import net.midemex.util.Constants
@@ -45,6 +46,10 @@ class MessagesTest {
         assertTrue(Session.texts(rows[0]).contains("Bem-vindo! Peça seu táxi pelo aplicativo e acompanhe o motorista até você."))
         rows[0].findViewById<TextView>(R.id.textViewMore).performClick()
         assertEquals(screen.getString(R.string.view_less), rows[0].findViewById<TextView>(R.id.textViewMore).text.toString())
+        // Its holder bound to the other message, as on scrolling, shows that one collapsed.
+        val list = screen.binding.listRecyclerview
+        (list.adapter as MessagesAdapter).onBindViewHolder(list.getChildViewHolder(rows[0]), 1)
+        assertEquals(screen.getString(R.string.view_more), rows[0].findViewById<TextView>(R.id.textViewMore).text.toString())
         // The system's back key.
         screen.onBackPressed()
         assertEquals(42, shadowOf(screen).resultCode)

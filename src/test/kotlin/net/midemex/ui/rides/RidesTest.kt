@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import net.midemex.AppHost
 import net.midemex.R
+import net.midemex.adapter.RidesListAdapter
 import net.midemex.fragments.RideDetailsFragment
 import net.midemex.enums.RidesType
 import net.midemex.ui.authorization.AuthorizationActivity
@@ -59,6 +60,20 @@ class RidesTest {
         row.performClick()
         assertEquals(Constants.RESULT_IN_PROGRESS_CODE, shadowOf(rides).resultCode)
         assertEquals(id, shadowOf(rides).resultIntent.getStringExtra("idRide"))
+    }
+
+    @Test
+    fun aRowShownAgainForARideWithADestinationShowsIt() {
+        backend = AppHost.start()
+        Session.logIn("1001")
+        Session.requestRide("", "dsLogradouroDestino" to "", "dsNumeroDestino" to "")
+        Session.requestRide()
+        val list = list(open(RidesType.RUNNING))
+        val bare = Session.rows(list).single { it.findViewById<View>(R.id.textDestination).visibility == View.GONE }
+        // Its holder bound to the other ride, as on scrolling.
+        (list.adapter as RidesListAdapter).onBindViewHolder(list.getChildViewHolder(bare) as RidesListAdapter.ViewHolder, 1 - list.getChildAdapterPosition(bare))
+        assertEquals(View.VISIBLE, bare.findViewById<View>(R.id.textDestination).visibility)
+        assertEquals("Rua Augusta, 1500", bare.findViewById<TextView>(R.id.textDestination).text.toString())
     }
 
     @Test
