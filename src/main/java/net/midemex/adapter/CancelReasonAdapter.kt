@@ -43,11 +43,10 @@ class CancelReasonAdapter(
     }
 
     /**
-     * Reads the items' own selected flags, which the click handlers never set, so it is
-     * independent of selectedPosition.
+     * The item at selectedPosition, or null while nothing is chosen.
      */
     fun getSelected(): CancelReasonItem? {
-        return list.find { it.selected }
+        return list.getOrNull(selectedPosition)
     }
 
     fun getSelectedIdx(): Int {

@@ -201,7 +201,7 @@ class CategoryAdapter (
             this.selectedIndex = selectedIndex
 
         if (this.holder != null) {
-            this.onClickListener(this.holder!!.itemView, selectedIndex)
+            this.onClickListener(this.holder!!.itemView, this.selectedIndex)
         }
         notifyDataSetChanged()
     }
@@ -228,12 +228,14 @@ class CategoryAdapter (
     }
 
     /**
-     * Replaces the contents in place and keeps selectedIndex, which can then point past the new
-     * list.
+     * Replaces the contents in place and keeps selectedIndex, reset to 0 when it would point past
+     * the new list.
      */
     fun updateData(newCategories: ArrayList<Category>) {
         this.categories.clear()
         this.categories.addAll(newCategories)
+        if (this.selectedIndex >= this.categories.size)
+            this.selectedIndex = 0
         notifyDataSetChanged()
     }
 

@@ -14,7 +14,7 @@ class ClassificatorsTabsAdapter(val fm: FragmentManager, lifecycle: Lifecycle) :
 
     fun add(fragment: ClassificatorFormFragment) {
         fragments.add(fragment)
-        notifyItemChanged(itemCount)
+        notifyItemInserted(itemCount - 1)
     }
 
     fun update(fragment: ClassificatorFormFragment, position: Int) {

@@ -71,13 +71,13 @@ class ListAdapter(
     }
 
     fun clearData() {
-        // Skips the coroutine when there is nothing to clear; emptiness is checked on the calling
-        // thread, before any pending update has run.
-        if (list.isEmpty()) {
-            return
-        }
+        // Skips the clear when there is nothing to clear; emptiness is checked on the main thread
+        // with the clear, not on the calling thread before a pending update has run.
         CoroutineScope(Dispatchers.IO).launch {
             withContext(Dispatchers.Main) {
+                if (list.isEmpty()) {
+                    return@withContext
+                }
                 list.clear()
 
                 // Notify adapter

@@ -49,9 +49,8 @@ class NetworkListAdapter(
     val size = this.networkList.size
     this.networkList.addAll(listItems)
     val sizeNew = this.networkList.size
-    // The second argument is read as an item count, so here it passes the new total rather than
-    // the number added.
-    notifyItemRangeChanged(size, sizeNew)
+    // The second argument is read as an item count, so it is the number added.
+    notifyItemRangeInserted(size, sizeNew - size)
   }
 
   class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -50,10 +50,9 @@ class SimpleListAdapter(
             amountTextView.visibility = View.VISIBLE
             amountTextView.text = model.vlSaldo
 
-            // The sign is read by removing "," and "." and parsing an integer, e.g. "-1.234,56"
-            // becomes -123456, which is negative and so red. Text that is not numeric throws, and
-            // values beyond the Int range throw as well.
-            if (model.vlSaldo.replace(",", "").replace(".", "").toInt() < 0) {
+            // The sign is read by removing "," and "." and parsing a number, e.g. "-1.234,56"
+            // becomes -123456, which is negative and so red. Text that is not numeric counts as 0.
+            if ((model.vlSaldo.replace(",", "").replace(".", "").toDoubleOrNull() ?: 0.0) < 0) {
                 amountTextView.setTextColor(ContextCompat.getColor(context, R.color.red))
             } else {
                 amountTextView.setTextColor(ContextCompat.getColor(context, R.color.blue))
