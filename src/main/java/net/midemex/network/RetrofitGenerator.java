@@ -76,16 +76,18 @@ public class RetrofitGenerator {
     }
 
     /**
-     * Interceptors are added to the shared builder, not to a fresh one. A null list adds nothing.
+     * Interceptors are added to a copy of the shared builder, so they reach only this client and
+     * not the XML services built later. A null list adds nothing.
      */
     public static <S> S createService(Class<S> serviceClass, String baseUrl, List<Interceptor> interceptors) {
+        OkHttpClient.Builder clientBuilder = okHttpClient.build().newBuilder();
         if (interceptors != null) {
             for (Interceptor interceptor : interceptors) {
-                okHttpClient.addInterceptor(interceptor);
+                clientBuilder.addInterceptor(interceptor);
             }
         }
 
-        OkHttpClient client = okHttpClient.build();
+        OkHttpClient client = clientBuilder.build();
 
         Retrofit retrofit = retrofitBuilderJson
                 .baseUrl(baseUrl)
@@ -154,11 +156,11 @@ public class RetrofitGenerator {
             };
             interceptors.add(headersInterceptor);
 
-            // Sends a fixed value in the X-FILIAL header.
+            // Sends the configured branch in the X-FILIAL header.
             Interceptor headersInterceptor2 = chain -> {
                 Request originalRequest = chain.request();
                 Request newRequest = originalRequest.newBuilder()
-                        .header("X-FILIAL", "202")
+                        .header("X-FILIAL", configService.getCdFilial())
                         .build();
                 return chain.proceed(newRequest);
             };
