@@ -41,11 +41,12 @@ internal class GeocodeResponseCallback(
     ) {
         // A null body is ignored entirely, so the retry counter is neither reset nor advanced.
         response.body()?.let { responseEnvelope ->
-            mapHelper.geoCodeRequestCount = 0
             val responseElement =
                 responseEnvelope.body.getGeocodeResponse.getGeocodeResult
-            Log.d(mapHelper.DEBUG_TAG, responseElement)
+            Log.d(mapHelper.DEBUG_TAG, "$responseElement")
             responseElement?.let { xml ->
+                // Reset only once a result came, so the retries below stay limited.
+                mapHelper.geoCodeRequestCount = 0
                 val completeAddress =
                     Persister().read(GeocodeModel::class.java, StringReader(xml), false)
                 // Missing fields get defaults so the status checks and coordinate comparisons
