@@ -127,7 +127,7 @@ class AttendanceService(
             "cdPessoaCliente" to cdPessoaCliente,
             "cdPessoaAutorizado" to cdPessoaAutorizado,
             "cdTipoOrigem" to "6",
-            "cdFilial" to "202",
+            "cdFilial" to configService.getCdFilial(),
             "cdApp" to configService.getCdApp(),
             "nrVersao" to "8.51",
             "cdAtendimentoCategoria" to getCdCategorySelected()
