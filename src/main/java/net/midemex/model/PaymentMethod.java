@@ -55,11 +55,10 @@ public class PaymentMethod implements Serializable {
 
     /**
      * Maps the server icon class to a local image name, falling back to the credit icon for any
-     * unknown value. A null dsIconeClasse throws NullPointerException, because switching on a null
-     * String does so.
+     * unknown or missing value.
      */
     public String getImageClass() {
-        switch (dsIconeClasse) {
+        switch (dsIconeClasse == null ? "" : dsIconeClasse) {
             case "credit": return "icon_pay_credit";
             case "money": return "icon_pay_money";
             case "instant": return "icon_pay_instant";

@@ -90,6 +90,8 @@ class MainRideTest {
     @Test
     fun paymentAndPreferenceAreChosenOnTheirScreens() {
         val main = toStepTwo()
+        // A payment with no icon class of its own is listed and chosen too.
+        choosePayment(main, "Vale-táxi")
         choosePayment(main, "Dinheiro")
         assertEquals("Dinheiro", main.findViewById<TextView>(R.id.btnPaymentText).text.toString())
 
@@ -651,7 +653,8 @@ class MainRideTest {
         main.findViewById<View>(R.id.btnPayment).performClick()
         val asked = AppHost.nextStarted(main)
         val payment = AppHost.follow(asked, PaymentActivity::class.java).get()
-        AppHost.idleUntil { textView(payment, group) != null }
+        // A group below the screen is scrolled to.
+        AppHost.idleUntil { textView(payment, group) != null || false.also { payment.binding.listRecyclerview.scrollBy(0, 100) } }
         clickRow(textView(payment, group)!!)
         payment.binding.listRecyclerview.scrollToPosition(payment.binding.listRecyclerview.adapter!!.itemCount - 1)
         AppHost.idleUntil { payment.isFinishing || textViews(payment, name).size > (if (group == name) 1 else 0) }
