@@ -103,8 +103,8 @@ class ClassificatorsFormService(
                                 val dsPessoaCampoLista =
                                     formAuthorization.dsPessoaCampoLista ?: ""
 
-                                // The else-if branch tests the same ADDRESS format as this branch,
-                                // so it can never run; only the "(latlng:" split is reachable.
+                                // Address fields split off their "(latlng:" part, phone fields
+                                // their "(tel:" part.
                                 if (formAuthorization.cdTipoCampoFormato == ClassificatorFormat.ADDRESS.type) {
                                     if (!dsPessoaCampoLista.isNullOrBlank()) {
 
@@ -129,7 +129,7 @@ class ClassificatorsFormService(
                                             formAuthorization.metadata = metaData
                                         }
                                     }
-                                } else if (formAuthorization.cdTipoCampoFormato == ClassificatorFormat.ADDRESS.type) {
+                                } else if (formAuthorization.cdTipoCampoFormato == ClassificatorFormat.PHONE.type) {
 
                                     if (!dsPessoaCampoLista.isNullOrBlank()) {
 

@@ -40,12 +40,12 @@ class ClassificatorsTest {
         backend?.stop()
     }
 
-    private fun open(user: String = "1002", company: String = "500", authorized: String = "501"): Pair<ClassificatorsActivity, ClassificatorFormFragment> {
+    private fun open(user: String = "1002", company: String = "500", authorized: String = "501", fields: Int = 2): Pair<ClassificatorsActivity, ClassificatorFormFragment> {
         backend = AppHost.start()
         AppHost.device()
         app.dataManager.setDataLogin(LoginModel().apply { id = user; pessoaCliente = company; pessoaAutorizado = authorized; perfil = "2" })
         val form = Robolectric.buildActivity(ClassificatorsActivity::class.java).setup().get()
-        AppHost.idleUntil { form.supportFragmentManager.fragments.any { it is ClassificatorFormFragment && it.arrayTextFields.size == 2 } }
+        AppHost.idleUntil { form.supportFragmentManager.fragments.any { it is ClassificatorFormFragment && it.arrayTextFields.size == fields } }
         return form to form.supportFragmentManager.fragments.filterIsInstance<ClassificatorFormFragment>().single()
     }
 
@@ -104,10 +104,12 @@ class ClassificatorsTest {
 
     @Test
     fun anAddressFieldAndARequiredOne() {
-        val (form, page) = open("1005", "700", "701")
-        // The stored point is kept apart from the text shown.
+        val (form, page) = open("1005", "700", "701", 3)
+        // The stored point is kept apart from the text shown, and a phone's number likewise.
         assertEquals("Av. Paulista, 1578", field(page, 0).text.toString())
         assertEquals("(latlng:-23.5614,-46.6559)", app.classificatorsFormService.getArrayFormAut()[0][0].metadata)
+        assertEquals("+55 11 3333-4444", app.classificatorsFormService.getArrayFormAut()[0][2].dsPessoaCampoLista)
+        assertEquals("(tel:+55 11 3333-4444)", app.classificatorsFormService.getArrayFormAut()[0][2].metadata)
         shadowOf(form).clickMenuItem(android.view.Menu.FIRST)
         AppHost.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         assertEquals(app.getString(R.string.all_required), ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
