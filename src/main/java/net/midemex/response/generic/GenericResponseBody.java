@@ -295,7 +295,7 @@ public class GenericResponseBody {
 	@Element(name = "GetTipoCorridaCancelamentoResponse", required = false)
 	public GenericResponseModel cancelOptionsResponse;
 	
-	@Element(name = "RegistraAcessoResponse ", required = false)
+	@Element(name = "RegistraAcessoResponse", required = false)
 	public GenericResponseModel registerAccessResponse;
 	
 	@Element(name = "GetValidaContratoResponse", required = false)
