@@ -73,8 +73,8 @@ public class MyXMPP {
      *  🔧 INIT
      * --------------------------------------- */
     public void init(String username, String password, String domain, String host, int port) {
-        // Every call replaces the credentials and builds a new connection object, dropping the
-        // reference to the old one.
+        // Every call replaces the credentials and builds a new connection object; the old one is
+        // disconnected on the worker.
         this.username = username;
         this.password = password;
         this.domain = domain;
@@ -92,6 +92,11 @@ public class MyXMPP {
     private void buildConnection() {
 
         synchronized (lock) {
+
+            final XMPPTCPConnection previous = connection;
+            if (previous != null) {
+                executor.execute(previous::disconnect);
+            }
 
             XMPPTCPConnectionConfiguration.Builder builder =
                     XMPPTCPConnectionConfiguration.builder();
@@ -192,9 +197,9 @@ public class MyXMPP {
 
             synchronized (lock) {
 
-                // Skips the connect when a session already exists, so queued retries do not open
-                // duplicate connections.
-                if (connection.isConnected() || isConnecting) {
+                // Skips the connect when a session is already logged in, so queued retries do not
+                // open duplicate connections; a socket left connected by a failed login only logs in.
+                if (connection.isAuthenticated() || isConnecting) {
                     Log.i(TAG, "Already connected or connecting");
                     return;
                 }
@@ -203,12 +208,13 @@ public class MyXMPP {
                     isConnecting = true;
 
                     Log.i(TAG, "Connecting to XMPP...");
-                    connection.connect();
+                    if (!connection.isConnected()) {
+                        connection.connect();
+                    }
 
                     Log.i(TAG, "Logging in...");
-                    // Logs in with the stored username as passed to init; only the configuration
-                    // above strips an '@' part.
-                    connection.login(this.username, this.password);
+                    // Logs in with the username's part before any '@', as the configuration above.
+                    connection.login(this.username.split("@")[0], this.password);
 
                     Log.i(TAG, "XMPP CONNECTED + AUTHENTICATED");
                     isConnecting = false;
