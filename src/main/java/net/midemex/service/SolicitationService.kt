@@ -8,6 +8,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import com.google.gson.Gson
@@ -31,6 +32,7 @@ import net.midemex.ui.chat.ChatActivity
 import net.midemex.ui.main.MainActivity
 import net.midemex.ui.rideDetails.RideDetailsActivity
 import net.midemex.util.Utils
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -58,6 +60,7 @@ class SolicitationService(
     var arrayFormAut: ArrayList<MutableMap<String, Any>> = arrayListOf()
 
     private val requests = hashMapOf<String, Call<GenericResponseEnvelope>?>()
+    private var callQueue: RequestQueue? = null
 
     fun reset() {
         currentIdRide = "0"
@@ -90,7 +93,7 @@ class SolicitationService(
              "cdPessoaCliente" to dataLogin.pessoaCliente,
              "cdPessoaAutorizado" to dataLogin.pessoaAutorizado,
              "cdTipoOrigem" to "6",
-             "cdFilial" to "202",
+             "cdFilial" to configService.getCdFilial(),
              "dsDNS" to baseURL.replace("https://", "").replace("http://", ""),
              "cdCorrida" to idRide,
              "uiAPP" to "APP_UUID_PLACEHOLDER"
@@ -405,7 +408,7 @@ class SolicitationService(
             "cdPessoaCliente" to dataLogin.pessoaCliente,
             "cdPessoaAutorizado" to dataLogin.pessoaAutorizado,
             "cdTipoOrigem" to "6",
-            "cdFilial" to "202",
+            "cdFilial" to configService.getCdFilial(),
             "nrContrato" to contract,
             "cdFormaPagamento" to paymentId
         )
@@ -614,13 +617,17 @@ class SolicitationService(
             Request.Method.GET, URL,
             /* Successful Listener: */
             com.android.volley.Response.Listener<String> { response ->
-                val jsonObject = JSONObject(response)
-                val code: String = jsonObject.getString("code")
+                // A body that is not JSON is reported as a failed call.
+                val jsonObject = try { JSONObject(response) } catch (e: JSONException) {
+                    Toast.makeText(context, context.resources.getString(R.string.calling_driver_failed), Toast.LENGTH_LONG).show()
+                    return@Listener
+                }
+                val code: String = jsonObject.optString("code")
 
                 // An empty code or "200" is treated as success and needs no feedback; any other
                 // code shows error_description when the server provides one.
                 if (code.isNotEmpty() && code != "200") {
-                    val error: String = jsonObject.getString("error_description")
+                    val error: String = jsonObject.optString("error_description")
 
                     if (error.isNotEmpty()) {
                         val tittle = context.resources.getString(R.string.attention)
@@ -637,8 +644,8 @@ class SolicitationService(
 
         ) {}
 
-        // A new Volley queue is created on every call rather than being shared.
-        val queue = Volley.newRequestQueue(context)
+        // One Volley queue, created on the first call, serves every later call.
+        val queue = callQueue ?: Volley.newRequestQueue(context.applicationContext).also { callQueue = it }
         queue.add(callRequest)
     }
 
