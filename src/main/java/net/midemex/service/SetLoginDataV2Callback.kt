@@ -24,10 +24,11 @@ class SetLoginDataV2Callback(
     private val activity: Activity
 ) : Callback<ResponseUsuarioGetDados> {
     /**
-     * Only logs; the callback is never invoked on a network failure, so the caller gets no result.
+     * A network failure is reported as a login error, as a null body is.
      */
     override fun onFailure(call: Call<ResponseUsuarioGetDados>, t: Throwable) {
         Log.e("sendLogin", t.message.toString())
+        callback(ReturnModel(false, activity.resources.getString(R.string.login_error)))
     }
 
     override fun onResponse(call: Call<ResponseUsuarioGetDados>, response: Response<ResponseUsuarioGetDados>) {
