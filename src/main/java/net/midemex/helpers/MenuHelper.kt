@@ -175,7 +175,7 @@ class MenuHelper(private val dataManager: DataManager, private val mActivity: Ma
             "cdPessoaAutorizado" to dataLogin.pessoaAutorizado,
             "cdPerfil" to dataLogin.perfil,
             "cdTipoOrigem" to "6",
-            "cdFilial" to "202",
+            "cdFilial" to configService.getCdFilial(),
             "cdTipoPlataforma" to 2,
             "nrVersaoApp" to "8.51"
         )
@@ -188,11 +188,10 @@ class MenuHelper(private val dataManager: DataManager, private val mActivity: Ma
                     loginResponse: Response<GenericResponseEnvelope>
                 ) {
                     val body = loginResponse.body()
-                    // An empty or missing menu list leaves the drawer untouched and schedules no
-                    // further poll. Once the body is non-null, any null inner envelope field
-                    // throws here.
-                    if (body != null && body.body!!.menuResponse!!.menuResult!!.count() > 0) {
-                        val menuResults = body.body!!.menuResponse!!.menuResult!!
+                    // An empty or missing menu list, or a missing inner envelope field, leaves the
+                    // drawer untouched and schedules no further poll.
+                    val menuResults = body?.body?.menuResponse?.menuResult
+                    if (menuResults != null && menuResults.count() > 0) {
                         setMenus(menuResults)
 
                         // Any pending poll is removed before posting a new one, so only one
