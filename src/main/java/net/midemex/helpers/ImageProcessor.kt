@@ -46,11 +46,10 @@ object ImageProcessor {
                     uriImg != null && contentResolver != null -> {
                         // Processa via Uri
                         val inputStream = contentResolver.openInputStream(uriImg)
-                        inputStream?.let { stream ->
+                        inputStream?.use { stream ->
                             options.inJustDecodeBounds = false
                             val bitmap = BitmapFactory.decodeStream(stream, null, options)
                             bitmapFinal = bitmap?.let { compressBitmap(it, quality) }
-                            stream.close()
                         }
                     }
                     else -> {

@@ -103,8 +103,9 @@ class CreditCardService(private val dataManager: DataManager, private val config
                 listCardTries--
                 val timer = Timer("callAgain", false)
                 // A non-daemon Timer thread is created for each retry, and the retry runs on that
-                // thread.
+                // thread, which is cancelled once its single task runs.
                 timer.schedule(3000) {
+                  timer.cancel()
                   listCards(activity, callback)
                 }
               }

@@ -100,9 +100,9 @@ class FirebaseService : FirebaseMessagingService() {
               return@addOnCompleteListener
             }
 
-            // When the token task fails, this line and the failure listener both run, so the
-            // callback gets two failure results.
-            callback(ReturnModel(false, ""))
+            // A failed task is reported by the failure listener below; only a cancelled one,
+            // which that listener does not see, is reported here.
+            if (task.isCanceled) callback(ReturnModel(false, ""))
 
           }.addOnFailureListener {
             callback(ReturnModel(false, it.message))
