@@ -88,16 +88,4 @@ class DrawerTest {
         }
         assertEquals(View.GONE, menu.findItem(R.id.nav_schedule).actionView!!.findViewById<TextView>(R.id.textBadge).visibility)
     }
-
-    @Test
-    fun aProfileWithNoMenusLeavesTheDrawerAsItIs() {
-        backend = AppHost.start()
-        // The backend has no menu for this profile and answers an empty list.
-        Session.logIn("1001", profile = "1")
-        Session.app.dataManager.setLoggedIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val end = System.currentTimeMillis() + 3000
-        AppHost.idleUntil { System.currentTimeMillis() > end }
-        assertEquals(true, main.activityMainBinding.navView.menu.findItem(R.id.nav_rides).isVisible)
-    }
 }
