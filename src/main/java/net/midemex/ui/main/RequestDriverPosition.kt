@@ -46,10 +46,10 @@ internal fun MainPresenter.requestDriverPosition(
                     mMap.noDriverPosition = true
                 }
 
-                // The marker moves only while the activity's step is "3". An empty message is
-                // skipped.
-                if (message != "" && mActivity.currentStep == "3") {
-                    val parts = message!!.split(";")
+                // The marker moves only while the activity's step is "3". An empty or missing
+                // message is skipped.
+                if (!message.isNullOrEmpty() && mActivity.currentStep == "3") {
+                    val parts = message.split(";")
 
                     // A mensagem traz cf;cp;lat;lng
                     if (parts.isNotEmpty() && parts.size > 3) {

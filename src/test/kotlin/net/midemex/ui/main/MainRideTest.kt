@@ -301,6 +301,17 @@ class MainRideTest {
     }
 
     @Test
+    fun acceptedRideWithNoDriverPositionYetStaysFollowed() {
+        val main = toStepTwo()
+        val id = request(main)
+        // Accepted with no driver on the backend yet: the position poll answers no message.
+        backend!!.setRideStatus(id, 19)
+        push("status_corrida", "19", id)
+        AppHost.idleUntil { main.mapHelper.noDriverPosition }
+        assertEquals("3", main.currentStep)
+    }
+
+    @Test
     fun cancelAsksAReasonTellsTheFeeAndTakesTheBackendsRefusal() {
         val main = toStepTwo()
         val id = request(main)
