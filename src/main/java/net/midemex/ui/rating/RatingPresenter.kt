@@ -79,6 +79,8 @@ class RatingPresenter<V : RatingMvpView>(dataManager: DataManager, configService
             img.setOnClickListener {
                 // Stars are 1-based ratings, so the third star stores 3 for the type on screen.
                 rating[currentType] = index + 1
+                // Notes chosen under another star count do not belong to the new level.
+                selectFields[currentType]!!.fill("")
                 checkStarts()
             }
         }
@@ -187,8 +189,8 @@ class RatingPresenter<V : RatingMvpView>(dataManager: DataManager, configService
     private fun setupPopUp() {
         ratingDataMaster.forEach{ rate ->
             val type = rate.type
-            rate.levels[0].notes.forEach{
-                // Each type gets one empty slot per note of its first level, and each slot lines
+            rate.levels.maxBy { it.notes.size }.notes.forEach{
+                // Each type gets one empty slot per note of its largest level, and each slot lines
                 // up with an option button by position. tapButton and checkRatingNotes write into
                 // these slots by button index.
                 val arrayFields = selectFields[type]
@@ -375,6 +377,8 @@ class RatingPresenter<V : RatingMvpView>(dataManager: DataManager, configService
     }
 
     private fun sendRating(idRide: Int) {
+        // Nothing to rate until the options have arrived.
+        if(ratingDataMaster.isEmpty()) return
         // The typed text belongs to the type now on screen. It must be saved before currentIndex
         // moves on, or it would be lost or stored under the next type.
         avaliationText[currentType] = mActivity.binding.textRating.text.toString()

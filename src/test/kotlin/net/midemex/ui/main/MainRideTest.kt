@@ -168,6 +168,10 @@ class MainRideTest {
         val rating = AppHost.follow(asked, RatingActivity::class.java).get()
         AppHost.idleUntil { rating.binding.ratingStart5.visibility == View.VISIBLE }
         rating.binding.ratingStart5.performClick()
+        // Conforto, picked under five stars, is dropped when the count changes.
+        textView(rating, "Conforto")!!.performClick()
+        rating.binding.ratingStart4.performClick()
+        rating.binding.ratingStart5.performClick()
         textView(rating, "Pontualidade")!!.performClick()
         rating.binding.sendRating.performClick()
         assertEquals(rating.getString(R.string.driver_rating), rating.title)
@@ -175,6 +179,15 @@ class MainRideTest {
         rating.binding.sendRating.performClick()
         AppHost.idleUntil { rating.isFinishing }
         assertEquals(19, shadowOf(rating).resultCode)
+        var detail: RideDetailModel? = null
+        main.mMainPresenter.getRideDetails(main, id, 1) { detail = it }
+        AppHost.idleUntil { detail != null }
+        assertEquals("Pontualidade", detail!!.dsAvaliacaoResposta)
+        // With the backend gone no options come, and sending has nothing to send.
+        backend!!.stop()
+        val offline = AppHost.follow(asked, RatingActivity::class.java).get()
+        offline.binding.sendRating.performClick()
+        assertTrue(!offline.isFinishing)
     }
 
     @Test
