@@ -43,7 +43,7 @@ class CategoriesCallback(
         call: Call<GenericResponseEnvelope>?,
         response: Response<GenericResponseEnvelope>?
     ) {
-        // A null response throws here; a null body instead retries the same request.
+        // A null response throws here; a null body (an HTTP error) ends the load as a failure does.
         val envelope: GenericResponseEnvelope? = response!!.body()
         if (envelope != null){
             val application = (activity.application as MvpApp)
@@ -93,7 +93,7 @@ class CategoriesCallback(
             // without the list, once after it fills.
             progressBar.post { presenter.calculateFrameBottom2ChildrenHeight() }
         } else
-            presenter.getCategories(model, activity, dataManager)
+            presenter.finishCategoryLoad(progressBar)
     }
 
 }

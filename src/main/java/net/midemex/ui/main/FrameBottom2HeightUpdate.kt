@@ -44,9 +44,11 @@ internal suspend fun MainPresenter.updateFrameBottom2Height(
             }
             element += heightCategory
             // Drops one average row at a time until the peek fits the sheet's max height;
-            // minPeekingItens is lowered too, so later passes start smaller.
-            while (element > BottomSheetBehavior.from(frameBottom2).maxHeight){
+            // minPeekingItens is lowered too, so later passes start smaller. Without items or a
+            // measured row there is nothing to drop.
+            while (element > BottomSheetBehavior.from(frameBottom2).maxHeight && categoryAdapter.itemCount > 0){
                 val heightCategory = categoryConteiner.measuredHeight / categoryAdapter.itemCount
+                if (heightCategory <= 0) break
                 element -= heightCategory
                 minPeekingItens--
             }
