@@ -67,6 +67,7 @@ class AddCardActivity : AppCompatActivity() {
         // lê flags do Intent
         showDocumentField = intent.getBooleanExtra(EXTRA_REQUIRE_DOCUMENT, false)
         showCepField = intent.getBooleanExtra(EXTRA_REQUIRE_CEP, false)
+        countryCode = intent.getStringExtra(EXTRA_COUNTRY) ?: countryCode
 
         // The order matters here. Views must be bound before the steps that use them.
         // setupVisibility needs the flags read above. The watchers are attached before the extras
@@ -169,7 +170,7 @@ class AddCardActivity : AppCompatActivity() {
         etCardNumber.inputType = InputType.TYPE_CLASS_NUMBER
         etExpiry.inputType     = InputType.TYPE_CLASS_NUMBER
         etCvv.inputType        = InputType.TYPE_CLASS_NUMBER
-        etHolderName.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+        etHolderName.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
         etDocument.inputType   = InputType.TYPE_CLASS_TEXT
         etCep.inputType        = InputType.TYPE_CLASS_TEXT
 

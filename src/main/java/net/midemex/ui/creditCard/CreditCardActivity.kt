@@ -61,7 +61,7 @@ class CreditCardActivity : AppCompatActivity(), CreditCardMvpView {
     var cardType = "COMUM"
     var showCpf = true
     var showCep = true
-    var countryCode = Utils.getCountryNameCode("55")
+    var countryCode = "55"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -126,7 +126,7 @@ class CreditCardActivity : AppCompatActivity(), CreditCardMvpView {
         // This runs after the click listeners are set, but they read countryCode only when
         // clicked, so they still get this value instead of the "55" default.
         configService.getConfigWithName("lingua_padrao")?.let { lang ->
-            countryCode = Utils.getCountryNameCode(lang)
+            countryCode = lang
         }
 
         binding.let {
@@ -425,7 +425,7 @@ class CreditCardActivity : AppCompatActivity(), CreditCardMvpView {
         dialog.show()
 
         creditCardService.saveCard(this@CreditCardActivity, account) { result ->
-            dialog.hide()
+            dialog.dismiss()
             if (result.success) {
                 Toast.makeText(this@CreditCardActivity, result.message, Toast.LENGTH_SHORT)
                     .show()
@@ -571,7 +571,7 @@ class CreditCardActivity : AppCompatActivity(), CreditCardMvpView {
                 document = data.getStringExtra("EXTRA_DOCUMENT")!!
                 zipcode = data.getStringExtra("EXTRA_CEP")!!
                 setCardData()
-                saveCard("")
+                checkFields()
             }
         } else if (requestCode == 32 && resultCode == 33) {
             listCards(false)

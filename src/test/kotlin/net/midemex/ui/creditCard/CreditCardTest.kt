@@ -2,8 +2,10 @@ package net.midemex.ui.creditCard
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.text.InputType
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import backend.Backend
 import net.midemex.AppHost
@@ -14,6 +16,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -91,6 +94,33 @@ class CreditCardTest {
         assertNull(error(form, R.id.tilCvv))
         assertEquals(form.getString(R.string.error_document_required), error(form, R.id.tilDocument))
         assertFalse(form.isFinishing)
+    }
+
+    @Test
+    fun cardFormAsksTheDocumentOfTheAppsCountry() {
+        backend = AppHost.start()
+        // The app set up for Portugal: the document is the NIF.
+        backend!!.setConfig("lingua_padrao", "351")
+        Session.logIn("1001")
+        val cards = open("menu")
+        AppHost.idleUntil { cards.binding.groupNoCard.visibility == View.VISIBLE }
+        cards.binding.addCard.performClick()
+        val form = AppHost.follow(shadowOf(cards).nextStartedActivityForResult.intent, AddCardActivity::class.java).get()
+        assertEquals(InputType.TYPE_CLASS_TEXT, form.findViewById<EditText>(R.id.etHolderName).inputType and InputType.TYPE_MASK_CLASS)
+        fill(form, "4111111111111111", "1230", "123", "Maria Silva", "123456789")
+        assertNull(error(form, R.id.tilDocument))
+        assertTrue(form.isFinishing)
+    }
+
+    @Test
+    fun junoCardIsSavedOnlyWithTheHashOfItsService() {
+        backend = AppHost.start()
+        backend!!.setConfig("tipo_operadora_credito", "8")
+        Session.logIn("1001")
+        val cards = open("menu")
+        addCard(cards)
+        assertEquals("Serviço de pagamento Juno indisponível.", Session.dialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertFalse(cards.hasCard)
     }
 
     @Test
