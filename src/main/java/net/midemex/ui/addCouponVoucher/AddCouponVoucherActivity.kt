@@ -109,9 +109,9 @@ class AddCouponVoucherActivity : AppCompatActivity(), AddCouponVoucherMvpView {
                 val alertDialog = ProgressDialog.progressDialog(this@AddCouponVoucherActivity)
                 alertDialog.show()
                 mPresenter.getVoucher(this, code) {
-                    // Hiding the dialog is skipped when the activity is already finishing, since
-                    // its window may be gone by the time the response arrives.
-                    if (!isFinishing) alertDialog.hide()
+                    // Dismissing the dialog is skipped when the activity is already finishing,
+                    // since its window may be gone by the time the response arrives.
+                    if (!isFinishing) alertDialog.dismiss()
                     binding.btnContinue.isEnabled = true
 
                     if (it.success) {
