@@ -50,6 +50,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -85,6 +86,15 @@ class MainRideTest {
         val estimate = main.findViewById<TextView>(R.id.textEstimativeRate)
         assertEquals(View.VISIBLE, estimate.visibility)
         assertEquals("R$ ${app().attendanceService.categorySelected!!.VlEstimado}", estimate.text.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun categoriesReloadOnAShortScreen() {
+        val main = toStepTwo()
+        // Another destination reloads the categories while their list is hidden.
+        pickAddress(main, R.id.cardDestination, "destiny", -23.5564, -46.6588, "Rua Augusta, 1500", "1500")
+        AppHost.idleUntil { main.findViewById<View>(R.id.listCategory).visibility == View.VISIBLE }
     }
 
     @Test
