@@ -106,8 +106,7 @@ class MainPresenter(dataManager: DataManager) : BasePresenter<MainMvpView>(dataM
     }
 
     /**
-     * Reloads the categories from a plain (non-suspend) caller, such as a screen result or the
-     * empty-body retry of CategoriesCallback.
+     * Reloads the categories from a plain (non-suspend) caller, such as a screen result.
      */
     fun getCategories(model: RequestGenericEnvelope, activity: MainActivity, dataManager: DataManager) {
         if (recyclerIsSet && categoryAdapter.getSelectedCategoryIndex() >= 0) {
