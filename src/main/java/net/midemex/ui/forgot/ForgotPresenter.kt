@@ -20,8 +20,7 @@ class ForgotPresenter<V : ForgotMvpView>(dataManager: DataManager) : BasePresent
         val mCall: Call<GenericResponseEnvelope> = RetrofitGenerator.getBaseInterfaceApi().requestWS(model)
         mCall.enqueue(object : Callback<GenericResponseEnvelope> {
             override fun onResponse(call: Call<GenericResponseEnvelope>, loginResponse: Response<GenericResponseEnvelope>) {
-                // A null body, e.g. a non-2xx response, calls no view method, so the progress
-                // dialog stays open.
+                // A null body, e.g. a non-2xx response, is an error too, so the dialog closes.
                 if (loginResponse.body() != null) {
 
                     if (loginResponse.body()!!.body.forgotResponseModel.forgotResult.status == "0") {
@@ -42,13 +41,15 @@ class ForgotPresenter<V : ForgotMvpView>(dataManager: DataManager) : BasePresent
                         mvpView!!.openConfirmationActivity()
                     }
 
+                } else {
+                    mvpView?.errorResponse("Erro")
                 }
             }
 
             override fun onFailure(call: Call<GenericResponseEnvelope>, t: Throwable) {
-                // Network failures are only logged; the view is not told, so its dialog is never
-                // dismissed.
+                // Network failures are logged and shown as an error, which closes the dialog.
                 Log.e("sendLogin", t.message.toString())
+                mvpView?.errorResponse("Erro")
             }
         })
     }

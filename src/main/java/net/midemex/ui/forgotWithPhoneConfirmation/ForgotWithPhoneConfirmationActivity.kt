@@ -389,6 +389,8 @@ class ForgotWithPhoneConfirmationActivity : AppCompatActivity(), ForgotWithPhone
         // Onde começar: no 1º vazio.
         // Se tudo cheio, começa no campo fornecido (ou no primeiro).
         var startIndex = firstEmptyIndex().takeIf { it >= 0 } ?: (preferIndex ?: 0)
+        // Mais dígitos do que cabem a partir dali é um código inteiro: começa no primeiro campo.
+        if (digits.length > size - startIndex) startIndex = 0
 
         // Zera todas as caixas primeiro para evitar “colar por cima”
         for (i in 0 until size) codeEts[i].setText("")
@@ -406,6 +408,7 @@ class ForgotWithPhoneConfirmationActivity : AppCompatActivity(), ForgotWithPhone
         }
 
         // 2) Se der overflow (colou mais do que cabe a partir do startIndex), volta e preenche para trás.
+        // Com o início acima, isso não ocorre mais: um overflow já começa no campo 0.
         if (digitIdx < digits.length && startIndex > 0) {
             var j = startIndex - 1
             while (j >= 0 && digitIdx < digits.length) {

@@ -195,11 +195,12 @@ class UserSmsValidationActivity : AppCompatActivity(), UserSmsValidationMvpView 
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        onBackPressedDispatcher.onBackPressed()
-        // Result code 59 is set only when the screen was opened from the profile.
+        // Result code 59 is set only when the screen was opened from the profile, before back
+        // finishes the screen and hands the result over.
         if (initiator == SmsValidationInitiator.PROFILE) {
             setResult(59)
         }
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 
@@ -505,7 +506,8 @@ class UserSmsValidationActivity : AppCompatActivity(), UserSmsValidationMvpView 
 
     /**
      * Distribui o texto colado/digitados em sequência, a partir do primeiro slot vazio
-     * (ou do [preferIndex] se todos preenchidos). Preenche até encher (requiredDigits).
+     * (ou do [preferIndex] se todos preenchidos), ou do primeiro se não couber dali. Preenche até
+     * encher (requiredDigits).
      */
     private fun distributePastedText(textRaw: CharSequence, preferIndex: Int? = null) {
         // Non-digits such as spaces or dashes are dropped. A paste with no digits changes nothing.
@@ -515,8 +517,8 @@ class UserSmsValidationActivity : AppCompatActivity(), UserSmsValidationMvpView 
         val required = requiredDigits()
         // Starts at the first empty box; when every box is full it uses preferIndex, and if that
         // is null, index 0. The setup code always passes 0, so a paste into a full code overwrites
-        // it from the start.
-        val start = firstEmptyIndex().takeIf { it >= 0 } ?: preferIndex ?: 0
+        // it from the start. More digits than fit from there are a whole code, laid from box 0.
+        val start = (firstEmptyIndex().takeIf { it >= 0 } ?: preferIndex ?: 0).takeIf { digits.length <= required - it } ?: 0
 
         // Limpa todos os slots visíveis e começa do 'start'
         for (i in 0 until required) codeEts[i].setText("")
@@ -530,7 +532,8 @@ class UserSmsValidationActivity : AppCompatActivity(), UserSmsValidationMvpView 
             pos++; charIdx++
         }
 
-        // Se ainda sobrou código e partimos do meio, completa de trás pra frente
+        // Se ainda sobrou código e partimos do meio, completa de trás pra frente (com o início
+        // acima não ocorre: um código que não cabe já parte do slot 0)
         if (charIdx < digits.length && start > 0) {
             var back = start - 1
             while (back >= 0 && charIdx < digits.length) {

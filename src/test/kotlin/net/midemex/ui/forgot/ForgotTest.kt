@@ -1,10 +1,13 @@
 package net.midemex.ui.forgot
 
+import android.content.ClipData
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import java.util.UUID
@@ -105,6 +108,22 @@ class ForgotTest {
     }
 
     @Test
+    fun aRequestTheServerCannotAnswerIsShownAsAnError() {
+        start("v1")
+        val forgot = Robolectric.buildActivity(ForgotActivity::class.java).setup().get()
+        forgot.binding.edtRescueEmail.setText("maria@exemplo.com.br")
+        // An address that answers no service (HTTP 404), then no server at all.
+        AppHost.pointAt(backend!!.baseUrl() + "fora/")
+        forgot.binding.btnRescue.performClick()
+        AppHost.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).dismiss()
+        backend!!.stop()
+        forgot.binding.btnRescue.performClick()
+        AppHost.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        assertEquals(false, ShadowDialog.getShownDialogs().any { it is android.app.ProgressDialog && it.isShowing })
+    }
+
+    @Test
     fun unknownAccountsBadNumbersWrongCodesAndBadPasswordsAreRefused() {
         start("v2")
         val forgot = Robolectric.buildActivity(ForgotActivity::class.java).setup().get()
@@ -134,6 +153,12 @@ class ForgotTest {
         confirm.window.decorView.find<View>(R.id.btnNext).performClick()
         AppHost.idleUntil { ShadowToast.getTextOfLatestToast() == "Código inválido" }
         assertEquals(false, confirm.isFinishing)
+        // The code pasted from the SMS over two typed digits fills the boxes in its order.
+        val sent = backend!!.sentCode("5511987654321")
+        typeCode(confirm, sent.take(2))
+        ViewCompat.performReceiveContent(confirm.window.decorView.find(R.id.edtCode2),
+            ContentInfoCompat.Builder(ClipData.newPlainText("sms", sent), ContentInfoCompat.SOURCE_CLIPBOARD).build())
+        assertEquals(sent, listOf(R.id.edtCode0, R.id.edtCode1, R.id.edtCode2, R.id.edtCode3).joinToString("") { confirm.window.decorView.find<EditText>(it).text.toString() })
 
         val change = Robolectric.buildActivity(ChangePasswordActivity::class.java,
             Intent().putExtra(ChangePasswordActivity.EXTRA_USER_ID, UUID.fromString("6f1c2b9e-4d3a-4c8e-9a51-0b7e2d4f1a01"))).setup().get()

@@ -156,8 +156,8 @@ class RegisterTest {
         val toasts = ShadowToast.shownToastCount()
         sms.binding.tvCodeDidntArrive.performClick()
         AppHost.idleUntil { ShadowToast.shownToastCount() > toasts }
-        // The code pasted from the message, spaced as it came, fills the boxes in turn.
-        type(sms, "")
+        // The code pasted from the message, spaced as it came, fills the boxes in turn, over two digits typed before.
+        type(sms, backend!!.sentCode("5511976543210").take(2))
         val pasted = ClipData.newPlainText("sms", backend!!.sentCode("5511976543210").chunked(3).joinToString(" "))
         ViewCompat.performReceiveContent(sms.binding.edtCode0, ContentInfoCompat.Builder(pasted, ContentInfoCompat.SOURCE_CLIPBOARD).build())
         sms.binding.btnNext.performClick()
