@@ -224,11 +224,10 @@ class AddFavoriteActivity : AppCompatActivity(), AddFavoriteMvpView {
             addressModel.lat = data.getDoubleExtra("latitude", 0.0)
             addressModel.lng = data.getDoubleExtra("longitude", 0.0)
             // A picked address of the form "place, number" is split into its parts
-            if (addressModel.completeAddress.indexOf(",") > -1) {
-                // Splitting on ", " assumes the comma is followed by a space and that at least two
-                // parts result; a comma without a following space leaves one element and
-                // address[1] throws. Only the first two parts are kept, so "A, 12, B" stores place
-                // "A" and number "12".
+            if (addressModel.completeAddress.indexOf(", ") > -1) {
+                // Split on the same ", " that was found, so at least two parts result; a comma
+                // without a following space takes the place and number extras below. Only the
+                // first two parts are kept, so "A, 12, B" stores place "A" and number "12".
                 val address = addressModel.completeAddress.split(", ")
                 addressModel.place = address[0]
                 addressModel.number = address[1]

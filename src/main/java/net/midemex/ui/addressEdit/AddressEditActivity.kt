@@ -119,8 +119,8 @@ class AddressEditActivity : AppCompatActivity(), AddressEditMvpView {
         val numeroObrigatorioDestinoStr = configService.getConfigWithName("numero_obrigatorio_destino")
         val numeroObrigatorioDestino = numeroObrigatorioDestinoStr?.toBoolean() ?: false
 
-        // The number is required when either flag is true, whichever address is being edited.
-        if(numeroObrigatorio || numeroObrigatorioDestino) {
+        // The number is required by the flag of the address being edited.
+        if(if (intent.getStringExtra("type") == "init") numeroObrigatorio else numeroObrigatorioDestino) {
             if(binding.formNumber.text.toString().isEmpty()) {
                 valid = false
                 binding.formNumber.error = getString(R.string.field_required)
@@ -208,12 +208,16 @@ class AddressEditActivity : AppCompatActivity(), AddressEditMvpView {
 
                     //explode address and number
 
-                    if(addressModel.completeAddress!!.indexOf(",") > -1) {
+                    if(addressModel.completeAddress!!.indexOf(", ") > -1) {
                         val explodedAddress = addressModel.completeAddress!!.split(", ")
                         addressModel.place = explodedAddress[0]
                         if (explodedAddress.size > 1) {
                             addressModel.number = explodedAddress[1]
                         }
+                    } else {
+                        // No number in it: the whole text is the place.
+                        addressModel.place = addressModel.completeAddress
+                        addressModel.number = ""
                     }
 
                     // This refreshes the form from the model, but the favorite box is only ever

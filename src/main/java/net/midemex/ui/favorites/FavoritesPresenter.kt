@@ -59,11 +59,12 @@ class FavoritesPresenter<V : FavoritesMvpView>(dataManager: DataManager) : BaseP
 
         val call = RetrofitGenerator.getBaseInterfaceApi().requestWS(envelope)
 
-        // Both outcomes are handled here. A network failure is only logged, so any loading state
-        // shown by getFavorites is not cleared on this path.
+        // Both outcomes are handled here. A network failure is logged and, like a missing body,
+        // replaces the loading state shown by getFavorites with the no-data state.
         call.enqueue(object : Callback<GenericResponseEnvelope> {
             override fun onFailure(call: Call<GenericResponseEnvelope>, t: Throwable) {
                 Log.e("GET_FAVORITES", t.stackTrace.contentDeepToString())
+                Utils.noData(mActivity)
             }
 
             override fun onResponse(

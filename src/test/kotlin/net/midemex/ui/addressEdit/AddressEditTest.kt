@@ -5,11 +5,14 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
+import com.google.gson.Gson
 import net.midemex.AppHost
 import net.midemex.MvpApp
 import net.midemex.R
+import net.midemex.fragments.HistoricFragment
 import net.midemex.fragments.SelectPoiAddressFragment
 import net.midemex.fragments.SelectPoiTypeFragment
+import net.midemex.model.AddressModel
 import net.midemex.model.LoginModel
 import net.midemex.ui.address.AddressActivity
 import net.midemex.ui.pointInterest.PointInterestFlowActivity
@@ -81,5 +84,33 @@ class AddressEditTest {
         val done = shadowOf(edit).resultIntent
         assertEquals(listOf("Av. Paulista, 1578", "1578"), listOf(done.getStringExtra("completeAddress"), done.getStringExtra("number")))
         assertEquals(-23.5614, done.getDoubleExtra("latitude", 0.0), 0.0)
+    }
+
+    @Test
+    fun aDestinationPickedWithNoNumberFollowsTheDestinationsSetting() {
+        backend = AppHost.start()
+        AppHost.device()
+        app.dataManager.setDataLogin(LoginModel().apply { id = "1001"; email = "maria@exemplo.com.br" })
+        app.dataManager.setHistoricAddress(arrayListOf(Gson().toJson(AddressModel("").apply {
+            place = "Praça da Sé"; completeAddress = "Praça da Sé"; lat = -23.5503; lng = -46.6340
+        })))
+        app.destinationAddressModel.apply { place = "Rua Augusta"; number = "1500"; completeAddress = "Rua Augusta, 1500"; lat = -23.5564; lng = -46.6588; isSet = true }
+        val edit = Robolectric.buildActivity(AddressEditActivity::class.java, Intent(app, AddressEditActivity::class.java).putExtra("type", "destiny")).setup().get()
+        AppHost.idleUntil { app.configService.isReady }
+
+        // An address with no number, picked from the history, replaces the street and its number.
+        edit.binding.formAddress.performClick()
+        val pick = shadowOf(edit).nextStartedActivityForResult
+        val address = AppHost.follow(pick.intent, AddressActivity::class.java).get()
+        address.binding.viewpagerMain.currentItem = 2
+        AppHost.idleUntil { address.supportFragmentManager.fragments.any { it is HistoricFragment } }
+        clickRow(address.supportFragmentManager.fragments.filterIsInstance<HistoricFragment>().single().binding.listNear, 0)
+        shadowOf(edit).receiveResult(pick.intent, shadowOf(address).resultCode, shadowOf(address).resultIntent)
+        assertEquals(listOf("Praça da Sé", ""), listOf(edit.binding.formAddress.text.toString(), edit.binding.formNumber.text.toString()))
+
+        // The branch asks for no destination number, though it does for the start's.
+        edit.binding.btnDefineAddress.performClick()
+        assertEquals(5, shadowOf(edit).resultCode)
+        assertEquals("Praça da Sé", shadowOf(edit).resultIntent.getStringExtra("completeAddress"))
     }
 }

@@ -118,6 +118,30 @@ class FavoritesTest {
     }
 
     @Test
+    fun anAddressWithATightCommaIsSplitAndAListWithNoServerStopsLoading() {
+        app.dataManager.setHistoricAddress(arrayListOf(Gson().toJson(AddressModel("").apply {
+            place = "Rua Augusta"; number = "1500"; completeAddress = "Rua Augusta,1500"; lat = -23.5564; lng = -46.6588
+        })))
+        val favorites = open()
+        favorites.binding.btnAdd.performClick()
+        val form = AppHost.follow(shadowOf(favorites).nextStartedActivityForResult.intent, AddFavoriteActivity::class.java).get()
+        form.binding.formAddress.performClick()
+        val pick = shadowOf(form).nextStartedActivityForResult.intent
+        val address = AppHost.follow(pick, AddressActivity::class.java).get()
+        address.binding.viewpagerMain.currentItem = 2
+        AppHost.idleUntil { address.supportFragmentManager.fragments.any { it is HistoricFragment } }
+        row(address.supportFragmentManager.fragments.filterIsInstance<HistoricFragment>().single().binding.listNear, 0).performClick()
+        shadowOf(form).receiveResult(pick, shadowOf(address).resultCode, shadowOf(address).resultIntent)
+        AppHost.idleUntil { form.binding.formNumber.text.toString() == "1500" }
+        assertEquals("Rua Augusta", form.binding.formAddress.text.toString())
+
+        backend!!.stop()
+        val offline = open()
+        AppHost.idleUntil { offline.findViewById<View>(R.id.textStatus).visibility == View.VISIBLE }
+        assertEquals(View.GONE, offline.findViewById<View>(R.id.progress_bar).visibility)
+    }
+
+    @Test
     fun choosingAFavouriteAndTheFormsRules() {
         logIn()
         RetrofitGenerator.getBaseInterfaceApi().requestWS(GenericModel().salvarPessoaCorridaFavorito(mapOf(
