@@ -44,6 +44,8 @@ class DocumentActivity : AppCompatActivity(), DocumentMvpView {
 
     private var photoUri: Uri? = null
     private var photoPath = ""
+    // The file handed to the camera; it becomes photoPath only once the camera reports a photo.
+    private var pendingPhotoPath = ""
 
     private val requestCameraPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
@@ -56,10 +58,11 @@ class DocumentActivity : AppCompatActivity(), DocumentMvpView {
 
     private val takePictureLauncher =
         registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
-            if (success && photoPath.isNotBlank()) {
+            if (success && pendingPhotoPath.isNotBlank()) {
                 // Runs only after the camera reports success and a target file was created;
-                // photoPath holds the file the camera wrote into, so decoding it shows the
-                // captured image.
+                // photoPath now holds the file the camera wrote into, so decoding it shows the
+                // captured image. A cancelled retake keeps the previous photo.
+                photoPath = pendingPhotoPath
                 binding.ivDocument.setImageBitmap(BitmapFactory.decodeFile(photoPath))
                 showTookedPictureLayout()
             }
@@ -200,9 +203,9 @@ class DocumentActivity : AppCompatActivity(), DocumentMvpView {
             ".jpg",
             storageDir
         ).apply {
-            // photoPath is set here before the camera launches, so the result callback can decode
-            // the file by path.
-            photoPath = absolutePath
+            // pendingPhotoPath is set here before the camera launches, so the result callback can
+            // decode the file by path.
+            pendingPhotoPath = absolutePath
         }
     }
 

@@ -53,6 +53,9 @@ class DocumentTest {
         photo.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null)
         assertEquals(View.VISIBLE, screen.binding.ltTookedPicture.visibility)
+        // A retake the user cancels in the camera keeps the photo taken.
+        screen.binding.btnTakePictureAgain.performClick()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         screen.binding.btnFinish.performClick()
         assertEquals(46, shadowOf(screen).resultCode)
         assertEquals("529.982.247-25", shadowOf(screen).resultIntent.getStringExtra("nrDocument"))
