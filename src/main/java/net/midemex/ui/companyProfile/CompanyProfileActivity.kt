@@ -178,4 +178,10 @@ class CompanyProfileActivity : AppCompatActivity(), CompanyProfileMvpView {
         onBackPressedDispatcher.onBackPressed()
         return super.onSupportNavigateUp()
     }
+
+    override fun onDestroy() {
+        // A reply that comes after the screen is gone finds no view to act on.
+        mPresenter.onAttach(null)
+        super.onDestroy()
+    }
 }

@@ -36,9 +36,8 @@ class CompanyProfilePresenter<V : CompanyProfileMvpView>(
                 val responseBody = response.body()
                 if (responseBody != null) {
                     if (responseBody.status == 0) {
-                        // These callbacks assume the view is still attached when the response
-                        // arrives, and throw if it has been detached.
-                        mvpView!!.error("operation_failed")
+                        // A view detached before the response arrives is skipped.
+                        mvpView?.error("operation_failed")
                     } else {
                         // Only emailAutorizacao is changed here; emailAutorizacaoConfirmado keeps
                         // its current value until validation returns RESULT_OK.
@@ -46,14 +45,14 @@ class CompanyProfilePresenter<V : CompanyProfileMvpView>(
                             emailAutorizacao = authorizationEmail
                         }
                         dataManager.setDataLogin(data)
-                        mvpView!!.openEmailValidation(userId, authorizationEmail)
+                        mvpView?.openEmailValidation(userId, authorizationEmail)
                     }
                 } else {
-                    mvpView!!.error("operation_failed")
+                    mvpView?.error("operation_failed")
                 }
             }
 
-            // Uses a safe call, so a network failure after detach is silently dropped.
+            // Like the calls above, a network failure after detach is silently dropped.
             override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
                 Log.e("sendRegister", t.message.toString())
                 // Closes the progress dialog opened before the request

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 class CompanyProfileTest {
 
     private var backend: Backend? = null
+    private var controller: ActivityController<CompanyProfileActivity>? = null
 
     @After
     fun stop() {
@@ -47,7 +49,7 @@ class CompanyProfileTest {
             emailAutorizacao = email; emailAutorizacaoConfirmado = confirmed
         })
         AppHost.idleUntil { app().configService.isReady() }
-        return Robolectric.buildActivity(CompanyProfileActivity::class.java).setup().get()
+        return Robolectric.buildActivity(CompanyProfileActivity::class.java).setup().also { controller = it }.get()
     }
 
     private fun <T : View> Activity.view(id: Int): T = window.decorView.findViewById(id)
@@ -68,6 +70,16 @@ class CompanyProfileTest {
         assertEquals(Activity.RESULT_OK, shadowOf(company).resultCode)
         assertEquals("joao.souza@empresa.com.br", app().dataManager.dataLogin_2.emailAutorizacao)
         assertEquals(true, app().dataManager.dataLogin_2.emailAutorizacaoConfirmado)
+    }
+
+    @Test
+    fun aSaveAnsweredAfterTheScreenIsGoneOpensNothing() {
+        val company = openCompanyProfile()
+        company.view<EditText>(R.id.edtEmail).setText("joao.souza@empresa.com.br")
+        company.view<View>(R.id.btnContinue).performClick()
+        controller!!.pause().stop().destroy()
+        AppHost.idleUntil { app().dataManager.dataLogin_2.emailAutorizacao == "joao.souza@empresa.com.br" }
+        assertNull(shadowOf(company).nextStartedActivity)
     }
 
     @Test
