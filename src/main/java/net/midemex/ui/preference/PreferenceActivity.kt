@@ -8,6 +8,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.doOnLayout
 import net.midemex.MvpApp
 import net.midemex.R
 import net.midemex.data.DataManager
@@ -54,10 +55,12 @@ class PreferenceActivity : AppCompatActivity(), PreferenceMvpView {
             binding.appbar.setPadding(
                 binding.appbar.paddingLeft, systemBars.top, binding.appbar.paddingRight, binding.appbar.paddingBottom
             )
-            // Bottom padding equals the Done button's measured height so the last list row can
-            // scroll clear of the button; clipToPadding false lets rows draw under it while
-            // scrolling.
-            binding.content.setPadding(binding.content.paddingLeft, binding.content.paddingTop, binding.content.paddingRight, binding.btnDone.measuredHeight)
+            // Bottom padding equals the Done button's height, once it is laid out, plus the
+            // navigation bar it is lifted by, so the last list row can scroll clear of the button;
+            // clipToPadding false lets rows draw under it while scrolling.
+            binding.btnDone.doOnLayout {
+                binding.content.setPadding(binding.content.paddingLeft, binding.content.paddingTop, binding.content.paddingRight, it.height + systemBars.bottom)
+            }
             binding.content.clipToPadding = false
             val lp = binding.btnDone.layoutParams as ViewGroup.MarginLayoutParams
             // Lifting the button by the navigation bar height keeps it above the system buttons.

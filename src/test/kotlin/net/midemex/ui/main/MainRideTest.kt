@@ -109,6 +109,8 @@ class MainRideTest {
         val asked = AppHost.nextStarted(main)
         val preferences = AppHost.follow(asked, PreferenceActivity::class.java).get()
         AppHost.idleUntil { textView(preferences, "Porta-malas livre") != null }
+        // The list's last rows scroll clear of the Done button.
+        assertEquals(true, preferences.binding.btnDone.height > 0 && preferences.binding.content.paddingBottom >= preferences.binding.btnDone.height)
         textView(preferences, "Porta-malas livre")!!.performClick()
         preferences.findViewById<View>(R.id.btnDone).performClick()
         giveBack(main, asked, preferences)
