@@ -107,11 +107,13 @@ class LoginPresenter<V : LoginMvpView>(dataManager: DataManager, configService: 
     ) {
 
         RetrofitGenerator.getBaseInterfaceApi().requestWS(model).enqueue(object : Callback<GenericResponseEnvelope> {
-            // Unlike startLogin, a network failure here only logs and never notifies the view.
+            // As in startLogin, a network failure is logged and reported to the view.
             override fun onFailure(call: Call<GenericResponseEnvelope>?, t: Throwable?) {
                 if (t!!.message != null) {
                     Log.e("sendLogin", t.message.toString())
                 }
+
+                mvpView?.errorResponse("operation_failed")
             }
 
             override fun onResponse(call: Call<GenericResponseEnvelope>?, loginResponse: Response<GenericResponseEnvelope>?) {

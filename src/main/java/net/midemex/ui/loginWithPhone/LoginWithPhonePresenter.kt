@@ -42,7 +42,7 @@ class LoginWithPhonePresenter<V : LoginWithPhoneMvpView>(
             override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
                 Log.e("requestLogin", t.message.toString())
 
-                mvpView!!.errorResponse("operation_failed")
+                mvpView?.errorResponse("operation_failed")
             }
 
 
@@ -92,7 +92,7 @@ class LoginWithPhonePresenter<V : LoginWithPhoneMvpView>(
             override fun onFailure(call: Call<ResponseUsuarioLogin>, t: Throwable) {
                 Log.e("requestLogin", t.message.toString())
 
-                mvpView!!.errorResponse("operation_failed")
+                mvpView?.errorResponse("operation_failed")
             }
 
 
@@ -153,7 +153,7 @@ class LoginWithPhonePresenter<V : LoginWithPhoneMvpView>(
 
         RetrofitGenerator.getWsAppPassageiroInterfaceApi(configService).requestLoginAnonimo(request).enqueue(object : Callback<ResponseUsuarioLogin> {
             override fun onFailure(call: Call<ResponseUsuarioLogin>, t: Throwable) {
-                mvpView!!.errorResponse("operation_failed")
+                mvpView?.errorResponse("operation_failed")
             }
 
             override fun onResponse(call: Call<ResponseUsuarioLogin>, response: Response<ResponseUsuarioLogin>) {
