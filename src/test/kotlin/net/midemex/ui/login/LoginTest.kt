@@ -169,5 +169,11 @@ class LoginTest {
         assertEquals("E-mail ou senha inválidos", dialogMessage())
         assertNull(shadowOf(login).nextStartedActivity)
         assertEquals(false, login.isFinishing)
+
+        // With no server, the anonymous login says it failed.
+        (ShadowDialog.getLatestDialog() as AlertDialog).dismiss()
+        backend!!.stop()
+        login.binding.btnAnonymous.performClick()
+        assertEquals(login.getString(R.string.operation_failed), dialogMessage())
     }
 }
