@@ -21,9 +21,9 @@ class AddressTabsAdapter(fm: FragmentManager, private val address:AddressModel, 
     override fun getItem(position: Int): Fragment {
         when (position) {
             // Position 0 is the near list; getPageTitle labels it with the relevant string.
-            0 -> return NearFragment(address,"ll",activity)
-            1 -> return FavoritesFragment(address,activity)
-            else -> return HistoricFragment(address, activity)
+            0 -> return NearFragment(address,"ll")
+            1 -> return FavoritesFragment(address)
+            else -> return HistoricFragment(address)
         }
     }
 

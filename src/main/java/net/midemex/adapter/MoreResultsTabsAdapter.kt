@@ -21,7 +21,7 @@ class MoreResultsTabsAdapter(
         // All three fragments are created up front and kept for the adapter's lifetime; positions
         // 0, 1 and 2 follow this order.
         fragments.add(MoreResultsFragment(address, activity))
-        fragments.add(NearFragment(address, "query", activity))
+        fragments.add(NearFragment(address, "query"))
         fragments.add(GoogleSearchFragment(address, activity))
     }
 

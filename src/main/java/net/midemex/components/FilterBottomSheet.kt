@@ -22,14 +22,19 @@ import net.midemex.model.ListFilter
 
 /**
  * Filters and the callback arrive through the constructor, so a sheet the system recreates without
- * them cannot rebuild its content. The FilterOption objects are changed in place as the user picks
- * values, before Apply is pressed.
+ * them cannot rebuild its content and closes itself. The FilterOption objects are changed in place
+ * as the user picks values, before Apply is pressed.
  */
 class FilterBottomSheet(
-    private val filters: List<FilterOption>,
-    private val onApply: (Map<String, Any?>) -> Unit
+    private val filters: List<FilterOption> = emptyList(),
+    private val onApply: (Map<String, Any?>) -> Unit = {}
 ) : BottomSheetDialogFragment() {
     private lateinit var binding: BottomsheetFiltersBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -18,6 +18,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 
+import net.midemex.MvpApp
 import net.midemex.R
 import net.midemex.components.PhoneEditText
 import net.midemex.enums.ClassificatorFormat
@@ -27,33 +28,38 @@ import net.midemex.service.ConfigService
 import net.midemex.ui.addressSearch.AddressSearchActivity
 import net.midemex.ui.searchAut.SearchAutActivity
 
-class ClassificatorFormFragment(
-    private val classificatorsFormService: ClassificatorsFormService,
-    private val currentPage: Int,
-    private val activity: Activity,
-    private val addByNewTab: Boolean,
-    private val configService: ConfigService,
-) : Fragment() {
+class ClassificatorFormFragment : Fragment() {
+    // The page and the new-tab flag travel in the arguments and the services come from the app,
+    // so a fragment the system rebuilds has them, and the activity is always the current one.
+    private val classificatorsFormService: ClassificatorsFormService
+        get() = (activity.application as MvpApp).classificatorsFormService
+    private val currentPage: Int
+        get() = requireArguments().getInt(ARG_CURRENT_PAGE)
+    private val addByNewTab: Boolean
+        get() = requireArguments().getBoolean(ARG_ADD_BY_NEW_TAB)
+    private val configService: ConfigService
+        get() = (activity.application as MvpApp).configService
+    internal val activity: Activity
+        get() = requireActivity()
     var arrayTextFields: ArrayList<View> = ArrayList()
     var arrayButtonFields: ArrayList<TextView> = ArrayList()
     val TAG = "TAG_AUT_FRAG"
     var defaultCountry = "55"
 
     companion object {
+        private const val ARG_CURRENT_PAGE = "arg_current_page"
+        private const val ARG_ADD_BY_NEW_TAB = "arg_add_by_new_tab"
+
         fun newInstance(
-            classificatorsFormService: ClassificatorsFormService,
             currentPage: Int,
-            activity: Activity,
-            addByNewTab: Boolean,
-            configService: ConfigService
+            addByNewTab: Boolean
         ): ClassificatorFormFragment {
-            return ClassificatorFormFragment(
-                classificatorsFormService,
-                currentPage,
-                activity,
-                addByNewTab,
-                configService
-            )
+            return ClassificatorFormFragment().apply {
+                arguments = Bundle().apply {
+                    putInt(ARG_CURRENT_PAGE, currentPage)
+                    putBoolean(ARG_ADD_BY_NEW_TAB, addByNewTab)
+                }
+            }
         }
     }
 
@@ -72,13 +78,19 @@ class ClassificatorFormFragment(
         val layout = rootView.findViewById<LinearLayout>(R.id.layoutForm)
 
         // A per-call copy of the form goes into the page list, so edits to the page never touch
-        // the template. A new tab appends a copy, otherwise the copy at currentPage is replaced,
-        // and that index must already exist.
+        // the template. A new tab appends a copy unless its page is there already, as when a page
+        // the system restored after the screen started over added it first; otherwise the copy
+        // at currentPage is replaced, and that index must already exist. A view the system
+        // rebuilds keeps the page and what the user entered in it.
         val formAut = classificatorsFormService.getFormAut()
-        if (addByNewTab)
+        if (addByNewTab && classificatorsFormService.getArrayFormAut().size <= currentPage)
             classificatorsFormService.getArrayFormAut().add(formAut.copy())
-        else
+        else if (savedInstanceState == null)
             classificatorsFormService.getArrayFormAut()[currentPage] = formAut.copy()
+
+        // A rebuilt view starts the field lists again, so index i is its own field i.
+        arrayTextFields.clear()
+        arrayButtonFields.clear()
 
 
         // Only fields whose stVisualizaNaEmissao is "1", "True" or "true" get a view. Every other

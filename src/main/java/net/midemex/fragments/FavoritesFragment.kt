@@ -32,25 +32,32 @@ class FavoritesFragment : Fragment {
 
     lateinit var binding: FragmentNearBinding
     lateinit var listAdapter: ListAdapter
+    // The address travels in the arguments, so a fragment the system rebuilds keeps it, and the
+    // activity is always the one the fragment is attached to.
     private val selectedAddress: AddressModel?
-    private val activity: Activity
+        get() = arguments?.getSerializable(ARG_SELECTED_ADDRESS) as AddressModel?
+    internal val activity: Activity
+        get() = requireActivity()
     private val myList: MutableList<AddressModel> = ArrayList()
 
-    constructor(selectedAddress: AddressModel?,activity: Activity) {
-        this.selectedAddress = selectedAddress
-        this.activity = activity
+    constructor()
+
+    constructor(selectedAddress: AddressModel?) {
+        arguments = Bundle().apply { putSerializable(ARG_SELECTED_ADDRESS, selectedAddress) }
     }
 
     companion object {
-        fun newInstance(selectedAddress: AddressModel?,activity: Activity) = FavoritesFragment(selectedAddress,activity)
+        private const val ARG_SELECTED_ADDRESS = "arg_selected_address"
+
+        fun newInstance(selectedAddress: AddressModel?) = FavoritesFragment(selectedAddress)
     }
 
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The retained instance keeps the constructor arguments across configuration changes,
-        // since they are not saved in a Bundle.
+        // The instance is retained across configuration changes; each new view loads the
+        // favorites again.
         retainInstance = true
     }
 
@@ -89,6 +96,8 @@ class FavoritesFragment : Fragment {
                 val resp = response.body()
                 if (resp != null) {
                     val lista = resp.body.favoritesResponse.favoritesResult
+                    // A retained fragment loads again for each new view, so the earlier rows go.
+                    myList.clear()
                     // An empty list and a missing body both end in the no-data state, so the
                     // spinner is always replaced.
                     if (lista.size == 0) {
@@ -111,9 +120,8 @@ class FavoritesFragment : Fragment {
                             fav.lng = o.nrLongitudeOrigem.toDouble()
                             fav.addressType = AddressType.FAVORITE
                             fav.id = o.cdPessoaCorridaFavorito
-                            // Items are appended to myList without clearing it, and the click
-                            // handler indexes the same list, so positions stay aligned with the
-                            // adapter.
+                            // The click handler indexes the same list, so positions stay aligned
+                            // with the adapter.
                             myList.add(fav)
                         }
                         listAdapter = ListAdapter(myList) { _, pos ->
@@ -151,10 +159,9 @@ class FavoritesFragment : Fragment {
         intent.putExtra("completeAddress", selectedContext.completeAddress)
         intent.putExtra("latitude", selectedContext.lat)
         intent.putExtra("longitude", selectedContext.lng)
-        // The !! throws here when the fragment was built with a null selectedAddress, so callers
-        // that show this list must pass one; the smart cast on the lines below relies on this
-        // check.
-        intent.putExtra("type", selectedAddress!!.type)
+        // A fragment built with a null selectedAddress answers no type and stores nothing in the
+        // application.
+        intent.putExtra("type", selectedAddress?.type)
         intent.putExtra("source", "F")
         intent.putExtra("place", selectedContext.place)
         intent.putExtra("number", selectedContext.number)
@@ -162,12 +169,12 @@ class FavoritesFragment : Fragment {
         selectedContext.apply {
             // The model is marked with the caller's address type and flagged as set before it is
             // stored in the application, so the stored copy carries the role it was chosen for.
-            this.type = selectedAddress.type
+            this.type = selectedAddress?.type
             this.isSet = true
         }
         // Only "init" and "destiny" are stored in the application; any other type still returns
         // its result through the intent.
-        when (selectedAddress.type) {
+        when (selectedAddress?.type) {
             "init" -> {
                 val app: MvpApp = activity.application as MvpApp
                 app.initAddressModel = selectedContext

@@ -22,18 +22,25 @@ import net.midemex.databinding.FragmentNearBinding
 import net.midemex.model.AddressModel
 import net.midemex.util.Utils
 
-class HistoricFragment(
-    private val selectedAddress: AddressModel?,
+class HistoricFragment() : Fragment() {
+
+    constructor(selectedAddress: AddressModel?) : this() {
+        arguments = Bundle().apply { putSerializable(ARG_SELECTED_ADDRESS, selectedAddress) }
+    }
+
+    // The address travels in the arguments, so a fragment the system rebuilds keeps it, and the
+    // activity is always the one the fragment is attached to.
+    private val selectedAddress: AddressModel?
+        get() = arguments?.getSerializable(ARG_SELECTED_ADDRESS) as AddressModel?
     internal val activity: Activity
-) : Fragment() {
-
-
+        get() = requireActivity()
 
     companion object{
-        fun newInstance(activity: Activity): HistoricFragment{
+        private const val ARG_SELECTED_ADDRESS = "arg_selected_address"
+
+        fun newInstance(): HistoricFragment{
             return HistoricFragment(
-                null,
-                activity
+                null
             )
 
         }
@@ -45,10 +52,9 @@ class HistoricFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Retaining the instance keeps the loaded list across configuration changes, so the
-        // history is not reloaded.
+        // Retaining the instance keeps the fragment across configuration changes; each new view
+        // loads the history again, so it gets its own list.
         retainInstance = true
-        getHistoric()
     }
 
     override fun onCreateView(
@@ -56,16 +62,18 @@ class HistoricFragment(
         savedInstanceState: Bundle?
     ): View {
         binding    = FragmentNearBinding.inflate(inflater, container, false)
+        getHistoric()
         return binding.root
     }
 
     private fun getHistoric() {
         // Loading runs on the IO dispatcher because the stored history is read and parsed here,
-        // and onCreate runs on the main thread.
+        // and onCreateView runs on the main thread.
         CoroutineScope(Dispatchers.IO).launch {
             val application =    requireActivity().application as MvpApp
             val historicAddress = application.dataManager.getHistoricAddress()
             val gson = Gson()
+            myList.clear()
             // Each stored entry is a JSON string for one AddressModel; every row is tagged
             // HISTORIC and marked as set before display.
             for (address in historicAddress) {
@@ -130,12 +138,12 @@ class HistoricFragment(
         intent.putExtra("number", model.number)
         intent.putExtra("addressNumber", model.number)
         intent.putExtra("place", model.place)
-        // This requires selectedAddress to be non-null; only "init" and "destiny" also store the
-        // model on the application.
-        intent.putExtra("type", selectedAddress!!.type)
+        // A null selectedAddress answers no type; only "init" and "destiny" also store the model
+        // on the application.
+        intent.putExtra("type", selectedAddress?.type)
         intent.putExtra("zipcode", model.zipCode)
         intent.putExtra("source", "H")
-        when (selectedAddress!!.type) {
+        when (selectedAddress?.type) {
             "init" -> {
                 val application =    activity.application as MvpApp
                 application.initAddressModel = model

@@ -32,7 +32,23 @@ import net.midemex.model.AddressModel
 import net.midemex.model.NearModel
 import net.midemex.util.Utils
 
-class NearFragment(private val selectedAddress: AddressModel, internal val type: String, internal val activity: Activity) : Fragment() {
+class NearFragment() : Fragment() {
+
+    constructor(selectedAddress: AddressModel, type: String) : this() {
+        arguments = Bundle().apply {
+            putSerializable(ARG_SELECTED_ADDRESS, selectedAddress)
+            putString(ARG_TYPE, type)
+        }
+    }
+
+    // The address and the mode travel in the arguments, so a fragment the system rebuilds keeps
+    // them, and the activity is always the one the fragment is attached to.
+    private val selectedAddress: AddressModel
+        get() = requireArguments().getSerializable(ARG_SELECTED_ADDRESS) as AddressModel
+    internal val type: String
+        get() = requireArguments().getString(ARG_TYPE)!!
+    internal val activity: Activity
+        get() = requireActivity()
 
     lateinit var binding: FragmentNearBinding
     private var clicked = false
@@ -55,8 +71,11 @@ class NearFragment(private val selectedAddress: AddressModel, internal val type:
     }
 
     companion object {
-        fun newInstance(selectedAddress: AddressModel, type: String, activity: Activity): NearFragment {
-            return NearFragment(selectedAddress, type, activity)
+        private const val ARG_SELECTED_ADDRESS = "arg_selected_address"
+        private const val ARG_TYPE = "arg_type"
+
+        fun newInstance(selectedAddress: AddressModel, type: String): NearFragment {
+            return NearFragment(selectedAddress, type)
         }
     }
 
@@ -191,6 +210,9 @@ class NearFragment(private val selectedAddress: AddressModel, internal val type:
                     return@launch
                 }
 
+                // The venues are gathered here and added to myList on the main thread, since
+                // myList may already be bound to the shown adapter.
+                val venues: MutableList<AddressModel> = arrayListOf()
                 dataResults.response.venues.forEach {
 
                     val completeAddress = it.location.address
@@ -215,10 +237,11 @@ class NearFragment(private val selectedAddress: AddressModel, internal val type:
                     tempModel.addressType = AddressType.NEAR
                     tempModel.source = "P"
                     tempModel.isSet = true
-                    myList.add(tempModel)
+                    venues.add(tempModel)
                 }
 
                 withContext(Main) {
+                    myList.addAll(venues)
                     listAdapter = ListAdapter(myList){ _, pos -> clickAddress(pos) }
 
                     // Once an address has been clicked the activity is finishing, so the list is

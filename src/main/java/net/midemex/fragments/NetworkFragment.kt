@@ -79,6 +79,8 @@ class NetworkFragment : Fragment() {
             })
         }
 
+        // A retained fragment loads the first page again for each new view, so the earlier rows go.
+        myList.clear()
         listAdapter = NetworkListAdapter(myList,{network:NetworkModel -> clickNetwork(network)})
 
         binding.listRecyclerview.layoutManager = linearLayout
@@ -104,9 +106,10 @@ class NetworkFragment : Fragment() {
 
     private fun getNetwork(firstLoading: Boolean, view: View){
 
-        // A first load restarts paging at 0; rows already in the adapter are not cleared here.
+        // A first load restarts paging at 0; the rows were cleared when the view was built.
         if (firstLoading) {
             initial = 0
+            isLastPage = false
         }
 
         val dataManager = (requireActivity().application as MvpApp).dataManager

@@ -56,7 +56,7 @@ class ClassificatorsActivity : AppCompatActivity() {
                 // The page is added before the pager gets the adapter, so it is shown as the
                 // first page rather than as a change.
                 val tabsAdapter = ClassificatorsTabsAdapter(supportFragmentManager, lifecycle)
-                tabsAdapter.add(ClassificatorFormFragment.newInstance(classificatorsFormService, 0, this, true, app.configService))
+                tabsAdapter.add(ClassificatorFormFragment.newInstance(0, true))
                 binding.viewPager.adapter = tabsAdapter
                 TabLayoutMediator(binding.tabs, binding.viewPager) { tab, position ->
                     tab.customView = TabItemCircleBinding.inflate(layoutInflater).root.apply {

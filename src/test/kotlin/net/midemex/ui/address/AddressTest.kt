@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
@@ -46,15 +47,21 @@ class AddressTest {
         backend?.stop()
     }
 
-    private fun open(type: String): AddressActivity {
+    private fun open(type: String) = build(type).get()
+
+    private fun build(type: String): ActivityController<AddressActivity> {
         if (backend == null) {
             backend = AppHost.start()
             AppHost.device()
             app.dataManager.setDataLogin(LoginModel().apply { id = "1001"; email = "maria@exemplo.com.br" })
         }
         val intent = Intent(app, AddressActivity::class.java).putExtra("type", type)
-        return Robolectric.buildActivity(AddressActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(AddressActivity::class.java, intent).setup()
     }
+
+    private fun saveFavourite() = RetrofitGenerator.getBaseInterfaceApi().requestWS(GenericModel().salvarPessoaCorridaFavorito(mapOf(
+        "cdPessoaUsuario" to "1001", "cdPessoaCorridaFavorito" to "", "dsApelido" to "Casa", "dsLogradouroOrigem" to "Rua da Consolação",
+        "dsNumeroOrigem" to "2000", "nrLatitudeOrigem" to -23.5543, "nrLongitudeOrigem" to -46.6619))).execute()
 
     private fun history(vararg places: Triple<String, Double, Double>) = app.dataManager.setHistoricAddress(ArrayList(places.map { (street, lat, lng) ->
         Gson().toJson(AddressModel("").apply { place = street; completeAddress = street; this.lat = lat; this.lng = lng })
@@ -88,9 +95,7 @@ class AddressTest {
         assertEquals("H", picked.getStringExtra("source"))
         assertEquals(-23.5503, app.destinationAddressModel.lat!!, 0.0)
 
-        RetrofitGenerator.getBaseInterfaceApi().requestWS(GenericModel().salvarPessoaCorridaFavorito(mapOf(
-            "cdPessoaUsuario" to "1001", "cdPessoaCorridaFavorito" to "", "dsApelido" to "Casa", "dsLogradouroOrigem" to "Rua da Consolação",
-            "dsNumeroOrigem" to "2000", "nrLatitudeOrigem" to -23.5543, "nrLongitudeOrigem" to -46.6619))).execute()
+        saveFavourite()
         app.initAddressModel.apply { lat = -23.5614; lng = -46.6559 }
         val fromFavourites = open("init")
         clickRow(fromFavourites.page<FavoritesFragment>(1).binding.listNear, 0)
@@ -99,6 +104,23 @@ class AddressTest {
         assertEquals("F", favourite.getStringExtra("source"))
         assertEquals("init", favourite.getStringExtra("type"))
         assertEquals("2000", app.initAddressModel.number)
+    }
+
+    @Test
+    fun theTabsStillAnswerAfterTheDeviceTurns() {
+        history(Triple("Praça da Sé", -23.5503, -46.6340))
+        open("destiny")
+        saveFavourite()
+        val controller = build("destiny")
+        val before = controller.get().page<FavoritesFragment>(1).binding.listNear
+        AppHost.idleUntil { before.adapter?.itemCount == 1 }
+        val address = controller.recreate().get()
+        val history = address.page<HistoricFragment>(2).binding.listNear
+        AppHost.idleUntil { history.adapter?.itemCount == 1 }
+        val favourites = address.page<FavoritesFragment>(1).binding.listNear
+        clickRow(favourites, 0)
+        assertEquals(1, favourites.adapter!!.itemCount)
+        assertEquals("Rua da Consolação, 2000", result(address).getStringExtra("completeAddress"))
     }
 
     @Test

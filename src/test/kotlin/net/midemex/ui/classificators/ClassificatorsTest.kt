@@ -132,4 +132,20 @@ class ClassificatorsTest {
         shadowOf(form).clickMenuItem(android.view.Menu.FIRST)
         assertEquals(Constants.RESULT_CLASSIFICATORS_CODE, shadowOf(form).resultCode)
     }
+
+    @Test
+    fun aTurnOfTheDeviceKeepsOneFormToFill() {
+        backend = AppHost.start()
+        AppHost.device()
+        app.dataManager.setDataLogin(LoginModel().apply { id = "1005"; pessoaCliente = "700"; pessoaAutorizado = "701"; perfil = "2" })
+        val controller = Robolectric.buildActivity(ClassificatorsActivity::class.java).setup()
+        AppHost.idleUntil { controller.get().supportFragmentManager.fragments.any { it is ClassificatorFormFragment && it.view != null } }
+        val form = controller.recreate().get()
+        fun shown() = form.supportFragmentManager.fragments.filterIsInstance<ClassificatorFormFragment>().firstOrNull { it.view?.isAttachedToWindow == true }
+        AppHost.idleUntil { shown()?.arrayTextFields?.size == 2 }
+        field(shown()!!, 1).setText("Eng. Carlos")
+        shadowOf(form).clickMenuItem(android.view.Menu.FIRST)
+        assertEquals(Constants.RESULT_CLASSIFICATORS_CODE, shadowOf(form).resultCode)
+        assertEquals("Eng. Carlos", app.classificatorsFormService.getArrayFormAut().single()[1].dsPessoaCampoLista)
+    }
 }

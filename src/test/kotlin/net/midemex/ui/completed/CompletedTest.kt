@@ -120,4 +120,18 @@ class CompletedTest {
         AppHost.idleUntil(60) { screen.findViewById<View>(R.id.textStatus).visibility == View.VISIBLE }
         assertEquals(View.GONE, screen.binding.listFooter.visibility)
     }
+
+    @Test
+    fun aTurnOfTheDeviceClosesTheOpenFilter() {
+        backend = AppHost.start()
+        Session.logIn("1001")
+        backend!!.setRideStatus(Session.requestRide(), 5)
+        val controller = Robolectric.buildActivity(CompletedActivity::class.java).setup()
+        shadowOf(controller.get()).clickMenuItem(R.id.action_filter)
+        AppHost.idleUntil { controller.get().supportFragmentManager.findFragmentByTag("filters")?.view != null }
+        // The sheet cannot rebuild its filters, so it goes; the list stays.
+        val screen = controller.recreate().get()
+        AppHost.idleUntil { screen.supportFragmentManager.findFragmentByTag("filters") == null }
+        assertEquals(1, Session.rows(screen.binding.listRecyclerview).size)
+    }
 }

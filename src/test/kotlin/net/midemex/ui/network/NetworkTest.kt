@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** The accredited taxi companies (drawer item) and a company's contact card. */
@@ -33,12 +34,14 @@ class NetworkTest {
         backend?.stop()
     }
 
-    private fun open(lat: Double?, lng: Double?): NetworkActivity {
+    private fun open(lat: Double?, lng: Double?) = build(lat, lng).get()
+
+    private fun build(lat: Double?, lng: Double?): ActivityController<NetworkActivity> {
         backend = AppHost.start()
         AppHost.device()
         app.dataManager.setDataLogin(LoginModel().apply { id = "1001"; email = "maria@exemplo.com.br" })
         app.initAddressModel.apply { this.lat = lat; this.lng = lng; isSet = lat != null }
-        return Robolectric.buildActivity(NetworkActivity::class.java).setup().get()
+        return Robolectric.buildActivity(NetworkActivity::class.java).setup()
     }
 
     private fun NetworkActivity.page(position: Int): RecyclerView {
@@ -73,6 +76,14 @@ class NetworkTest {
         assertEquals("Rádio Táxi Paulista", card.binding.textName.text.toString())
         assertEquals("${app.getString(R.string.phone)}: (11) 3000-1001", card.binding.textPhone.text.toString())
         assertEquals(View.VISIBLE, card.binding.textEmail.visibility)
+    }
+
+    @Test
+    fun aTurnOfTheDeviceListsTheCompaniesOnce() {
+        val controller = build(-23.5614, -46.6559)
+        assertEquals(3, names(controller.get().page(0)).size)
+        val networks = controller.recreate().get()
+        assertEquals(listOf("Rádio Táxi Paulista", "Táxi Congonhas", "Coop Táxi Leste"), names(networks.page(0)))
     }
 
     @Test
