@@ -54,12 +54,6 @@ class ConfirmDialog : DialogFragment() {
 
     // inflate the view
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // This sizes the window to full width and wrapped height before the content view is
-        // attached.
-        dialog?.window?.setLayout(
-            ViewGroup.LayoutParams.MATCH_PARENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT
-        )
         return inflater.inflate(R.layout.dialog_confirm, container, false)
     }
 
@@ -67,6 +61,12 @@ class ConfirmDialog : DialogFragment() {
     override fun onStart() {
         super.onStart()
         dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        // This sizes the window to full width and wrapped height here, after the content view is
+        // attached, since attaching it resets a floating window to wrap content.
+        dialog?.window?.setLayout(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
     }
 
     // initialize the views

@@ -75,6 +75,7 @@ class RideDetailsFragment : Fragment(), OnMapReadyCallback {
     private lateinit var dataManager: DataManager
     lateinit var binding: FragmentRideDetailsBinding
     private lateinit var map: GoogleMap
+    private var rideCall: Call<GenericResponseEnvelope>? = null
 
     companion object {
         private const val ARG_RIDE_JSON = "arg_ride_json"
@@ -156,6 +157,11 @@ class RideDetailsFragment : Fragment(), OnMapReadyCallback {
         rideActivity?.showToolbarMenu(false)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        rideCall?.cancel()
+    }
+
     internal fun getRideDetails() {
         val app = hostActivity.application as MvpApp
 
@@ -187,6 +193,8 @@ class RideDetailsFragment : Fragment(), OnMapReadyCallback {
         val body = GenericModel().getCorridaDetalhe(params)
 
         val rideCall = RetrofitGenerator.getBaseInterfaceApi().requestWS(body)
+        // Kept so that leaving the screen cancels it; a cancelled call answers onFailure.
+        this.rideCall = rideCall
         rideCall.enqueue(object : Callback<GenericResponseEnvelope> {
             override fun onFailure(call: Call<GenericResponseEnvelope>, t: Throwable) {
                 // A network failure shows the no-data state on the root view.
@@ -308,8 +316,7 @@ class RideDetailsFragment : Fragment(), OnMapReadyCallback {
 
                 if (tipoCampo == ClassificatorFormat.ADDRESS.type.toString()) {
                     val p = classificador.indexOf("(latlng:")
-                    // When the marker is absent, the value text is never set for this address
-                    // field, though its row is already made visible.
+                    // When the marker is absent, the address is shown as it is, with no map link.
                     if (p > -1) {
                         val latLng = classificador.substring(p)
                         val classificadorStr = classificador.take(p)
@@ -326,6 +333,8 @@ class RideDetailsFragment : Fragment(), OnMapReadyCallback {
                         }
 
                         setLinkStyle("classificador${i}Valor")
+                    } else {
+                        setClassificador("classificador${i}Valor", false, classificador)
                     }
 
                 } else if (tipoCampo == ClassificatorFormat.PHONE.type.toString()) {

@@ -10,9 +10,9 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -44,15 +44,6 @@ class RideHistoricFragment : Fragment() {
             ?: throw IllegalStateException("RideHistoricFragment sem argumentos")).getString(ARG_RIDE_JSON)
 
         ride = Gson().fromJson(rideJson, RidesModel::class.java)
-
-        // carregar dados em thread de I/O
-        CoroutineScope(Dispatchers.IO).launch {
-            // This runs on the IO thread and reads binding, which onCreateView sets after onCreate
-            // returns, so it depends on the dispatch reaching this line only after the view is
-            // inflated; the loading call itself must run on Main.
-            withContext(Dispatchers.Main) { Utils.loading(binding.root) }
-            getRideHistoric()
-        }
     }
 
     override fun onCreateView(
@@ -76,6 +67,13 @@ class RideHistoricFragment : Fragment() {
                 // Returning CONSUMED stops these insets from reaching child views.
                 WindowInsetsCompat.CONSUMED
             }
+        }
+
+        // carregar dados em thread de I/O, once the binding is set; the scope ends with the view
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            // The loading call itself must run on Main.
+            withContext(Dispatchers.Main) { Utils.loading(binding.root) }
+            getRideHistoric()
         }
 
         return binding.root
@@ -132,7 +130,9 @@ class RideHistoricFragment : Fragment() {
                         }
                         listAdapter = HistoricListAdapter(historico)
                         binding.listRecyclerview.apply {
-                            layoutManager = LinearLayoutManager(getHostActivity())
+                            // The list's own context, since the answer may come after the
+                            // fragment has left its activity.
+                            layoutManager = LinearLayoutManager(context)
                             adapter = listAdapter
                         }
                         Utils.loaded(binding.root)

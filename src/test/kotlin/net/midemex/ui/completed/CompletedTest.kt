@@ -65,6 +65,30 @@ class CompletedTest {
         val steps = Session.rows(historic.requireView().findViewById(R.id.list_recyclerview))
         assertEquals("Corrida solicitada pelo aplicativo", steps.first().findViewById<TextView>(R.id.textObservation).text.toString())
         assertEquals("Finalizada", steps.last().findViewById<TextView>(R.id.textStatus).text.toString())
+        // Leaving before the details or the history come back: the answer finds no screen to fill.
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        for (page in 0..1) {
+            list.getChildAt(0).findViewById<View>(R.id.btnSeeRide).performClick()
+            val left = AppHost.follow(shadowOf(screen).nextStartedActivity, RideDetailsActivity::class.java)
+            val fragments = left.get().supportFragmentManager.fragments
+            val tab = if (page == 0) {
+                fragments.filterIsInstance<RideDetailsFragment>().single().also { Session.readyMap(it) }
+            } else {
+                left.get().binding.viewPager2.setCurrentItem(1, false)
+                looper.idleFor(java.time.Duration.ofMillis(50))
+                left.get().supportFragmentManager.fragments.filterIsInstance<RideHistoricFragment>().single()
+            }
+            // Once the tab shows it is loading, its request is out.
+            val end = System.currentTimeMillis() + 10_000
+            while (tab.requireView().findViewById<View>(R.id.list_layout).visibility != View.GONE && System.currentTimeMillis() < end) {
+                Thread.sleep(5)
+                looper.idle()
+            }
+            // The answer comes meanwhile and waits on the main thread while the screen closes.
+            Thread.sleep(1000)
+            left.pause().stop().destroy()
+            looper.idle()
+        }
         list.getChildAt(0).findViewById<View>(R.id.btnReorderExpanded).performClick()
         assertEquals(62, shadowOf(screen).resultCode)
         assertEquals(id, shadowOf(screen).resultIntent.getStringExtra("idRide"))
