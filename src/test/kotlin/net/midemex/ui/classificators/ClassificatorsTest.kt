@@ -142,7 +142,7 @@ class ClassificatorsTest {
         AppHost.idleUntil { controller.get().supportFragmentManager.fragments.any { it is ClassificatorFormFragment && it.view != null } }
         val form = controller.recreate().get()
         fun shown() = form.supportFragmentManager.fragments.filterIsInstance<ClassificatorFormFragment>().firstOrNull { it.view?.isAttachedToWindow == true }
-        AppHost.idleUntil { shown()?.arrayTextFields?.size == 2 }
+        AppHost.idleUntil { shown()?.arrayTextFields?.size == 3 }
         field(shown()!!, 1).setText("Eng. Carlos")
         shadowOf(form).clickMenuItem(android.view.Menu.FIRST)
         assertEquals(Constants.RESULT_CLASSIFICATORS_CODE, shadowOf(form).resultCode)
