@@ -68,6 +68,20 @@ class FavoritesTest {
         return listOf(row.findViewById<TextView>(R.id.list_title).text.toString(), row.findViewById<TextView>(R.id.list_description).text.toString())
     }
 
+    /** Picks the first address of the history tab for the form's address, "Rua Augusta, 1500". */
+    private fun pickFromHistory(form: AddFavoriteActivity) {
+        form.binding.formAddress.performClick()
+        val pick = shadowOf(form).nextStartedActivityForResult.intent
+        assertEquals("favorite", pick.getStringExtra("type"))
+        val address = AppHost.follow(pick, AddressActivity::class.java).get()
+        address.binding.viewpagerMain.currentItem = 2
+        AppHost.idleUntil { address.supportFragmentManager.fragments.any { it is HistoricFragment } }
+        row(address.supportFragmentManager.fragments.filterIsInstance<HistoricFragment>().single().binding.listNear, 0).performClick()
+        shadowOf(form).receiveResult(pick, shadowOf(address).resultCode, shadowOf(address).resultIntent)
+        AppHost.idleUntil { form.binding.formNumber.text.toString() == "1500" }
+        assertEquals("Rua Augusta", form.binding.formAddress.text.toString())
+    }
+
     /** Saves [form] with [nickname] and hands its answer back to the list. */
     private fun save(favorites: FavoritesActivity, asked: Intent, form: AddFavoriteActivity, nickname: String) {
         form.binding.formNickname.setText(nickname)
@@ -88,16 +102,7 @@ class FavoritesTest {
         favorites.binding.btnAdd.performClick()
         val add = shadowOf(favorites).nextStartedActivityForResult.intent
         val form = AppHost.follow(add, AddFavoriteActivity::class.java).get()
-        form.binding.formAddress.performClick()
-        val pick = shadowOf(form).nextStartedActivityForResult.intent
-        assertEquals("favorite", pick.getStringExtra("type"))
-        val address = AppHost.follow(pick, AddressActivity::class.java).get()
-        address.binding.viewpagerMain.currentItem = 2
-        AppHost.idleUntil { address.supportFragmentManager.fragments.any { it is HistoricFragment } }
-        row(address.supportFragmentManager.fragments.filterIsInstance<HistoricFragment>().single().binding.listNear, 0).performClick()
-        shadowOf(form).receiveResult(pick, shadowOf(address).resultCode, shadowOf(address).resultIntent)
-        AppHost.idleUntil { form.binding.formNumber.text.toString() == "1500" }
-        assertEquals("Rua Augusta", form.binding.formAddress.text.toString())
+        pickFromHistory(form)
         save(favorites, add, form, "Trabalho")
         assertEquals(app.getString(R.string.favorite_success), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("Trabalho", "Rua Augusta, 1500"), shown(favorites))
@@ -125,15 +130,7 @@ class FavoritesTest {
         val favorites = open()
         favorites.binding.btnAdd.performClick()
         val form = AppHost.follow(shadowOf(favorites).nextStartedActivityForResult.intent, AddFavoriteActivity::class.java).get()
-        form.binding.formAddress.performClick()
-        val pick = shadowOf(form).nextStartedActivityForResult.intent
-        val address = AppHost.follow(pick, AddressActivity::class.java).get()
-        address.binding.viewpagerMain.currentItem = 2
-        AppHost.idleUntil { address.supportFragmentManager.fragments.any { it is HistoricFragment } }
-        row(address.supportFragmentManager.fragments.filterIsInstance<HistoricFragment>().single().binding.listNear, 0).performClick()
-        shadowOf(form).receiveResult(pick, shadowOf(address).resultCode, shadowOf(address).resultIntent)
-        AppHost.idleUntil { form.binding.formNumber.text.toString() == "1500" }
-        assertEquals("Rua Augusta", form.binding.formAddress.text.toString())
+        pickFromHistory(form)
 
         backend!!.stop()
         val offline = open()

@@ -43,6 +43,7 @@ import net.midemex.ui.schedule.ScheduleActivity
 import net.midemex.util.Constants
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -199,7 +200,7 @@ class MainRideTest {
         backend!!.stop()
         val offline = AppHost.follow(asked, RatingActivity::class.java).get()
         offline.binding.sendRating.performClick()
-        assertTrue(!offline.isFinishing)
+        assertFalse(offline.isFinishing)
     }
 
     @Test
