@@ -3,7 +3,7 @@ package net.midemex.helpers
 /**
  * Pushes the helper's initial address model to the presenter.
  */
-internal class AddressPositionUpdateFirst(
+internal class AddressPositionUpdate(
     private val mapHelper: MapHelper
 ) {
     fun update(): Unit {

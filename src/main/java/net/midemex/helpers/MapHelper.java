@@ -221,7 +221,7 @@ public class MapHelper implements OnMapReadyCallback {
             movedByUser = reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE;
             if (movedByUser && "1".equals(mActivity.getCurrentStep())) {
                 initAddressModel.loading = true;
-                new AddressPositionUpdateFirst(this).update();
+                new AddressPositionUpdate(this).update();
             }
         });
         mMap.setOnCameraIdleListener(this::onCameraIdle);
@@ -265,7 +265,7 @@ public class MapHelper implements OnMapReadyCallback {
         if (address == initAddressModel) {
             mActivity.getDataManager().setLastLat(lat);
             mActivity.getDataManager().setLastLng(lng);
-            new AddressPositionUpdateSecond(this).update();
+            new AddressPositionUpdate(this).update();
         }
         getLocationByWs(address);
     }

@@ -185,9 +185,9 @@ class MenuHelper(private val dataManager: DataManager, private val mActivity: Ma
             object : Callback<GenericResponseEnvelope> {
                 override fun onResponse(
                     call: Call<GenericResponseEnvelope>,
-                    loginResponse: Response<GenericResponseEnvelope>
+                    response: Response<GenericResponseEnvelope>
                 ) {
-                    val body = loginResponse.body()
+                    val body = response.body()
                     // An empty or missing menu list, or a missing inner envelope field, leaves the
                     // drawer untouched and schedules no further poll.
                     val menuResults = body?.body?.menuResponse?.menuResult

@@ -51,19 +51,19 @@ class AccountValidationService {
 
                 override fun onResponse(
                     call: Call<GenericResponseEnvelope>,
-                    loginResponse: Response<GenericResponseEnvelope>
+                    response: Response<GenericResponseEnvelope>
                 ) {
-                    loginResponse.body()?.let { envelope ->
-                        val response = envelope.body.generateAccountValidationTokenResponse.generateAccountValidationTokenResult
+                    response.body()?.let { envelope ->
+                        val result = envelope.body.generateAccountValidationTokenResponse.generateAccountValidationTokenResult
                         // Only status "1" counts as success; any other value returns the server's
                         // msg as the error.
-                        if (response.status == "1") {
+                        if (result.status == "1") {
                             // Returning here keeps the trailing failure callback from firing a
                             // second time.
-                            return callback(ReturnModel(true, response.msg))
+                            return callback(ReturnModel(true, result.msg))
                         }
                         else
-                            errorMsg = response.msg
+                            errorMsg = result.msg
                     }
 
                     // Reached for a null body (such as a non-2xx HTTP response) or a non-success
@@ -103,16 +103,16 @@ class AccountValidationService {
 
                 override fun onResponse(
                     call: Call<GenericResponseEnvelope>,
-                    loginResponse: Response<GenericResponseEnvelope>
+                    response: Response<GenericResponseEnvelope>
                 ) {
-                    loginResponse.body()?.let { envelope ->
-                        val response = envelope.body.validateAccountTokenResponse.validateAccountTokenResult
+                    response.body()?.let { envelope ->
+                        val result = envelope.body.validateAccountTokenResponse.validateAccountTokenResult
                         // Same contract as sendValidationToken: "1" succeeds and returns early,
                         // otherwise the server msg becomes the error.
-                        if(response.status == "1")
-                            return callback(ReturnModel(true, response.msg))
+                        if(result.status == "1")
+                            return callback(ReturnModel(true, result.msg))
                         else
-                            errorMsg = response.msg
+                            errorMsg = result.msg
                     }
 
                     // Covers a missing body as well as a rejected token, so the callback always

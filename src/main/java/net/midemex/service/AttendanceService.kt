@@ -292,8 +292,8 @@ class AttendanceService(
                 callback(ReturnModel(false, activity.resources.getString(R.string.error_payments)))
             }
 
-            override fun onResponse(call: retrofit2.Call<GenericResponseEnvelope>, loginResponse: retrofit2.Response<GenericResponseEnvelope>) {
-                val genericResponse = loginResponse.body()
+            override fun onResponse(call: retrofit2.Call<GenericResponseEnvelope>, response: retrofit2.Response<GenericResponseEnvelope>) {
+                val genericResponse = response.body()
                 if (genericResponse != null) {
                     // Reads paymentsResult without null checks, so a response missing it throws
                     // here.

@@ -72,12 +72,12 @@ class CreditCardService(private val dataManager: DataManager, private val config
     interfaceApi.requestWsCartaoCredito(envelope).enqueue(object : Callback<GenericResponseEnvelope> {
       override fun onResponse(
         call: Call<GenericResponseEnvelope>,
-        loginResponse: Response<GenericResponseEnvelope>
+        response: Response<GenericResponseEnvelope>
       ) {
-        val response = loginResponse.body()
+        val body = response.body()
 
-        if (response != null) {
-          val listCardResponse = response.body.listCardResponse
+        if (body != null) {
+          val listCardResponse = body.body.listCardResponse
           val listCardResults = listCardResponse.listCardResult
 
           // An empty list is reported as a failure with the generic error string, not as a success
@@ -163,12 +163,12 @@ class CreditCardService(private val dataManager: DataManager, private val config
     call.enqueue(object : Callback<GenericResponseEnvelope> {
       override fun onResponse(
         call: Call<GenericResponseEnvelope>,
-        loginResponse: Response<GenericResponseEnvelope>
+        response: Response<GenericResponseEnvelope>
       ) {
-        val response = loginResponse.body()
+        val body = response.body()
 
-        if (response != null) {
-          val registerCardResponse = response.body.saveCardResponse
+        if (body != null) {
+          val registerCardResponse = body.body.saveCardResponse
           val registerCardResult = registerCardResponse.saveCardResult
 
           // Status 0 or 2 with a token present fails with the server message. Without a token, the
@@ -233,12 +233,12 @@ class CreditCardService(private val dataManager: DataManager, private val config
     interfaceApi.requestWsCartaoCredito(envelope).enqueue(object : Callback<GenericResponseEnvelope> {
       override fun onResponse(
         call: Call<GenericResponseEnvelope>,
-        loginResponse: Response<GenericResponseEnvelope>
+        response: Response<GenericResponseEnvelope>
       ) {
-        val response = loginResponse.body()
+        val body = response.body()
 
-        if (response != null) {
-          val confirmCardResponse = response.body.removeCardResponse
+        if (body != null) {
+          val confirmCardResponse = body.body.removeCardResponse
           val confirmCardResult = confirmCardResponse.removeCardResult
 
           // Only status "1" counts as removed. Every other status is a failure with the server
@@ -286,12 +286,12 @@ class CreditCardService(private val dataManager: DataManager, private val config
     interfaceApi.requestWsCartaoCredito(envelope).enqueue(object : Callback<GenericResponseEnvelope> {
       override fun onResponse(
         call: Call<GenericResponseEnvelope>,
-        loginResponse: Response<GenericResponseEnvelope>
+        response: Response<GenericResponseEnvelope>
       ) {
-        val response = loginResponse.body()
+        val body = response.body()
 
-        if (response != null) {
-          val confirmCardResponse = response.body.confirmCardResponse
+        if (body != null) {
+          val confirmCardResponse = body.body.confirmCardResponse
           val confirmCardResult = confirmCardResponse.confirmCardResult
 
           // Status 0 with no token is not handled here. It falls through to the generic failure

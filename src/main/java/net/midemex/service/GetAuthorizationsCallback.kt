@@ -25,8 +25,8 @@ class GetAuthorizationsCallback (private val callback: (result: ReturnModel) -> 
         callback.invoke(ReturnModel(false, "Erro ao listar autorizações"))
     }
 
-    override fun onResponse(call: Call<GenericResponseEnvelope>, loginResponse: Response<GenericResponseEnvelope>) {
-        loginResponse.body()?.let {
+    override fun onResponse(call: Call<GenericResponseEnvelope>, response: Response<GenericResponseEnvelope>) {
+        response.body()?.let {
             var action = ""
             var newUser = user
             var list = arrayListOf<AutorizationsModel>()

@@ -30,8 +30,8 @@ class SavePerfilDataCallback(
         callback.invoke(ReturnModel(false, errorMsg.element))
     }
 
-    override fun onResponse(call: Call<GenericResponseEnvelope>, loginResponse: Response<GenericResponseEnvelope>) {
-        val envelope = loginResponse.body()
+    override fun onResponse(call: Call<GenericResponseEnvelope>, response: Response<GenericResponseEnvelope>) {
+        val envelope = response.body()
         if (envelope != null) {
             val result = envelope.body.savePersonalDataResponse.savePersonalDataResult
             // Only status "1" updates the local user from userData and persists it; missing map
