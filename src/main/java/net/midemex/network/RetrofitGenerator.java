@@ -147,33 +147,33 @@ public class RetrofitGenerator {
         if (wsAppPassageiroApiKey != null && !wsAppPassageiroApiKey.isEmpty()) {
             // header() replaces any value of the same name already on the request instead of
             // adding a second one.
-            Interceptor headersInterceptor = chain -> {
+            Interceptor apiKeyInterceptor = chain -> {
                 Request originalRequest = chain.request();
                 Request newRequest = originalRequest.newBuilder()
                         .header("X-API-KEY", wsAppPassageiroApiKey)
                         .build();
                 return chain.proceed(newRequest);
             };
-            interceptors.add(headersInterceptor);
+            interceptors.add(apiKeyInterceptor);
 
             // Sends the configured branch in the X-FILIAL header.
-            Interceptor headersInterceptor2 = chain -> {
+            Interceptor branchInterceptor = chain -> {
                 Request originalRequest = chain.request();
                 Request newRequest = originalRequest.newBuilder()
                         .header("X-FILIAL", configService.getCdFilial())
                         .build();
                 return chain.proceed(newRequest);
             };
-            interceptors.add(headersInterceptor2);
+            interceptors.add(branchInterceptor);
 
-            Interceptor headersInterceptor3 = chain -> {
+            Interceptor appInterceptor = chain -> {
                 Request originalRequest = chain.request();
                 Request newRequest = originalRequest.newBuilder()
                         .header("X-APP", "YOUR_APP_ID")
                         .build();
                 return chain.proceed(newRequest);
             };
-            interceptors.add(headersInterceptor3);
+            interceptors.add(appInterceptor);
         }
         // Checked after the interceptor list is built, so that list is thrown away once the
         // service exists.

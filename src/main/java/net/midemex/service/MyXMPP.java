@@ -23,7 +23,7 @@ public class MyXMPP {
     private static final String TAG = "MyXMPP";
 
     /** LISTENERS */
-    private ConnectionListener connectionLBistener;
+    private ConnectionListener connectionListener;
     public interface ChatMessageListener {
         void onMessageReceived(String from, String body);
     }
