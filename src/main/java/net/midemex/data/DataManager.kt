@@ -52,8 +52,8 @@ class DataManager(internal var mSharedPrefsHelper: SharedPrefsHelper) {
         return mSharedPrefsHelper.lastLat
     }
 
-    fun setLastLng(lat: Double) {
-        mSharedPrefsHelper.lastLng = lat
+    fun setLastLng(lng: Double) {
+        mSharedPrefsHelper.lastLng = lng
     }
 
     fun getLastLng(): Double? {

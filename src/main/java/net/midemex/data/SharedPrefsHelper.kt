@@ -38,15 +38,15 @@ class SharedPrefsHelper(context: Context) {
      */
     var lastLng: Double?
         get() {
-            val lat = mSharedPreferences.getString(LAST_LNG, "0.0")
-            return if(lat != null){
-                lat.toDouble()
+            val lng = mSharedPreferences.getString(LAST_LNG, "0.0")
+            return if(lng != null){
+                lng.toDouble()
             }else{
                 null
             }
         }
-        set(lastLat) {
-            mSharedPreferences.edit().putString(LAST_LNG, lastLat.toString()).apply()
+        set(lastLng) {
+            mSharedPreferences.edit().putString(LAST_LNG, lastLng.toString()).apply()
         }
 
 
