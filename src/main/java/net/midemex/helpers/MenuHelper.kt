@@ -169,7 +169,7 @@ class MenuHelper(private val dataManager: DataManager, private val mActivity: Ma
         // scheduled.
         if (dataLogin.id == null) return
 
-        val headers = mapOf(
+        val params = mapOf(
             "cdPessoaUsuario" to dataLogin.id,
             "cdPessoaCliente" to dataLogin.pessoaCliente,
             "cdPessoaAutorizado" to dataLogin.pessoaAutorizado,
@@ -180,7 +180,7 @@ class MenuHelper(private val dataManager: DataManager, private val mActivity: Ma
             "nrVersaoApp" to "8.51"
         )
 
-        val menu = GenericModel().getMenu(headers)
+        val menu = GenericModel().getMenu(params)
         RetrofitGenerator.getBaseInterfaceApi().requestWS(menu).enqueue(
             object : Callback<GenericResponseEnvelope> {
                 override fun onResponse(

@@ -122,7 +122,7 @@ class AttendanceService(
             cdPessoaAutorizado = it.authorizationId
         }
 
-        val headers = mapOf(
+        val params = mapOf(
             "cdPessoaUsuario" to profile.id,
             "cdPessoaCliente" to cdPessoaCliente,
             "cdPessoaAutorizado" to cdPessoaAutorizado,
@@ -133,7 +133,7 @@ class AttendanceService(
             "cdAtendimentoCategoria" to getCdCategorySelected()
         )
 
-        val xmlRequest = GenericModel().getAtendimentoPreferencia(headers)
+        val xmlRequest = GenericModel().getAtendimentoPreferencia(params)
         val call = RetrofitGenerator.getBaseInterfaceApi().requestWS(xmlRequest)
 
         // Cancelling the coroutine also cancels the HTTP call, so the callback below does not fire
@@ -215,7 +215,7 @@ class AttendanceService(
             cdPessoaAutorizado = it.authorizationId
         }
 
-        val headers = mapOf(
+        val params = mapOf(
             "cdPessoaUsuario" to profile.id,
             "cdPessoaCliente" to cdPessoaCliente,
             "cdPessoaAutorizado" to cdPessoaAutorizado,
@@ -227,7 +227,7 @@ class AttendanceService(
             "cdAtendimentoCategoria" to getCdCategorySelected()
         )
 
-        val xmlRequest = GenericModel().getFormaPagamento(headers)
+        val xmlRequest = GenericModel().getFormaPagamento(params)
         val call = RetrofitGenerator.getBaseInterfaceApi().requestWS(xmlRequest)
 
         cont.invokeOnCancellation { call.cancel() }
@@ -270,7 +270,7 @@ class AttendanceService(
             cdPessoaAutorizado = it.authorizationId
         }
 
-        val headers = mapOf(
+        val params = mapOf(
             "cdPessoaUsuario" to profile.id,
             "cdPessoaCliente" to cdPessoaCliente,
             "cdPessoaAutorizado" to cdPessoaAutorizado,
@@ -283,7 +283,7 @@ class AttendanceService(
             "cdTipoPessoaAutorizado" to tipoPessoaAutorizado
         )
 
-        val xmlRequest = GenericModel().getFormaPagamento(headers)
+        val xmlRequest = GenericModel().getFormaPagamento(params)
         // Unlike the suspend calls, this call is not cancelled, and the callback runs even if the
         // activity has finished.
         RetrofitGenerator.getBaseInterfaceApi().requestWS(xmlRequest).enqueue(object : retrofit2.Callback<GenericResponseEnvelope> {
@@ -335,7 +335,7 @@ class AttendanceService(
         // A scheduled ride is priced at its scheduled time, any other at the current time.
         val date = if (isSchedule) scheduledDate else Date()
 
-        val headers = mapOf(
+        val params = mapOf(
             "cdPessoaUsuario" to profile.id,
             "cdTipoOrigem" to "6",
             "cdFilial" to configService.getCdFilial(),
@@ -350,7 +350,7 @@ class AttendanceService(
         // With no destination the request is never sent and callback is never called, so the zero
         // coordinates above are never used.
         if (destinationAddressModel.isSet) {
-            val xmlRequest = GenericModel().getTaximetroValorEstimado(headers)
+            val xmlRequest = GenericModel().getTaximetroValorEstimado(params)
             // This request gets a 60 passed to getBaseInterfaceApi, unlike the other calls in this
             // class.
             RetrofitGenerator.getBaseInterfaceApi(60).requestWS(xmlRequest).enqueue(object : retrofit2.Callback<GenericResponseEnvelope> {
