@@ -76,25 +76,25 @@ public class AddressModel implements Serializable {
         this.source = source;
     }
 
-    public void setAddress(GeocodeModel Address, String source) {
+    public void setAddress(GeocodeModel geocode, String source) {
         // With no dsNome the place is the bare street; with one it becomes "name - street".
-        this.place = Address.dsNome == null ? Address.dsLogradouro : Address.dsNome + " - " + Address.dsLogradouro;
-        this.number = Address.nrNumero;
+        this.place = geocode.dsNome == null ? geocode.dsLogradouro : geocode.dsNome + " - " + geocode.dsLogradouro;
+        this.number = geocode.nrNumero;
 
 
         this.completeAddress = this.place == null ? "" : this.place;
         this.completeAddress += (this.number == null || this.number.equals("")) ? "" : ", " + this.number;
-        this.neighborhood = Address.dsBairro;
-        this.city = Address.dsCidade;
+        this.neighborhood = geocode.dsBairro;
+        this.city = geocode.dsCidade;
         this.state = "";
         this.completeInfo = this.checkCompleteInfo();
-        this.zipCode = Address.nrCEP;
+        this.zipCode = geocode.nrCEP;
         this.favorite = "0";
         this.reference = "";
         this.nickname = "";
         // Counts as set only with a non-empty street other than "Unnamed Road". The null check on
-        // Address comes after fields were already read from it.
-        this.isSet = Address != null && Address.dsLogradouro != null && !Address.dsLogradouro.equals("") && !Address.dsLogradouro.equals("Unnamed Road");
+        // geocode comes after fields were already read from it.
+        this.isSet = geocode != null && geocode.dsLogradouro != null && !geocode.dsLogradouro.equals("") && !geocode.dsLogradouro.equals("Unnamed Road");
         this.source = source;
     }
 
