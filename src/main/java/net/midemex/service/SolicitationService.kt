@@ -31,6 +31,7 @@ import net.midemex.ui.cancel.CancelActivity
 import net.midemex.ui.chat.ChatActivity
 import net.midemex.ui.main.MainActivity
 import net.midemex.ui.rideDetails.RideDetailsActivity
+import net.midemex.util.Constants
 import net.midemex.util.Utils
 import org.json.JSONException
 import org.json.JSONObject
@@ -667,7 +668,7 @@ class SolicitationService(
         intent.putExtra("ride", Gson().toJson(ride))
         intent.putExtra("canRating", false)
 
-        activity.startActivityForResult(intent, 16)
+        activity.startActivityForResult(intent, Constants.REQUEST_INFO_CODE)
     }
 
     fun checkCancel(activity: Activity) {
@@ -695,7 +696,7 @@ class SolicitationService(
             val intent = Intent(activity, CancelActivity::class.java)
             intent.putExtra("idRide", rideId)
 
-            activity.startActivityForResult(intent, 34)
+            activity.startActivityForResult(intent, Constants.REQUEST_CANCEL_CODE)
         }, { })
     }
 
