@@ -8,6 +8,7 @@ import kotlin.UninitializedPropertyAccessException
 import net.midemex.model.ChatModel
 import net.midemex.ui.chat.ChatActivity
 import net.midemex.ui.main.MainActivity
+import net.midemex.util.Constants
 
 /**
  * Dispatches app-internal broadcasts to whichever activity instance is currently held by the
@@ -21,7 +22,7 @@ class LocationReceiver : BroadcastReceiver() {
 
         // Actions not listed here are ignored without logging.
         when(intent.action){
-            "net.midemex.update.pushmessage" -> {
+            Constants.PUSH_MESSAGE_RECEIVER -> {
                 Log.d(TAG, "LocationReceiver: ${intent.action}")
                 try{
                     MainActivity.getInstance().apply {
@@ -37,7 +38,7 @@ class LocationReceiver : BroadcastReceiver() {
                     Log.d(TAG, e.message.toString())
                 }
             }
-            "net.midemex.update.location" -> {
+            Constants.LOCATION_RECEIVER -> {
 
                 try{
                     MainActivity.getInstance().apply {
@@ -53,7 +54,7 @@ class LocationReceiver : BroadcastReceiver() {
                 }
                 catch(e : UninitializedPropertyAccessException){}
             }
-            "net.midemex.update.chatmessage" -> {
+            Constants.CHAT_MESSAGE_RECEIVER -> {
                 try{
                     // The cast sits outside the activity call, so a non-ChatModel or missing extra
                     // throws before ChatActivity is touched and is not caught by this narrow
@@ -67,7 +68,7 @@ class LocationReceiver : BroadcastReceiver() {
                 }
                 catch(e : UninitializedPropertyAccessException){}
             }
-            "net.midemex.update.newchatmessage" -> {
+            Constants.NEW_CHAT_MESSAGE_RECEIVER -> {
                 try{
                     val message = intent.getSerializableExtra("message") as ChatModel
 
@@ -80,7 +81,7 @@ class LocationReceiver : BroadcastReceiver() {
                     Log.d(TAG, e.message.toString())
                 }
             }
-            "net.midemex.update.jabberid" -> {
+            Constants.JABBER_ID_RECEIVER -> {
                 try{
                     MainActivity.getInstance().apply {
                         val jabberId = intent.getStringExtra("jabberId")

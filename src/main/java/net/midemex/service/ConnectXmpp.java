@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
+import net.midemex.util.Constants;
+
 /**
  * Background service that keeps one XMPP session alive and rebroadcasts incoming chat messages
  * inside this app's own package.
@@ -70,7 +72,7 @@ public class ConnectXmpp extends Service {
 
         // Quando receber mensagem
         xmpp.setOnMessageListener((from, body) -> {
-            Intent i = new Intent("net.midemex.update.location");
+            Intent i = new Intent(Constants.LOCATION_RECEIVER);
             i.putExtra("from", from);
             i.putExtra("message", body);
             // Limiting the broadcast to this package keeps other apps from receiving the message

@@ -10,6 +10,7 @@ import java.io.IOException
 import net.midemex.model.PushMapper
 import net.midemex.model.ReturnModel
 import net.midemex.receiver.LocationReceiver
+import net.midemex.util.Constants
 import net.midemex.util.NotificationUtils
 import net.midemex.util.Utils
 
@@ -49,7 +50,7 @@ class FirebaseService : FirebaseMessagingService() {
 
           //Cria um broadcast
           val intent = Intent(this@FirebaseService, LocationReceiver::class.java).also {
-            it.action = "net.midemex.update.pushmessage"
+            it.action = Constants.PUSH_MESSAGE_RECEIVER
             it.putExtra("message", PushMapper(map))
           }.setPackage(applicationContext.packageName)
           sendBroadcast(intent)
@@ -65,7 +66,7 @@ class FirebaseService : FirebaseMessagingService() {
           if (data["tipo"] == "status_corrida") {
             //Cria um broadcast
             val intent = Intent().also {
-              it.action = "net.midemex.update.pushmessage"
+              it.action = Constants.PUSH_MESSAGE_RECEIVER
               it.putExtra("message", PushMapper(data))
             }.setPackage(applicationContext.packageName)
             applicationContext.sendBroadcast(intent)

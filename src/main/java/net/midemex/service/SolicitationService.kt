@@ -363,10 +363,10 @@ class SolicitationService(
             // Relies on the static MainActivity.instance, and on ChatActivity.instance when
             // chatOpen is true; both must already be initialised or this line throws.
             var context = net.midemex.ui.main.MainActivity.instance.baseContext
-            broadCastIntent.action = "net.midemex.update.newchatmessage"
+            broadCastIntent.action = Constants.NEW_CHAT_MESSAGE_RECEIVER
 
             if (chatOpen) {
-                broadCastIntent.action = "net.midemex.update.chatmessage"
+                broadCastIntent.action = Constants.CHAT_MESSAGE_RECEIVER
                 context = net.midemex.ui.chat.ChatActivity.instance.baseContext
             }
 
