@@ -126,7 +126,7 @@ internal class GeocodeResponseCallback(
                         mapHelper.alertGeoCodeError!!.dismiss()
                     }
                     mapHelper.alertGeoCodeError = mapHelper.showGeoCodeErrorDialog(
-                        completeAddress.status.toInt(),
+                        completeAddress.status,
                         addressObject.type
                     )
                     mapHelper.alertGeoCodeError?.show()

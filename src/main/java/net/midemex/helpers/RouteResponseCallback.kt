@@ -42,7 +42,6 @@ internal class RouteResponseCallback(
             val routePoints = mutableListOf<List<LatLng>>()
 
             if (route.status == "1") {
-                val routePointsArray = routePoints
                 // dsLatLng holds "lat,lng" pairs separated by ";", e.g. "-23.5,-46.6;-23.6,-46.7"
                 // gives two points.
                 val routePointsSingle = route.dsLatLng.split(";")
@@ -53,7 +52,7 @@ internal class RouteResponseCallback(
                     routePath.add(LatLng(pointAuxLatLng[0].toDouble(), pointAuxLatLng[1].toDouble()))
                 }
 
-                routePointsArray.add(routePath)
+                routePoints.add(routePath)
 
                 if (mapHelper.mActivity.currentStep == "3") {
                     mapHelper.mActivity.mMainPresenter.let { mainPresenter ->
@@ -78,9 +77,9 @@ internal class RouteResponseCallback(
                     routePath.add(to)
                     // The list is cleared and refilled so it holds only the path that now ends at
                     // the destination.
-                    routePointsArray.clear()
-                    routePointsArray.add(routePath)
-                    mapHelper.setRoutePath(routePointsArray, zoom)
+                    routePoints.clear()
+                    routePoints.add(routePath)
+                    mapHelper.setRoutePath(routePoints, zoom)
                 }
             }
 

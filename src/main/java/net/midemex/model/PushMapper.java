@@ -60,7 +60,6 @@ public class PushMapper implements Serializable {
      * sound and tipo.
      */
     public String toJson() {
-        final Gson gson = new Gson();
-        return gson.toJson(this);
+        return new Gson().toJson(this);
     }
 }

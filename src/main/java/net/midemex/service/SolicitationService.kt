@@ -362,12 +362,12 @@ class SolicitationService(
 
             // Relies on the static MainActivity.instance, and on ChatActivity.instance when
             // chatOpen is true; both must already be initialised or this line throws.
-            var context = net.midemex.ui.main.MainActivity.instance.baseContext
+            var context = MainActivity.instance.baseContext
             broadCastIntent.action = Constants.NEW_CHAT_MESSAGE_RECEIVER
 
             if (chatOpen) {
                 broadCastIntent.action = Constants.CHAT_MESSAGE_RECEIVER
-                context = net.midemex.ui.chat.ChatActivity.instance.baseContext
+                context = ChatActivity.instance.baseContext
             }
 
             // Restricting the broadcast to this package keeps other apps from receiving the chat
@@ -654,7 +654,7 @@ class SolicitationService(
         // Throws NumberFormatException if currentIdRide is not numeric; it starts and resets to
         // "0", so a chat opened before any ride is set gets ride id 0.
         val rideId = currentIdRide.toInt()
-        val intent = Intent(activity, net.midemex.ui.chat.ChatActivity::class.java)
+        val intent = Intent(activity, ChatActivity::class.java)
         intent.putExtra("idRide", rideId)
 
         activity.startActivityForResult(intent, 2)
@@ -678,7 +678,7 @@ class SolicitationService(
         // The fee note is added only when the ride status is not 1 and the ride reports that a
         // cancellation fee applies.
         if (rideInfo.cdStatus != 1 && rideInfo.stTaxaCancelamento == "1")
-            taxa = "(" + activity.resources.getString(R.string.cancel_fee_applies).toString() + ")"
+            taxa = "(" + activity.resources.getString(R.string.cancel_fee_applies) + ")"
 
         // A confirmation text supplied by the server replaces the default question.
         if (rideInfo.dsMsgConfirmaCancelamento != null && rideInfo.dsMsgConfirmaCancelamento != "")
