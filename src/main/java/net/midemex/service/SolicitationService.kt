@@ -80,7 +80,7 @@ class SolicitationService(
         // cancelled before a new one replaces it in the map.
         if (requests.containsKey(GET_STATUS_RIDE))
             requests[GET_STATUS_RIDE]?.cancel()
-         Log.d("TAG_SOLICITATION_SERVIC", "getRideStatus>currentIdRide vs idRide | $currentIdRide vs $idRide")
+         Log.d(TAG, "getRideStatus>currentIdRide vs idRide | $currentIdRide vs $idRide")
 
          // Set before the request is sent, so push handlers that compare currentIdRide with
          // push.id already match this ride while the status call is pending.
@@ -102,7 +102,7 @@ class SolicitationService(
 
         val body = GenericModel().getCorridaEmAndamento(params)
 
-         Log.d("TAG_SOLICITATION_SERVIC", "getRideStatus>request ${body.body.inProgressModel.dataAttribute}")
+         Log.d(TAG, "getRideStatus>request ${body.body.inProgressModel.dataAttribute}")
 
          requests[GET_STATUS_RIDE] = RetrofitGenerator.getBaseInterfaceApi().requestWS(body)
         requests[GET_STATUS_RIDE]?.enqueue(object : Callback<GenericResponseEnvelope> {
