@@ -47,7 +47,7 @@ class AuthorizationService(private val dataManager: DataManager, private val con
         if (type == RidesType.ATTEST) {
             send(call(type, GenericModel().getListaTipoAtestoReprova(params())), callback) { list(it.getListAttestReproveResponse?.getListAttestReproveResult) }
         } else {
-            send(call(type, GenericModel().getListaTipoDesaprovacao(params())), callback) { list(it.getListReprovePreAutResponse?.getListAttestReprovePreAutResult) }
+            send(call(type, GenericModel().getListaTipoDesaprovacao(params())), callback) { list(it.getListReprovePreAutResponse?.getListReprovePreAutResult) }
         }
     }
 

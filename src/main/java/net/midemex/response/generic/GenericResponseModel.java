@@ -177,12 +177,8 @@ public class GenericResponseModel {
 	@ElementList(name = "GetEnqueteResult", required = false)
 	public ArrayList<SurveyModel> getEnqueteResult;
 
-	/**
-	 * The field name mentions attest, but this binds to the pre-authorization reprove types
-	 * (GetListaTipoDesaprovacaoResult). The attest reprove list is the next field.
-	 */
 	@ElementList(name = "GetListaTipoDesaprovacaoResult", required = false)
-	public ArrayList<ReprovePreAutModel> getListAttestReprovePreAutResult;
+	public ArrayList<ReprovePreAutModel> getListReprovePreAutResult;
 
 	@ElementList(name = "GetListaTipoAtestoReprovaResult", required = false)
 	public ArrayList<ReproveAttestModel> getListAttestReproveResult;
