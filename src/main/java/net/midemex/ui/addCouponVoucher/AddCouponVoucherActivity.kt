@@ -14,6 +14,7 @@ import net.midemex.helpers.ProgressDialog
 import net.midemex.model.CouponVoucher
 import net.midemex.model.GetVoucherModel
 import net.midemex.service.ConfigService
+import net.midemex.util.Constants
 import net.midemex.util.Utils
 import java.util.Arrays.copyOf
 
@@ -134,7 +135,7 @@ class AddCouponVoucherActivity : AppCompatActivity(), AddCouponVoucherMvpView {
                         intent.putExtra("couponVoucher", couponVoucher)
                         // Callers check for 54 to tell a chosen coupon or voucher apart from a
                         // plain back navigation.
-                        setResult(54, intent)
+                        setResult(Constants.RESULT_ADD_COUPON_VOUCHER_CODE, intent)
                         finish()
                     } else {
                         Utils.showBasicDialog(

@@ -25,6 +25,7 @@ import net.midemex.model.FilterListItem
 import net.midemex.model.ListFilter
 import net.midemex.model.RidesModel
 import net.midemex.service.ConfigService
+import net.midemex.util.Constants
 import net.midemex.util.Utils
 import net.midemex.components.FilterBottomSheet
 
@@ -241,7 +242,7 @@ class CompletedActivity : AppCompatActivity(), CompletedMvpView {
 
         // Result code 13 tells the caller this activity closed for a running ride. The id is sent
         // as a String extra under "idRide".
-        setResult(13, intent)
+        setResult(Constants.RESULT_IN_PROGRESS_CODE, intent)
         finish()
     }
 
@@ -265,7 +266,7 @@ class CompletedActivity : AppCompatActivity(), CompletedMvpView {
 
         // Result code 62 marks a reorder, distinct from 13. The caller reads "idRide" as a String
         // and "archive" from stSituacao.
-        setResult(62, intent)
+        setResult(Constants.RESULT_REORDER_RIDE_CODE, intent)
         finish()
     }
 

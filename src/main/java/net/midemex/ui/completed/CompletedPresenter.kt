@@ -13,6 +13,7 @@ import net.midemex.response.generic.GenericResponseEnvelope
 import net.midemex.service.ConfigService
 import net.midemex.ui.base.BasePresenter
 import net.midemex.ui.rideDetails.RideDetailsActivity
+import net.midemex.util.Constants
 import net.midemex.util.Utils
 import retrofit2.Call
 import retrofit2.Callback
@@ -79,6 +80,6 @@ class CompletedPresenter<V : CompletedMvpView>(dataManager: DataManager, private
         val intent = Intent(activity, RideDetailsActivity::class.java)
         intent.putExtra("ride", Gson().toJson(ride))
         intent.putExtra("canRating", true)
-        activity.startActivityForResult(intent, 16)
+        activity.startActivityForResult(intent, Constants.REQUEST_INFO_CODE)
     }
 }

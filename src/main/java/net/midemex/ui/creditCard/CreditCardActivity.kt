@@ -38,6 +38,7 @@ import net.midemex.ui.addCard.CreditCardUtils
 import net.midemex.ui.iframeCard.IframeCard
 import net.midemex.ui.meowalletWebview.MeowalletWebview
 import net.midemex.util.CardType
+import net.midemex.util.Constants
 import net.midemex.util.Utils
 
 class CreditCardActivity : AppCompatActivity(), CreditCardMvpView {
@@ -119,7 +120,7 @@ class CreditCardActivity : AppCompatActivity(), CreditCardMvpView {
                 intent.putExtra("EXTRA_COUNTRY", countryCode)
                 // Request code 30 is handled in onActivityResult, which reads the edited fields
                 // back and saves them.
-                startActivityForResult(intent, 30)
+                startActivityForResult(intent, Constants.REQUEST_CREDIT_CARD_CODE)
             }
         }
 
@@ -156,7 +157,7 @@ class CreditCardActivity : AppCompatActivity(), CreditCardMvpView {
                 intent.putExtra("EXTRA_REQUIRE_CEP", showCep)
                 intent.putExtra("EXTRA_REQUIRE_DOCUMENT", showCpf)
                 intent.putExtra("EXTRA_COUNTRY", countryCode)
-                startActivityForResult(intent, 30)
+                startActivityForResult(intent, Constants.REQUEST_CREDIT_CARD_CODE)
             }
         }
 
@@ -432,7 +433,7 @@ class CreditCardActivity : AppCompatActivity(), CreditCardMvpView {
                 // When opened for payment, the caller gets result code 11 and this screen closes
                 // instead of showing the stored card.
                 if (this@CreditCardActivity.type == "payment") {
-                    setResult(11, Intent())
+                    setResult(Constants.RESULT_PAYMENT_CODE, Intent())
                     finish()
                 } else {
                     listCards(true)
@@ -544,7 +545,7 @@ class CreditCardActivity : AppCompatActivity(), CreditCardMvpView {
         super.onActivityResult(requestCode, resultCode, data)
         // Request 50 is the wallet web view. Result 52 returns the card details to be stored, and
         // result 51 reports whether the wallet flow succeeded through "stSucesso".
-        if (requestCode == 50 && resultCode == 52) {
+        if (requestCode == Constants.REQUEST_WEBVIEW_MEOWALLET_CODE && resultCode == Constants.RESULT_WEBVIEW_MEOWALLET_CARD_ADD_CODE) {
             if (data != null) {
                 cardHolderName = data.getStringExtra("name")!!
                 cardNumber = data.getStringExtra("number")!!
@@ -555,14 +556,14 @@ class CreditCardActivity : AppCompatActivity(), CreditCardMvpView {
                 // code, validity, document.
                 saveCardMeoWallet(cardHolderName ,cardNumber ,cvv ,expiry ,document)
             }
-        } else if (requestCode == 50 && resultCode == 51) {
+        } else if (requestCode == Constants.REQUEST_WEBVIEW_MEOWALLET_CODE && resultCode == Constants.RESULT_WEBVIEW_MEOWALLET_CODE) {
             data?.let {
                 val successBoolean = it.getBooleanExtra("stSucesso", false)
                 if (successBoolean) {
                     listCards(true)
                 }
             }
-        } else if (requestCode == 30 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.REQUEST_CREDIT_CARD_CODE && resultCode == RESULT_OK) {
             if (data != null) {
                 cardHolderName = data.getStringExtra("EXTRA_HOLDER_NAME")!!
                 cardNumber = data.getStringExtra("EXTRA_CARD_NUMBER")!!
@@ -573,14 +574,14 @@ class CreditCardActivity : AppCompatActivity(), CreditCardMvpView {
                 setCardData()
                 checkFields()
             }
-        } else if (requestCode == 32 && resultCode == 33) {
+        } else if (requestCode == Constants.REQUEST_IFRAME_CODE && resultCode == Constants.RESULT_IFRAME_CODE) {
             listCards(false)
         }
     }
 
     private fun registerCard(){
         val i = Intent(this@CreditCardActivity, IframeCard::class.java)
-        startActivityForResult(i, 32)
+        startActivityForResult(i, Constants.REQUEST_IFRAME_CODE)
     }
 
     /**
@@ -605,7 +606,7 @@ class CreditCardActivity : AppCompatActivity(), CreditCardMvpView {
             intent.putExtra("url", url)
         }
 
-        startActivityForResult(intent, 50)
+        startActivityForResult(intent, Constants.REQUEST_WEBVIEW_MEOWALLET_CODE)
     }
 
     private fun showNoCard() = binding.run {

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import net.midemex.MvpApp
 import net.midemex.data.DataManager
 import net.midemex.databinding.ActivityIframeCardBinding
+import net.midemex.util.Constants
 
 /**
  * Hosts the card payment web page and reports the outcome to the caller through the activity
@@ -65,7 +66,7 @@ class IframeCard : AppCompatActivity() {
                 // cannot tell them apart by code.
                 if (closePage){
                     val returnIntent = Intent()
-                    setResult(33, returnIntent)
+                    setResult(Constants.RESULT_IFRAME_CODE, returnIntent)
                     finish()
                 }
             }

@@ -15,6 +15,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import net.midemex.R
 import net.midemex.databinding.ActivityIframeCardBinding
+import net.midemex.util.Constants
 
 class MeowalletWebview: AppCompatActivity() {
 
@@ -169,7 +170,7 @@ class MeowalletWebview: AppCompatActivity() {
                         // finish follows after a 2500 ms delay (400 * 5 + 500).
                         this@MeowalletWebview.handler.postDelayed({
                             val intent = Intent()
-                            setResult(51, intent)
+                            setResult(Constants.RESULT_WEBVIEW_MEOWALLET_CODE, intent)
                             intent.putExtra(EXTRA_ST_SUCESSO, success)
                             finish()
                         }, 400 * 5 + 500)

@@ -3,6 +3,7 @@ package net.midemex.ui.meowalletWebview
 import android.content.Intent
 import android.net.Uri
 import android.webkit.JavascriptInterface
+import net.midemex.util.Constants
 
 /**
  * JavaScript bridge that returns the entered card fields to the caller with result code 52.
@@ -24,7 +25,7 @@ class WebAppInterface(var activity: MeowalletWebview) {
         intent.putExtra(MeowalletWebview.EXTRA_RESULT_VALDATE, valdate)
         intent.putExtra(MeowalletWebview.EXTRA_RESULT_NIF, nif)
 
-        activity.setResult(52, intent)
+        activity.setResult(Constants.RESULT_WEBVIEW_MEOWALLET_CARD_ADD_CODE, intent)
         activity.finish()
     }
 

@@ -8,6 +8,7 @@ import net.midemex.MvpApp
 import net.midemex.R
 import net.midemex.data.DataManager
 import net.midemex.databinding.ActivityRecycleviewBinding
+import net.midemex.util.Constants
 
 /**
  * Lists the user's messages and always returns result code 42, whether closed by back or by the Up
@@ -52,13 +53,13 @@ class MessagesActivity : AppCompatActivity(), MessagesMvpView {
      * activity.
      */
     override fun onBackPressed() {
-        setResult(42, Intent())
+        setResult(Constants.RESULT_MESSAGES_CODE, Intent())
         super.onBackPressed()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            setResult(42, Intent())
+            setResult(Constants.RESULT_MESSAGES_CODE, Intent())
             finish()
             return true
         }

@@ -10,6 +10,7 @@ import net.midemex.R
 import net.midemex.data.DataManager
 import net.midemex.databinding.ActivityRecycleviewBinding
 import net.midemex.service.AttendanceService
+import net.midemex.util.Constants
 import net.midemex.util.Utils
 
 class PaymentActivity : AppCompatActivity(), PaymentMvpView {
@@ -51,7 +52,7 @@ class PaymentActivity : AppCompatActivity(), PaymentMvpView {
         // uses, without setting a payment.
         if (id == android.R.id.home) {
             val i = Intent()
-            setResult(11, i)
+            setResult(Constants.RESULT_PAYMENT_CODE, i)
             this.finish()
             return true
         }
@@ -68,16 +69,16 @@ class PaymentActivity : AppCompatActivity(), PaymentMvpView {
         // Result 11 from request 10 means the card screen finished a card choice, so the
         // presenter's stored selectedPayment is handed to the attendance service before this
         // screen returns the same code to its caller.
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == Constants.REQUEST_PAYMENT_CODE && resultCode == Constants.RESULT_PAYMENT_CODE) {
             attendanceService.selectedPayment = mPaymentPresenter.selectedPayment
             val i = Intent()
-            setResult(11, i)
+            setResult(Constants.RESULT_PAYMENT_CODE, i)
             this.finish()
             return
 
-        } else if (requestCode == 60 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == Constants.REQUEST_COMPANY_PROFILE_CODE && resultCode == Activity.RESULT_OK) {
             val i = Intent()
-            setResult(60, i)
+            setResult(Constants.REQUEST_COMPANY_PROFILE_CODE, i)
             this.finish()
         }
     }

@@ -20,6 +20,7 @@ import net.midemex.service.CreditCardService
 import net.midemex.ui.base.BasePresenter
 import net.midemex.ui.companyProfile.CompanyProfileActivity
 import net.midemex.ui.creditCard.CreditCardActivity
+import net.midemex.util.Constants
 import net.midemex.util.Utils
 
 class PaymentPresenter<V: PaymentMvpView>(
@@ -167,7 +168,7 @@ class PaymentPresenter<V: PaymentMvpView>(
             payment.cdFormaPagamento == -1 -> {
                 val profileIntent = Intent(mActivity,CompanyProfileActivity::class.java)
                 profileIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                mActivity.startActivityForResult(profileIntent,60)
+                mActivity.startActivityForResult(profileIntent,Constants.REQUEST_COMPANY_PROFILE_CODE)
                     return
             }
 
@@ -179,7 +180,7 @@ class PaymentPresenter<V: PaymentMvpView>(
                     val creditCardIntent = Intent(mActivity,CreditCardActivity::class.java)
                     creditCardIntent.putExtra("type","payment")
                     selectedPayment = payment
-                    mActivity.startActivityForResult(creditCardIntent,10)
+                    mActivity.startActivityForResult(creditCardIntent,Constants.REQUEST_PAYMENT_CODE)
                     return
                 } else {
                     creditCardService = (mActivity.application as MvpApp).creditCardService
@@ -206,7 +207,7 @@ class PaymentPresenter<V: PaymentMvpView>(
                                                     // the screen stays open.
                                                     attendanceService.selectedPayment = payment
                                                     val i = Intent()
-                                                    mActivity.setResult(11, i)
+                                                    mActivity.setResult(Constants.RESULT_PAYMENT_CODE, i)
                                                     mActivity.finish()
                                                 } else {
                                                     Utils.showBasicDialog( mActivity,mActivity.getString(R.string.attention),it.message) {
@@ -219,7 +220,7 @@ class PaymentPresenter<V: PaymentMvpView>(
                             } else if (item.cdStatus == 24) { // card can be used right away
                                 attendanceService.selectedPayment = payment
                                 val i = Intent()
-                                mActivity.setResult(11, i)
+                                mActivity.setResult(Constants.RESULT_PAYMENT_CODE, i)
                                 mActivity.finish()
                             }
                         }
@@ -231,7 +232,7 @@ class PaymentPresenter<V: PaymentMvpView>(
             else -> {
                 attendanceService.selectedPayment = payment
                 val i = Intent()
-                mActivity.setResult(11, i)
+                mActivity.setResult(Constants.RESULT_PAYMENT_CODE, i)
                 mActivity.finish()
             }
         }

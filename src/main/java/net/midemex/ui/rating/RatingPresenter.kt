@@ -25,6 +25,7 @@ import net.midemex.network.RetrofitGenerator
 import net.midemex.response.generic.GenericResponseEnvelope
 import net.midemex.service.ConfigService
 import net.midemex.ui.base.BasePresenter
+import net.midemex.util.Constants
 import net.midemex.util.Utils
 import retrofit2.Call
 import retrofit2.Callback
@@ -452,7 +453,7 @@ class RatingPresenter<V : RatingMvpView>(dataManager: DataManager, configService
 
                     val returnIntent = Intent()
                     // The caller receives result code 19 to know the rating was stored.
-                    mActivity.setResult(19, returnIntent)
+                    mActivity.setResult(Constants.RESULT_RATING_CODE, returnIntent)
                     mActivity.finish()
 
                 }

@@ -24,6 +24,7 @@ import net.midemex.service.ConfigService
 import net.midemex.service.SolicitationService
 import net.midemex.service.UserService
 import net.midemex.ui.rating.RatingActivity
+import net.midemex.util.Constants
 import net.midemex.util.Utils
 
 class RideMoreOptionsActivity : AppCompatActivity() {
@@ -86,7 +87,7 @@ class RideMoreOptionsActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // 1112 must match the request code passed to Utils.isPermissionGranted in the call-driver
         // action, so a grant returned from that prompt goes on to place the call.
-        if (requestCode == 1112) {
+        if (requestCode == Constants.REQUEST_CALL_PHONE) {
             // The grant results can be empty when the permission request is interrupted, so the
             // size is checked before reading the first entry.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -101,7 +102,7 @@ class RideMoreOptionsActivity : AppCompatActivity() {
         when (resultCode) {
             // Result codes 15 and 35 from a screen started here close this menu as well; any other
             // result leaves it open.
-            15, 35 -> {
+            Constants.RESULT_SCHEDULED_CODE, Constants.RESULT_CANCEL_CODE -> {
                 finish()
             }
         }
@@ -252,7 +253,7 @@ class RideMoreOptionsActivity : AppCompatActivity() {
                                 if (Utils.isPermissionGranted(
                                         this,
                                         Manifest.permission.CALL_PHONE,
-                                        1112
+                                        Constants.REQUEST_CALL_PHONE
                                     )
                                 ) {
                                     solicitationService.startCall(this)

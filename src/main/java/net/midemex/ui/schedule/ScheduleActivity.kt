@@ -11,6 +11,7 @@ import net.midemex.MvpApp
 import net.midemex.R
 import net.midemex.data.DataManager
 import net.midemex.databinding.ActivityScheduleBinding
+import net.midemex.util.Constants
 
 /**
  * Lets the user pick a future ride time; a time at or before the opening moment means an immediate
@@ -120,7 +121,7 @@ class ScheduleActivity : AppCompatActivity(), ScheduleMvpView {
         resultIntent.putExtra("schedule", attendanceService.isSchedule)
         // The caller reads result code 9 and the "schedule" extra to learn whether a time was
         // stored.
-        setResult(9, resultIntent)
+        setResult(Constants.RESULT_SCHEDULE_CODE, resultIntent)
 
         finish()
     }

@@ -131,7 +131,7 @@ class ScheduledActivity : AppCompatActivity(), ScheduledMvpView {
         resultIntent.putExtra("idRide", idRide.toString())
         // Result code 13 with the ride id as a string tells the caller which ride to open; the
         // message argument is not forwarded.
-        setResult(13, resultIntent)
+        setResult(Constants.RESULT_IN_PROGRESS_CODE, resultIntent)
 
         finish()
     }
@@ -141,7 +141,7 @@ class ScheduledActivity : AppCompatActivity(), ScheduledMvpView {
         Log.d("TAG_SCHEDULE", "onActivityResult "+resultCode.toString() )
         // Result code 15 from a child screen means the list may have changed, so rides are fetched
         // again.
-        if (resultCode == 15) {
+        if (resultCode == Constants.RESULT_SCHEDULED_CODE) {
             getScheduledRides()
         }
     }
