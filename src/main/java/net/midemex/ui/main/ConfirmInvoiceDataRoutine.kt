@@ -4,22 +4,22 @@ import android.widget.Toast
 
 import net.midemex.R
 
-class ConfirmInvoiceDataRoutine(private val outer: MainActivity) { suspend operator fun invoke() {
+class ConfirmInvoiceDataRoutine(private val activity: MainActivity) { suspend operator fun invoke() {
     // Passes the fixed payment code 9 instead of the ride's code; a failed result without a
     // message stays silent.
-    outer.userService.dialogConfirmInvoiceData(
-        outer,
+    activity.userService.dialogConfirmInvoiceData(
+        activity,
         9,
         { returnModel ->
             if (returnModel.success) {
                 Toast.makeText(
-                    outer,
-                    outer.getString(R.string.operation_success),
+                    activity,
+                    activity.getString(R.string.operation_success),
                     Toast.LENGTH_LONG
                 ).show()
             } else if (!returnModel.message.isNullOrEmpty()) {
                 Toast.makeText(
-                    outer,
+                    activity,
                     returnModel.message,
                     Toast.LENGTH_LONG
                 ).show()

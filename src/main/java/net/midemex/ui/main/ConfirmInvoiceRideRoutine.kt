@@ -4,23 +4,23 @@ import android.widget.Toast
 
 import net.midemex.R
 
-class ConfirmInvoiceRideRoutine(private val outer: MainActivity) { suspend operator fun invoke() {
+class ConfirmInvoiceRideRoutine(private val activity: MainActivity) { suspend operator fun invoke() {
     // Uses the current ride's payment form code; shows a success toast, or the returned message
     // when one exists.
-    outer.userService.dialogConfirmInvoiceData(
-        outer,
-        outer.solicitationService.rideInfo.cdFormaPagamento,
+    activity.userService.dialogConfirmInvoiceData(
+        activity,
+        activity.solicitationService.rideInfo.cdFormaPagamento,
         { returnModel ->
             if (returnModel.success) {
                 Toast.makeText(
-                    outer,
-                    outer.getString(R.string.operation_success),
+                    activity,
+                    activity.getString(R.string.operation_success),
                     Toast.LENGTH_LONG
                 ).show()
             } else if (!returnModel.message.isNullOrEmpty()) {
                 // A failure with a null or empty message shows nothing.
                 Toast.makeText(
-                    outer,
+                    activity,
                     returnModel.message,
                     Toast.LENGTH_LONG
                 ).show()

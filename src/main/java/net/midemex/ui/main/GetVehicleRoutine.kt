@@ -1,35 +1,33 @@
 package net.midemex.ui.main
 
-import kotlin.jvm.internal.Ref
-
 import net.midemex.request.generic.RequestGenericEnvelope
 
 /**
  * Picks the map marker icon from type: "2" moto, "3" tow truck, anything else car.
  */
-class GetVehicleRoutine(private val type: Ref.ObjectRef<String>, private val outer: MainActivity, private val self: MainActivity, private val requestEnvelope: RequestGenericEnvelope?) { suspend operator fun invoke() {
-    if (type.element == "2") {
+class GetVehicleRoutine(private val type: String, private val activity: MainActivity, private val requestEnvelope: RequestGenericEnvelope?) { suspend operator fun invoke() {
+    if (type == "2") {
         // requestEnvelope and the chosen icon must be non-null here, or the !! throws.
-        outer.mMainPresenter.getVehicles(
-            self,
+        activity.mMainPresenter.getVehicles(
+            activity,
             requestEnvelope!!,
-            outer.mapHelper.mMap,
-            outer.icon_moto!!
+            activity.mapHelper.mMap,
+            activity.icon_moto!!
         )
-    } else if (type.element == "3") {
-        outer.mMainPresenter.getVehicles(
-            self,
+    } else if (type == "3") {
+        activity.mMainPresenter.getVehicles(
+            activity,
             requestEnvelope!!,
-            outer.mapHelper.mMap,
-            outer.icon_tow_truck!!
+            activity.mapHelper.mMap,
+            activity.icon_tow_truck!!
         )
     } else {
-        // Any unmatched type value, including null element, falls back to the car icon.
-        outer.mMainPresenter.getVehicles(
-            self,
+        // Any unmatched type value falls back to the car icon.
+        activity.mMainPresenter.getVehicles(
+            activity,
             requestEnvelope!!,
-            outer.mapHelper.mMap,
-            outer.icon_car!!
+            activity.mapHelper.mMap,
+            activity.icon_car!!
         )
     }
 } }

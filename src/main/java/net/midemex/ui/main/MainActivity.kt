@@ -36,7 +36,6 @@ import com.squareup.picasso.Picasso
 import java.io.Serializable
 import java.io.StringReader
 import java.text.SimpleDateFormat
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import net.midemex.MvpApp
 import net.midemex.R
@@ -959,10 +958,9 @@ class MainActivity : AppCompatActivity(), MainMvpView {
     }
 
     override fun getVehicle() {
-        val type = Ref.ObjectRef<String>()
-        type.element = vehicleType
+        val type = vehicleType
         lifecycleScope.launch {
-            GetVehicleRoutine(type, this@MainActivity, this@MainActivity, mMainPresenter.vehicleRequest())()
+            GetVehicleRoutine(type, this@MainActivity, mMainPresenter.vehicleRequest())()
         }
     }
 
