@@ -258,7 +258,7 @@ class MainActivity : AppCompatActivity(), MainMvpView {
     private fun handleIntent(intent: Intent?) {
         intent ?: return
         if (intent.getBooleanExtra("showAuthorizations", false)) {
-            userService.getAuthorizations(0, dataManager.dataLogin_2, true, CheckAuthorizationsCallback2(this))
+            userService.getAuthorizations(0, dataManager.dataLogin_2, true, CheckAuthorizationsCallback(this))
         }
         if (intent.action == Constants.ACTION_OPEN_RIDE) {
             intent.getStringExtra("idRide")?.let { followRide(it) }
@@ -289,7 +289,7 @@ class MainActivity : AppCompatActivity(), MainMvpView {
         val header = NavHeaderMainBinding.bind(activityMainBinding.navView.getHeaderView(0))
         header.blocInfoPerfil.setOnClickListener { openPerfil() }
         header.blocAuth.setOnClickListener {
-            userService.getAuthorizations(1, dataManager.dataLogin_2, false, CheckAuthorizationsCallback3(this))
+            userService.getAuthorizations(1, dataManager.dataLogin_2, false, CheckAuthorizationsCallback(this))
         }
     }
 
@@ -307,7 +307,7 @@ class MainActivity : AppCompatActivity(), MainMvpView {
             R.id.nav_messages -> startActivityForResult(Intent(this, MessagesActivity::class.java), Constants.REQUEST_MESSAGES_CODE)
             R.id.nav_payments -> startActivity(Intent(this, CreditCardActivity::class.java).putExtra("type", "menu"))
             R.id.nav_invoice_info -> lifecycleScope.launch { ConfirmInvoiceDataRoutine(this@MainActivity)() }
-            R.id.nav_authorization -> userService.getAuthorizations(1, dataManager.dataLogin_2, false, CheckAuthorizationsCallback3(this))
+            R.id.nav_authorization -> userService.getAuthorizations(1, dataManager.dataLogin_2, false, CheckAuthorizationsCallback(this))
             R.id.nav_share -> solicitationService.shareRide(this, "${getString(R.string.share_app_text)} ${configService.getConfigWithName("link_perfil") ?: ""}".trim())
             R.id.nav_suggestion -> startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")).putExtra(Intent.EXTRA_SUBJECT, getString(R.string.suggestion_subject)))
             R.id.nav_terms -> startActivity(Intent(this, TermsOfUseActivity::class.java))

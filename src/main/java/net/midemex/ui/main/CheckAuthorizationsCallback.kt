@@ -5,7 +5,7 @@ import net.midemex.model.ReturnModel
 /**
  * Function object that forwards every ReturnModel to MainActivity.checkAuthorizations unchanged.
  */
-class CheckAuthorizationsCallback2(private val activity: MainActivity) : (ReturnModel) -> Unit {
+class CheckAuthorizationsCallback(private val activity: MainActivity) : (ReturnModel) -> Unit {
     override fun invoke(it: ReturnModel) {
         activity.checkAuthorizations(it)
     }
