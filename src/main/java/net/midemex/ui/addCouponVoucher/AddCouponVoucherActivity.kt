@@ -68,12 +68,12 @@ class AddCouponVoucherActivity : AppCompatActivity(), AddCouponVoucherMvpView {
         }
 
         // Append an all-caps filter to the field's existing filters
-        val rulez: Array<InputFilter> = binding.formCode.filters
+        val currentFilters: Array<InputFilter> = binding.formCode.filters
         // The copy is one slot longer than the existing filters and the new filter goes in the
         // last slot, so any filters set in the layout stay in force.
-        val temp = copyOf(rulez, rulez.size + 1)
-        temp[rulez.size] = InputFilter.AllCaps()
-        binding.formCode.filters = temp
+        val filters = copyOf(currentFilters, currentFilters.size + 1)
+        filters[currentFilters.size] = InputFilter.AllCaps()
+        binding.formCode.filters = filters
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

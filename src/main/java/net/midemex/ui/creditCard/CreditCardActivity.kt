@@ -224,11 +224,11 @@ class CreditCardActivity : AppCompatActivity(), CreditCardMvpView {
         }
         if (getCardOperatorType() == CreditOperatorType.JUNO.type) {
             // Expand the two-digit expiry year using the current century
-            var yearLessOne = Calendar.getInstance().get(Calendar.YEAR).toString()
+            var expiryYear = Calendar.getInstance().get(Calendar.YEAR).toString()
             // The current year's first two digits are prefixed to the month/year expiry's year.
             // For example, in 2024 an expiry of "08/27" gives "2027". A text without "/" throws
             // here.
-            yearLessOne = yearLessOne.substring(0, 2) + expiry.split("/")[1]
+            expiryYear = expiryYear.substring(0, 2) + expiry.split("/")[1]
             // For JUNO, the card is saved only once the hash arrives. On failure nothing is saved
             // and the message is shown.
             DirectCheckout.getCardHash(
@@ -237,7 +237,7 @@ class CreditCardActivity : AppCompatActivity(), CreditCardMvpView {
                     cardHolderName,
                     cvv,
                     expiry.split("/")[0],
-                    yearLessOne
+                    expiryYear
                 ),
                 object : DirectCheckoutListener<String> {
                     override fun onSuccess(cardHash: String) {
@@ -558,8 +558,8 @@ class CreditCardActivity : AppCompatActivity(), CreditCardMvpView {
             }
         } else if (requestCode == Constants.REQUEST_WEBVIEW_MEOWALLET_CODE && resultCode == Constants.RESULT_WEBVIEW_MEOWALLET_CODE) {
             data?.let {
-                val successBoolean = it.getBooleanExtra("stSucesso", false)
-                if (successBoolean) {
+                val success = it.getBooleanExtra("stSucesso", false)
+                if (success) {
                     listCards(true)
                 }
             }

@@ -14,26 +14,26 @@ import net.midemex.service.AttendanceService
  */
 internal fun MainPresenter.applyCategoryList(
     categoryList: ArrayList<Category>,
-    itemsRecyclerView2: RecyclerView,
+    recyclerView: RecyclerView,
     attendanceService: AttendanceService,
-    mActivityMain: MainActivity,
+    activity: MainActivity,
     progressBarFrameBottom2: ProgressBar,
     presenter: MainPresenter,
     dataManager: DataManager
 ): Boolean {
     if (categoryList.isNotEmpty()) {
-        itemsRecyclerView2.visibility = View.VISIBLE
+        recyclerView.visibility = View.VISIBLE
         // Setup, data update and selection run after the RecyclerView's next layout pass, so they
         // happen after the progress bar below is already hidden.
-        itemsRecyclerView2.post {
+        recyclerView.post {
             if (!recyclerIsSet) {
                 if (categoryLayoutOrientation == CategoryLayoutOrientation.VERTICAL) {
-                    setupCategoryAdapterVertical(mActivityMain, dataManager)
+                    setupCategoryAdapterVertical(activity, dataManager)
                 } else {
-                    setupCategoryAdapterHorizontal(mActivityMain, dataManager, categoryList.size)
+                    setupCategoryAdapterHorizontal(activity, dataManager, categoryList.size)
                 }
             } else {
-                itemsRecyclerView2.smoothScrollToPosition(0)
+                recyclerView.smoothScrollToPosition(0)
             }
 
             categoryAdapter.updateData(categoryList)
@@ -53,7 +53,7 @@ internal fun MainPresenter.applyCategoryList(
             attendanceService.hasCategories = true
 
 
-            setCategorySelected(mActivityMain)
+            setCategorySelected(activity)
 
 
             progressBarFrameBottom2.post {
@@ -62,7 +62,7 @@ internal fun MainPresenter.applyCategoryList(
         }
     } else {
         attendanceService.hasCategories = false
-        mActivityMain.routeValue
+        activity.routeValue
     }
 
     // Em ambos os casos desliga o progressBar local

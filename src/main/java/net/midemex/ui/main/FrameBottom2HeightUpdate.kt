@@ -24,15 +24,15 @@ internal suspend fun MainPresenter.updateFrameBottom2Height(
         val categoryConteiner = mActivity.activityMainBinding.appBarMain.contentMain.categoryConteiner
         val frameBottom2Space = mActivity.activityMainBinding.appBarMain.contentMain.frameBottom2Space
         var measureInfo = info.height
-        var element = dragGroup.height + measureInfo
+        var peekHeight = dragGroup.height + measureInfo
         // The spacer gets the info panel's current height, so content below the sheet matches the
         // part that is always shown.
         frameBottom2Space.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, measureInfo)
         if (cardDestination.visibility == View.VISIBLE) {
-            element += cardDestination.height + ((cardDestination.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + ((cardDestination.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
+            peekHeight += cardDestination.height + ((cardDestination.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + ((cardDestination.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
         }
         if (mActivity.activityMainBinding.appBarMain.contentMain.progressBar.visibility == View.VISIBLE) {
-            element += mActivity.activityMainBinding.appBarMain.contentMain.progressBar.height
+            peekHeight += mActivity.activityMainBinding.appBarMain.contentMain.progressBar.height
         }
         // The adapter is set up later; skip the category part until it exists.
         if (runCatching { categoryAdapter }.isSuccess) {
@@ -42,20 +42,20 @@ internal suspend fun MainPresenter.updateFrameBottom2Height(
                 // px: two rows plus a fifth of the next as a scroll hint.
                 heightCategory = ((heightCategory / categoryAdapter.itemCount) * minPeekingItens + (heightCategory / categoryAdapter.itemCount) * 0.2).toInt()
             }
-            element += heightCategory
+            peekHeight += heightCategory
             // Drops one average row at a time until the peek fits the sheet's max height;
             // minPeekingItens is lowered too, so later passes start smaller. Without items or a
             // measured row there is nothing to drop.
-            while (element > BottomSheetBehavior.from(frameBottom2).maxHeight && categoryAdapter.itemCount > 0){
-                val heightCategory = categoryConteiner.measuredHeight / categoryAdapter.itemCount
-                if (heightCategory <= 0) break
-                element -= heightCategory
+            while (peekHeight > BottomSheetBehavior.from(frameBottom2).maxHeight && categoryAdapter.itemCount > 0){
+                val rowHeight = categoryConteiner.measuredHeight / categoryAdapter.itemCount
+                if (rowHeight <= 0) break
+                peekHeight -= rowHeight
                 minPeekingItens--
             }
         }
         // Set after every branch, so the peek covers the drag handle and info panel even when
         // categories are absent.
-        BottomSheetBehavior.from(frameBottom2).peekHeight = element
+        BottomSheetBehavior.from(frameBottom2).peekHeight = peekHeight
         resizeMap(mActivity)
     }
 }

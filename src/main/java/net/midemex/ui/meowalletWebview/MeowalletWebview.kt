@@ -118,33 +118,33 @@ class MeowalletWebview: AppCompatActivity() {
                     super.onPageStarted(view, url, favicon)
                 }
 
-                override fun shouldOverrideUrlLoading(view: WebView, ur: String): Boolean {
+                override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                     // A "/Mensagem" URL ends the flow; "status=1" marks success, and the page is
                     // closed after it finishes loading.
-                    if(ur.contains("/Mensagem")){
-                        success = ur.contains("status=1")
+                    if(url.contains("/Mensagem")){
+                        success = url.contains("status=1")
                         closePage = true
                     }else{
                         closeLoading = true
                     }
 
-                    val url = ur.lowercase()
+                    val lowerUrl = url.lowercase()
 
-                        if(url.contains("cardsecure")) {
+                        if(lowerUrl.contains("cardsecure")) {
                             closeLoading = true
                         }
                     // Returning true while loading the URL manually keeps all navigation inside
                     // this WebView instead of handing it to another app.
-                    binding.webview.loadUrl(ur)
+                    binding.webview.loadUrl(url)
 
                     return true
                 }
 
-                override fun onPageFinished(view: WebView?, url1: String) {
-                    super.onPageFinished(view, url1)
-                    pageUrl = url1
-                    val url = url1.lowercase()
-                    if(url.contains("cardsecure")){
+                override fun onPageFinished(view: WebView?, url: String) {
+                    super.onPageFinished(view, url)
+                    pageUrl = url
+                    val lowerUrl = url.lowercase()
+                    if(lowerUrl.contains("cardsecure")){
                         closeLoading = true
 
                         // getColor returns ARGB; dropping the first two hex digits removes alpha,

@@ -45,15 +45,15 @@ class PaymentPresenter<V: PaymentMvpView>(
      */
     override fun getPayments(activity: PaymentActivity) {
         mActivity = activity
-        val specialConn = (activity.application as MvpApp).attendanceService
-        attendanceService = specialConn
+        val service = (activity.application as MvpApp).attendanceService
+        attendanceService = service
         // Loading is shown on the main thread, and the request starts from the IO scope; the
         // callback then reaches the view through mActivity.
         CoroutineScope(Dispatchers.IO).launch {
             withContext(Dispatchers.Main) {
                 Utils.loading(mActivity)
             }
-            specialConn.getPayments(activity) {
+            service.getPayments(activity) {
                 setPayments(it, activity)
             }
         }

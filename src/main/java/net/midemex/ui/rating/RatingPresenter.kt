@@ -118,9 +118,9 @@ class RatingPresenter<V : RatingMvpView>(dataManager: DataManager, configService
                 "dsDNS" to link.replace("https://", "").replace("http://", ""),
                 "cdPaisTraducao" to Utils.getCountryCode(locale.language.toString()))
 
-        val obj = GenericModel().getItemAvaliacao(data)
+        val request = GenericModel().getItemAvaliacao(data)
 
-        val call = RetrofitGenerator.baseInterfaceApi.requestWS(obj)
+        val call = RetrofitGenerator.baseInterfaceApi.requestWS(request)
 
         call.enqueue(object : Callback<GenericResponseEnvelope> {
             override fun onFailure(call: Call<GenericResponseEnvelope>, t: Throwable) {
@@ -203,7 +203,7 @@ class RatingPresenter<V : RatingMvpView>(dataManager: DataManager, configService
 
             // A type with 3 levels shows the first three stars. The stars stay hidden from
             // getRatingOptions otherwise.
-            rate.levels.forEachIndexed { index, element ->
+            rate.levels.forEachIndexed { index, _ ->
                 arrayStars[index].visibility = View.VISIBLE
             }
         }
@@ -316,18 +316,18 @@ class RatingPresenter<V : RatingMvpView>(dataManager: DataManager, configService
             val rate = ratingDataMaster[currentIndex]
 
             if(rate.levels.size > index) {
-                rate.levels[index].notes.forEachIndexed { noteIndex, it2 ->
+                rate.levels[index].notes.forEachIndexed { noteIndex, note ->
                     arrayButtons[noteIndex].apply {
                         visibility = View.VISIBLE
-                        text = it2.name
+                        text = note.name
 
                         // Matching uses indexOf on the stored answer. A note whose name is
                         // contained in another note's name is therefore also shown as selected
                         // when only the longer one was chosen.
                         if(answers[currentType] != "") {
-                            if(answers[currentType]!!.indexOf(it2.name) > -1) {
+                            if(answers[currentType]!!.indexOf(note.name) > -1) {
                                 buttonSelect(this)
-                                selectFields[currentType]!!.set(noteIndex, it2.id.toString())
+                                selectFields[currentType]!!.set(noteIndex, note.id.toString())
                             } else {
                                 buttonUnselect(this)
                             }
@@ -423,9 +423,9 @@ class RatingPresenter<V : RatingMvpView>(dataManager: DataManager, configService
                         "dsAvaliacaoV" to avaliationText["V"])
 
 
-        val obj = GenericModel().registraCorridaItemAvaliacao(data)
+        val request = GenericModel().registraCorridaItemAvaliacao(data)
 
-        val call = RetrofitGenerator.baseInterfaceApi.requestWS(obj)
+        val call = RetrofitGenerator.baseInterfaceApi.requestWS(request)
 
         call.enqueue(object : Callback<GenericResponseEnvelope> {
             override fun onFailure(call: Call<GenericResponseEnvelope>, t: Throwable) {
@@ -436,12 +436,12 @@ class RatingPresenter<V : RatingMvpView>(dataManager: DataManager, configService
             override fun onResponse(call: Call<GenericResponseEnvelope>, response: Response<GenericResponseEnvelope>) {
                 val result = response.body()
                 if(result != null) {
-                    val obj = result.body.registerRatingResponse.registerRatingResult
+                    val ratingResult = result.body.registerRatingResponse.registerRatingResult
 
                     // Status "0" is a rejection. The server message is shown and the screen stays
                     // open, so the user can change the rating and submit again.
-                    if(obj.status == "0") {
-                        val msg = obj.msg
+                    if(ratingResult.status == "0") {
+                        val msg = ratingResult.msg
 
                         Utils.showBasicDialog(mActivity, mActivity.getString(R.string.attention), msg) {
                         }
@@ -488,9 +488,9 @@ class RatingPresenter<V : RatingMvpView>(dataManager: DataManager, configService
                 "cdPaisTraducao" to Utils.getCountryCode(locale.language.toString()),
                 "dsUsuario" to login.email)
 
-        val obj = GenericModel().getCorridaDetalhe(data)
+        val request = GenericModel().getCorridaDetalhe(data)
 
-        val call = RetrofitGenerator.baseInterfaceApi.requestWS(obj)
+        val call = RetrofitGenerator.baseInterfaceApi.requestWS(request)
 
         call.enqueue(object : Callback<GenericResponseEnvelope> {
             override fun onFailure(call: Call<GenericResponseEnvelope>, t: Throwable) {

@@ -60,11 +60,11 @@ class RideMoreOptionsActivity : AppCompatActivity() {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
-        val rideIdExtra = intent.extras
-        if (rideIdExtra != null) {
+        val extras = intent.extras
+        if (extras != null) {
             // Without extras, or without the key, rideId stays "0".
-            rideId = rideIdExtra.getString(EXTRA_RIDE_ID, "0")
-            val actions = rideIdExtra.getString(EXTRA_ACTIONS, "")
+            rideId = extras.getString(EXTRA_RIDE_ID, "0")
+            val actions = extras.getString(EXTRA_ACTIONS, "")
             // Splitting an empty string gives a list with one empty entry, not an empty list.
             availableActions = actions.split(",")
         }
