@@ -233,7 +233,7 @@ class CreditCardActivity : AppCompatActivity(), CreditCardMvpView {
             // and the message is shown.
             DirectCheckout.getCardHash(
                 Card(
-                    cardNumber.toString().replace(" ", ""),
+                    cardNumber.replace(" ", ""),
                     cardHolderName,
                     cvv,
                     expiry.split("/")[0],
@@ -412,7 +412,7 @@ class CreditCardActivity : AppCompatActivity(), CreditCardMvpView {
         // contain "/", or the split throws.
         val type = CardType.detect(cardNumber)
         val account: Map<String, Any> = mapOf(
-            "nrCartao" to cardNumber.toString().replace(" ", ""),
+            "nrCartao" to cardNumber.replace(" ", ""),
             "nrValidadeMes" to expiry.split("/")[0],
             "nrValidadeAno" to expiry.split("/")[1],
             "dsNomeTitulo" to cardHolderName,
@@ -580,8 +580,7 @@ class CreditCardActivity : AppCompatActivity(), CreditCardMvpView {
     }
 
     private fun registerCard(){
-        val i = Intent(this@CreditCardActivity, IframeCard::class.java)
-        startActivityForResult(i, Constants.REQUEST_IFRAME_CODE)
+        startActivityForResult(Intent(this@CreditCardActivity, IframeCard::class.java), Constants.REQUEST_IFRAME_CODE)
     }
 
     /**

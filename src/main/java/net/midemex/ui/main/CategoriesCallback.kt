@@ -61,8 +61,7 @@ class CategoriesCallback(
                             presenter.setupCategoryAdapterVertical(activity, dataManager)
                         else {
                             // Horizontal layout uses one column per category.
-                            val recycleColumn = categoryList!!.size
-                            presenter.setupCategoryAdapterHorizontal(activity, dataManager, recycleColumn)
+                            presenter.setupCategoryAdapterHorizontal(activity, dataManager, categoryList!!.size)
                         }
                     } else
                         recyclerView.smoothScrollToPosition(0)

@@ -51,8 +51,7 @@ class PaymentActivity : AppCompatActivity(), PaymentMvpView {
         // Going back through the toolbar also returns result 11, the same code a chosen payment
         // uses, without setting a payment.
         if (id == android.R.id.home) {
-            val i = Intent()
-            setResult(Constants.RESULT_PAYMENT_CODE, i)
+            setResult(Constants.RESULT_PAYMENT_CODE, Intent())
             this.finish()
             return true
         }
@@ -71,14 +70,12 @@ class PaymentActivity : AppCompatActivity(), PaymentMvpView {
         // screen returns the same code to its caller.
         if (requestCode == Constants.REQUEST_PAYMENT_CODE && resultCode == Constants.RESULT_PAYMENT_CODE) {
             attendanceService.selectedPayment = mPaymentPresenter.selectedPayment
-            val i = Intent()
-            setResult(Constants.RESULT_PAYMENT_CODE, i)
+            setResult(Constants.RESULT_PAYMENT_CODE, Intent())
             this.finish()
             return
 
         } else if (requestCode == Constants.REQUEST_COMPANY_PROFILE_CODE && resultCode == Activity.RESULT_OK) {
-            val i = Intent()
-            setResult(Constants.REQUEST_COMPANY_PROFILE_CODE, i)
+            setResult(Constants.REQUEST_COMPANY_PROFILE_CODE, Intent())
             this.finish()
         }
     }

@@ -206,8 +206,7 @@ class PaymentPresenter<V: PaymentMvpView>(
                                                     // confirms the card; a failure shows its message and
                                                     // the screen stays open.
                                                     attendanceService.selectedPayment = payment
-                                                    val i = Intent()
-                                                    mActivity.setResult(Constants.RESULT_PAYMENT_CODE, i)
+                                                    mActivity.setResult(Constants.RESULT_PAYMENT_CODE, Intent())
                                                     mActivity.finish()
                                                 } else {
                                                     Utils.showBasicDialog( mActivity,mActivity.getString(R.string.attention),it.message) {
@@ -219,8 +218,7 @@ class PaymentPresenter<V: PaymentMvpView>(
                                 }
                             } else if (item.cdStatus == 24) { // card can be used right away
                                 attendanceService.selectedPayment = payment
-                                val i = Intent()
-                                mActivity.setResult(Constants.RESULT_PAYMENT_CODE, i)
+                                mActivity.setResult(Constants.RESULT_PAYMENT_CODE, Intent())
                                 mActivity.finish()
                             }
                         }
@@ -231,8 +229,7 @@ class PaymentPresenter<V: PaymentMvpView>(
 
             else -> {
                 attendanceService.selectedPayment = payment
-                val i = Intent()
-                mActivity.setResult(Constants.RESULT_PAYMENT_CODE, i)
+                mActivity.setResult(Constants.RESULT_PAYMENT_CODE, Intent())
                 mActivity.finish()
             }
         }

@@ -168,8 +168,7 @@ class RatingPresenter<V : RatingMvpView>(dataManager: DataManager, configService
             // levels[2] below would then be out of range.
             if(ratingData.size > index - 1) {
                 if(ratingData[index - 1].levels.size < typeLevel) {
-                    var newLevel = RatingLevelModel(it.dsTipoAvaliacaoNivel, it.dsPergunta)
-                    ratingData[index - 1].levels.add(newLevel)
+                    ratingData[index - 1].levels.add(RatingLevelModel(it.dsTipoAvaliacaoNivel, it.dsPergunta))
                 }
             }
 
@@ -194,8 +193,7 @@ class RatingPresenter<V : RatingMvpView>(dataManager: DataManager, configService
                 // Each type gets one empty slot per note of its largest level, and each slot lines
                 // up with an option button by position. tapButton and checkRatingNotes write into
                 // these slots by button index.
-                val arrayFields = selectFields[type]
-                arrayFields!!.add("")
+                selectFields[type]!!.add("")
             }
             // Types the server returned start at 0, meaning shown but not rated. Types it did not
             // return keep -1, and sendToWS sends an empty level for them.
@@ -341,10 +339,9 @@ class RatingPresenter<V : RatingMvpView>(dataManager: DataManager, configService
         }
     }
 
-    private fun tapButton(index: Int, button: Button) {
+    private fun tapButton(noteIndex: Int, button: Button) {
         val rateValue = rating[currentType] ?: 0
         val rateIndex = rateValue - 1
-        val rateNotesIndex = index
         val rate = ratingDataMaster[currentIndex]
 
         // With no star chosen, rateIndex is -1 and the check still passes, so the tap relies on
@@ -355,11 +352,11 @@ class RatingPresenter<V : RatingMvpView>(dataManager: DataManager, configService
             // colours in step.
             val selected = button.tag == "0"
             if(selected) {
-                val valueSelected = rate.levels[rateIndex].notes[rateNotesIndex].id
-                selectFields[currentType]!!.set(rateNotesIndex, valueSelected.toString())
+                val valueSelected = rate.levels[rateIndex].notes[noteIndex].id
+                selectFields[currentType]!!.set(noteIndex, valueSelected.toString())
                 buttonSelect(button)
             } else {
-                selectFields[currentType]!!.set(rateNotesIndex, "")
+                selectFields[currentType]!!.set(noteIndex, "")
                 buttonUnselect(button)
             }
         }

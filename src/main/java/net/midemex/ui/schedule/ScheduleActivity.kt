@@ -33,7 +33,6 @@ class ScheduleActivity : AppCompatActivity(), ScheduleMvpView {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val layoutInflater = getLayoutInflater()
         binding = ActivityScheduleBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
