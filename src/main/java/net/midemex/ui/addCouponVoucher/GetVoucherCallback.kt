@@ -29,10 +29,10 @@ class GetVoucherCallback(
         call: Call<GenericResponseEnvelope>,
         response: Response<GenericResponseEnvelope>
     ) {
-        val bResponse: GenericResponseEnvelope? = response.body()
+        val envelope: GenericResponseEnvelope? = response.body()
 
-        if (bResponse != null) {
-            val result = bResponse.body.getVoucherResponse.getVoucherResult
+        if (envelope != null) {
+            val result = envelope.body.getVoucherResponse.getVoucherResult
             // Status "0" is a rejection; the server's own message is passed on for display.
             if (result.status == "0") {
                 callback(
