@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import net.midemex.MvpApp
 import net.midemex.R
+import net.midemex.adapter.PerfilTabsAdapter
 import net.midemex.databinding.ActivityTabsBinding
 import net.midemex.databinding.TabItemPillBinding
 import net.midemex.enums.UserAuthModel
@@ -13,7 +14,6 @@ import net.midemex.model.PersonalDataModel
 import net.midemex.model.ReturnModel
 import net.midemex.service.UserService
 import net.midemex.util.Utils
-import unnamed.PerfilTabsAdapter
 
 /**
  * Profile screen: personal data plus one tab per password the account has. The tabs set the

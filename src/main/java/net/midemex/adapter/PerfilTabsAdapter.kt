@@ -1,4 +1,4 @@
-package unnamed
+package net.midemex.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
