@@ -25,8 +25,8 @@ class AuthorizationListAdapter(
     }
 
     override fun onBindViewHolder(holder: AuthorizationItemAdapter, position: Int) {
-        val movie: AutorizationsModel = list[position]
-        holder.bind(movie, onClickListener)
+        val authorization: AutorizationsModel = list[position]
+        holder.bind(authorization, onClickListener)
     }
 
     /**

@@ -76,7 +76,7 @@ class CategoryAdapter (
 
     override fun onBindViewHolder(holder: CategoryAdapter.ViewHolder, position: Int) {
         this.holder = holder
-        val _model = if(model == "complexo") true else false
+        val isComplex = if(model == "complexo") true else false
         val category = categories[position];
 
         if(this.orientation == CategoryLayoutOrientation.HORIZONTAL) {
@@ -93,27 +93,27 @@ class CategoryAdapter (
         // row's look; the complex horizontal case uses stroke and colours, the others use alpha
         // and background.
         if (position == this.selectedIndex) {
-            if ( _model && this.orientation == CategoryLayoutOrientation.HORIZONTAL) {
+            if ( isComplex && this.orientation == CategoryLayoutOrientation.HORIZONTAL) {
                 holder.card.strokeWidth = Utils.convertDpToPixel(2f, activity as Activity);
                 holder.card.setCardBackgroundColor(activity.resources.getColor(R.color.colorPrimary));
                 holder.boarding.setTextColor(activity.resources.getColor(R.color.textPrimaryColor))
             } else {
                 holder.card.alpha = 1f;
-                if (!_model)
+                if (!isComplex)
                     holder.card.setCardBackgroundColor(Color.WHITE);
 
             }
             // Shared by every selected-row branch, after the branch-specific styling.
             holder.card.setStrokeColor(activity.resources.getColor(R.color.colorPrimary));
         } else {
-            if ( _model && this.orientation == CategoryLayoutOrientation.HORIZONTAL) {
+            if ( isComplex && this.orientation == CategoryLayoutOrientation.HORIZONTAL) {
                 holder.card.strokeWidth = 0;
                 holder.card.setCardBackgroundColor(activity.resources.getColor(R.color.dark_gray));
                 holder.boarding.setTextColor(Color.WHITE)
             }
             else {
                 holder.card.setStrokeColor(0);
-                if (!_model) {
+                if (!isComplex) {
                     holder.card.alpha = 0.5f
                     holder.card.setCardBackgroundColor(activity.resources.getColor(R.color.light_gray))
                 }
@@ -139,7 +139,7 @@ class CategoryAdapter (
         }
 
         // Promotion text is only handled for the simple model; INVISIBLE keeps its space reserved.
-        if (!_model)
+        if (!isComplex)
             if(category.hasPromotion()) {
                 holder.promotionText.text = category.clearPromotionPrice()
                 holder.promotionText.visibility = View.VISIBLE
@@ -154,7 +154,7 @@ class CategoryAdapter (
             holder.itemView.context,
             category.DsImagemNome,
             theme,
-            _model
+            isComplex
         ))
 
         var dsCategoriaDescritivo = category.DsCategoriaDescritivo ?: ""

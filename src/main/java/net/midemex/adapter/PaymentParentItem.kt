@@ -28,7 +28,7 @@ class PaymentParentItem(
   override fun bind(viewHolder: GroupieViewHolder, position: Int) {
     val textPayment = viewHolder.itemView.findViewById<TextView>(R.id.textPaymentParent)
     val textInfo = viewHolder.itemView.findViewById<TextView>(R.id.textInfoPaymentParent)
-    val imageTextView = viewHolder.itemView.findViewById<ImageView>(R.id.imagePaymentParent)
+    val imageArrow = viewHolder.itemView.findViewById<ImageView>(R.id.imagePaymentParent)
     val iconPayment = viewHolder.itemView.findViewById<ImageView>(R.id.imagePaymentIcon)
     val layout = viewHolder.itemView.findViewById<LinearLayout>(R.id.layoutParent)
     val context = viewHolder.itemView.context
@@ -37,17 +37,17 @@ class PaymentParentItem(
     // Reset every optional view first, because views are reused and each branch below turns on
     // only what it needs.
     textInfo.visibility = View.GONE
-    imageTextView.visibility = View.INVISIBLE
+    imageArrow.visibility = View.INVISIBLE
     iconPayment.visibility = View.GONE
 
     when {
       // This check must match the one in PaymentAdapter, since only those items get
       // expandableGroup set; reading it on an item that was never wrapped throws.
       paymentModel.items.isNotEmpty() && paymentModel.items[0].method.isChild -> {
-        imageTextView.visibility = View.VISIBLE
+        imageArrow.visibility = View.VISIBLE
         // The arrow is set to match the current state on every rebind, so a recycled row shows the
         // right direction.
-        imageTextView.rotation = if (expandableGroup.isExpanded) 180f else 0f
+        imageArrow.rotation = if (expandableGroup.isExpanded) 180f else 0f
         val method = paymentModel.items[0].method
         val drawableIcon = viewHolder.itemView.context.resources.getIdentifier(
           method.imageClass, "drawable",
@@ -61,7 +61,7 @@ class PaymentParentItem(
           expandableGroup.onToggleExpanded()
           // The arrow's rotation is read after the toggle, so it turns toward the new state: 180
           // when open, 0 when closed.
-          imageTextView.animate()
+          imageArrow.animate()
             .rotation(if (this.expandableGroup.isExpanded) 180f else 0f)
         }
       }
@@ -103,8 +103,8 @@ class PaymentParentItem(
         if (method.cdFormaPagamento == 9 && method.stCartaoCreditoAPP != "1" && info.isNullOrEmpty()) {
           textInfo.visibility = View.VISIBLE
           textInfo.text = viewHolder.itemView.context.getString(R.string.register_a_card)
-          imageTextView.visibility = View.VISIBLE
-          imageTextView.setImageResource(R.drawable.ic_keyboard_arrow_right_black_24dp)
+          imageArrow.visibility = View.VISIBLE
+          imageArrow.setImageResource(R.drawable.ic_keyboard_arrow_right_black_24dp)
         } else if (!info.isNullOrEmpty()) {
           textInfo.visibility = View.VISIBLE
           textInfo.text = method.dsFormaPagamentoObs

@@ -73,11 +73,11 @@ class RidesListAdapter(
                 holder.textRideId.text = model.cdCorrida.toString()
                 holder.itemView.setOnClickListener { onClickListener(model) }
                 // Ride date comes without a year; assume the current one
-                val sdf = DateTimeFormatter.ofPattern("dd/MM HH:mm").parse(model.dtCorrida)
+                val parsed = DateTimeFormatter.ofPattern("dd/MM HH:mm").parse(model.dtCorrida)
                 // Built field by field because the parsed value has no year, e.g. "05/03 14:30"
                 // becomes 5 March 14:30 of the current year.
-                val date = LocalDateTime.of(LocalDate.now().year, sdf.get(ChronoField.MONTH_OF_YEAR), sdf.get(
-                    ChronoField.DAY_OF_MONTH), sdf.get(ChronoField.HOUR_OF_DAY), sdf.get(ChronoField.MINUTE_OF_HOUR))
+                val date = LocalDateTime.of(LocalDate.now().year, parsed.get(ChronoField.MONTH_OF_YEAR), parsed.get(
+                    ChronoField.DAY_OF_MONTH), parsed.get(ChronoField.HOUR_OF_DAY), parsed.get(ChronoField.MINUTE_OF_HOUR))
                 val title = date.format(DateTimeFormatter.ofPattern("EEEE dd MMM", Utils.getCurrentLocale(context.applicationContext)))
                 // The weekday name can come out lowercase in some locales, so only its first
                 // letter is raised.
