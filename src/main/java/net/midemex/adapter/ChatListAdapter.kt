@@ -33,7 +33,7 @@ class ChatListAdapter(
     }
 
     override fun onBindViewHolder(holder: ChatListAdapter.ViewHolder, position: Int) {
-        var backgroundResourceId: kotlin.Int = 0;
+        var backgroundResourceId: Int = 0;
         var textColor = ContextCompat.getColor(this.activity, android.R.color.black)
         // Cast assumes the card is the item root inside a RecyclerView; margins and width are
         // edited on these params.

@@ -117,8 +117,8 @@ class CompletedRidesListAdapter(
                         target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
-                        (holder as ExpandedVH).progressImage.visibility = View.GONE
-                        (holder as ExpandedVH).frameMap.visibility = View.GONE
+                        holder.progressImage.visibility = View.GONE
+                        holder.frameMap.visibility = View.GONE
                         // Returning false lets Glide carry on with its own error handling for the
                         // target.
                         return false
@@ -131,8 +131,8 @@ class CompletedRidesListAdapter(
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
-                        (holder as ExpandedVH).progressImage.visibility = View.GONE
-                        (holder as ExpandedVH).imgMap.visibility = View.VISIBLE
+                        holder.progressImage.visibility = View.GONE
+                        holder.imgMap.visibility = View.VISIBLE
                         // Returning false lets Glide still set the drawable into imgMap.
                         return false
                     }

@@ -45,12 +45,12 @@ class MoreResultsTabsAdapter(
         when (position) {
             1 -> {
                 (fragments[position] as NearFragment).apply {
-                    if (!this.isLoaded) this@apply.getNearbyPlaces()
+                    if (!this.isLoaded) getNearbyPlaces()
                 }
             }
             2 -> {
                 (fragments[position] as GoogleSearchFragment).apply {
-                    if (!this.isLoaded) this@apply.getPlaces()
+                    if (!this.isLoaded) getPlaces()
                 }
             }
         }
