@@ -76,7 +76,7 @@ class CategoryAdapter (
 
     override fun onBindViewHolder(holder: CategoryAdapter.ViewHolder, position: Int) {
         this.holder = holder
-        val isComplex = if(model == "complexo") true else false
+        val isComplex = model == "complexo"
         val category = categories[position];
 
         if(this.orientation == CategoryLayoutOrientation.HORIZONTAL) {

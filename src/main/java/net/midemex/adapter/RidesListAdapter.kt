@@ -51,7 +51,6 @@ class RidesListAdapter(
 
     override fun onCreateViewHolder(layout: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(layout.context)
-        View(activity)
         // SHARE rows use the share layout and every other type uses the in-progress layout, which
         // is why the holder's optional views are nullable.
         val v = if (type == RidesType.SHARE) {
@@ -81,8 +80,7 @@ class RidesListAdapter(
                 val title = date.format(DateTimeFormatter.ofPattern("EEEE dd MMM", Utils.getCurrentLocale(context.applicationContext)))
                 // The weekday name can come out lowercase in some locales, so only its first
                 // letter is raised.
-                val _title = title.replaceFirstChar { it.uppercase() }
-                holder.textDate?.text = _title
+                holder.textDate?.text = title.replaceFirstChar { it.uppercase() }
 
                 // With no destination the origin address is shown instead, and the label switches
                 // from going_to to departing_from.
@@ -110,8 +108,7 @@ class RidesListAdapter(
                     val parser = DateTimeFormatter.ofPattern("dd/MM HH:mm/yyyy")
                     val date = LocalDateTime.parse(input, parser)
                     val title = date.format(DateTimeFormatter.ofPattern("EEEE dd MMM", Utils.getCurrentLocale(context.applicationContext)))
-                    val _title = title.replaceFirstChar { it.uppercase() }
-                    holder.textDate?.text = _title
+                    holder.textDate?.text = title.replaceFirstChar { it.uppercase() }
                 } else if (type == RidesType.RUNNING) {
                     val formatter =
                         DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss")
@@ -119,8 +116,7 @@ class RidesListAdapter(
                     // the scheduled and completed formats.
                     val date = LocalDateTime.parse(model.dtCorrida, formatter)
                     val title = date.format(DateTimeFormatter.ofPattern("EEEE dd MMM", Utils.getCurrentLocale(context.applicationContext)))
-                    val _title = title.replaceFirstChar { it.uppercase() }
-                    holder.textDate?.text = _title
+                    holder.textDate?.text = title.replaceFirstChar { it.uppercase() }
                 }
                 holder.textRideId.text = model.cdCorrida.toString()
                 holder.itemView.setOnClickListener { onClickListener(model) }
@@ -149,10 +145,9 @@ class RidesListAdapter(
         holder.textPassenger?.text = model.dsNomePassageiro
         holder.textInit?.text = model.dsLogradouroOrigem
 
-        val statusName: Int = model.cdStatus
         // Codes 1 to 4 map to localized text chosen by vehicle type; any other code falls back to
         // the server's dsStatus text.
-        val status = when (statusName) {
+        val status = when (model.cdStatus) {
             1 -> {
               when (model.cdTipoVeiculo) {
                   VehicleType.MOTORCYCLE.type -> {

@@ -44,8 +44,6 @@ class ScheduledRidesListAdapter(
     }
 
     override fun onCreateViewHolder(layout: ViewGroup, viewType: Int): ViewHolder {
-        // This view is created but never used; only the inflated layout is returned.
-        val view = View(activity)
         val v = LayoutInflater.from(layout.context).inflate(R.layout.fragment_scheduled_item, layout, false)
         return ViewHolder(v)
     }
