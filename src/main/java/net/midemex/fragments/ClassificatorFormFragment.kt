@@ -27,6 +27,7 @@ import net.midemex.service.ClassificatorsFormService
 import net.midemex.service.ConfigService
 import net.midemex.ui.addressSearch.AddressSearchActivity
 import net.midemex.ui.searchAut.SearchAutActivity
+import net.midemex.util.Constants
 
 class ClassificatorFormFragment : Fragment() {
     // The page and the new-tab flag travel in the arguments and the services come from the app,
@@ -278,21 +279,21 @@ class ClassificatorFormFragment : Fragment() {
 
         val intent = Intent(activity, AddressSearchActivity::class.java)
         intent.putExtra("additionalData", additionalData)
-        startActivityForResult(intent, 56)
+        startActivityForResult(intent, Constants.REQUEST_ADDRESS_SEARCH)
     }
 
     private fun openModalSelection(index: Int) {
         val intent = Intent(activity, SearchAutActivity::class.java)
         intent.putExtra("currentPage", currentPage)
         intent.putExtra("index", index)
-        startActivityForResult(intent, 20)
+        startActivityForResult(intent, Constants.REQUEST_SEARCH_CODE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request 56 is only accepted with result code 5. Missing address parts are skipped, so no
         // empty separators appear.
-        if (requestCode == 56 && resultCode == 5) {
+        if (requestCode == Constants.REQUEST_ADDRESS_SEARCH && resultCode == Constants.RESULT_ADDRESS_CODE) {
             if (data != null) {
                 var addressString = data.getStringExtra("completeAddress") ?: ""
                 val neighborhoodString = data.getStringExtra("neighborhood") ?: ""
@@ -336,7 +337,7 @@ class ClassificatorFormFragment : Fragment() {
                         metadata
                 }
             }
-        }else if (requestCode == 20 && resultCode == 21) {
+        }else if (requestCode == Constants.REQUEST_SEARCH_CODE && resultCode == Constants.RESULT_SEARCH_CODE) {
             if (data != null) {
                 val cdPessoaCampoLista = data.getIntExtra("cdPessoaCampoLista", 0)
                 val dsPessoaCampoLista = data.getStringExtra("dsPessoaCampoLista")

@@ -23,6 +23,7 @@ import net.midemex.model.GenericModel
 import net.midemex.network.RetrofitGenerator
 import net.midemex.request.generic.RequestGenericEnvelope
 import net.midemex.response.generic.GenericResponseEnvelope
+import net.midemex.util.Constants
 import net.midemex.util.Utils
 import retrofit2.Call
 import retrofit2.Callback
@@ -186,7 +187,7 @@ class FavoritesFragment : Fragment {
         }
         // Result code 5 together with source "F" is what tells the calling activity that the
         // address came from the favorites list.
-        activity.setResult(5, intent)
+        activity.setResult(Constants.RESULT_ADDRESS_CODE, intent)
         activity.finish()
     }
 

@@ -20,6 +20,7 @@ import net.midemex.adapter.AddressType
 import net.midemex.adapter.ListAdapter
 import net.midemex.databinding.FragmentNearBinding
 import net.midemex.model.AddressModel
+import net.midemex.util.Constants
 import net.midemex.util.Utils
 
 class HistoricFragment() : Fragment() {
@@ -154,7 +155,7 @@ class HistoricFragment() : Fragment() {
                 application.destinationAddressModel = model
             }
         }
-        activity.setResult(5, intent)
+        activity.setResult(Constants.RESULT_ADDRESS_CODE, intent)
         activity.finish()
     }
 

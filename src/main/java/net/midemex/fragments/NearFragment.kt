@@ -30,6 +30,7 @@ import net.midemex.adapter.ListAdapter
 import net.midemex.databinding.FragmentNearBinding
 import net.midemex.model.AddressModel
 import net.midemex.model.NearModel
+import net.midemex.util.Constants
 import net.midemex.util.Utils
 
 class NearFragment() : Fragment() {
@@ -280,7 +281,7 @@ class NearFragment() : Fragment() {
 
         // The result code tells the caller which mode produced the address: 37 for a text
         // search and 5 for the nearby list.
-        activity.answerAddress(selectedAddress, addressModel, if (type == "query") 37 else 5)
+        activity.answerAddress(selectedAddress, addressModel, if (type == "query") Constants.RESULT_MORE_RESULTS_CODE else Constants.RESULT_ADDRESS_CODE)
     }
 }
 

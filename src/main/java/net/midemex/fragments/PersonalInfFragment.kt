@@ -36,6 +36,7 @@ import net.midemex.model.PersonalDataModel
 import net.midemex.model.ReturnModel
 import net.midemex.service.UserService
 import net.midemex.ui.userSmsValidation.UserSmsValidationActivity
+import net.midemex.util.Constants
 import net.midemex.util.Utils
 import java.io.File
 import java.io.FileOutputStream
@@ -132,13 +133,13 @@ class PersonalInfFragment : Fragment() {
 
     private fun registerSmsLauncher() {
         smsValidationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == 59) {
+            if (result.resultCode == Constants.RESULT_PHONE_CONFIRMATION_CANCELLED) {
                 Toast.makeText(
                     requireContext(),
                     getString(R.string.logout_app_canceled_phone_validation),
                     Toast.LENGTH_LONG
                 ).show()
-                requireActivity().setResult(55)
+                requireActivity().setResult(Constants.RESULT_LOGOUT_USER)
                 requireActivity().finish()
             }
         }
@@ -386,7 +387,7 @@ class PersonalInfFragment : Fragment() {
 
         // Result 25 tells the caller the profile changed. It is used after every successful update
         // or image change.
-        requireActivity().setResult(25, Intent())
+        requireActivity().setResult(Constants.RESULT_PERFIL_CODE, Intent())
         requireActivity().finish()
     }
 
@@ -414,7 +415,7 @@ class PersonalInfFragment : Fragment() {
                         returnModel.message,
                         Toast.LENGTH_SHORT
                     ).show()
-                    requireActivity().setResult(25, Intent())
+                    requireActivity().setResult(Constants.RESULT_PERFIL_CODE, Intent())
                     requireActivity().finish()
                 }
             } else {
@@ -459,7 +460,7 @@ class PersonalInfFragment : Fragment() {
         when (requestCode) {
             // Either permission request code retries the camera. Only the first grant result is
             // checked.
-            1113, 1114 -> {
+            Constants.REQUEST_CAMERA, Constants.REQUEST_WRITE_EXTERNAL_STORAGE -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takeAPicture()
                 }
@@ -471,23 +472,23 @@ class PersonalInfFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Older request-code path with the same rule as the SMS launcher. Request 58 with result
         // 59 means phone validation was canceled, so the activity finishes with 55.
-        if(requestCode == 58 && resultCode == 59){
+        if(requestCode == Constants.REQUEST_PHONE_CONFIRMATION && resultCode == Constants.RESULT_PHONE_CONFIRMATION_CANCELLED){
             Toast.makeText(
                 context,
                 getString(R.string.logout_app_canceled_phone_validation),
                 Toast.LENGTH_LONG
             ).show()
-            requireActivity().setResult(55, Intent())
+            requireActivity().setResult(Constants.RESULT_LOGOUT_USER, Intent())
             requireActivity().finish()
         }else if (data != null && resultCode != Activity.RESULT_CANCELED) {
             when (requestCode) {
-                26 -> {
+                Constants.REQUEST_TAKE_A_PICTURE_CODE -> {
                     // Legacy camera result. Both the extra and the bitmap are force-unwrapped, so
                     // a result without a thumbnail throws here.
                     val photo = data.extras!!["data"] as Bitmap?
                     this.setImageBitmap(photo!!)
                 }
-                27 -> {
+                Constants.REQUEST_OPEN_ALBUM_CODE -> {
                     // Legacy gallery result. IOException while decoding is only logged, and the
                     // image is left unchanged.
                     val selectedImage = data.data!!
@@ -525,7 +526,7 @@ class PersonalInfFragment : Fragment() {
                     Toast.LENGTH_SHORT
                 ).show()
 
-                requireActivity().setResult(25, Intent())
+                requireActivity().setResult(Constants.RESULT_PERFIL_CODE, Intent())
                 requireActivity().finish()
             } else {
                 Utils.showBasicDialog(
@@ -568,7 +569,7 @@ class PersonalInfFragment : Fragment() {
             if (returnModel.success) {
                 // A successful deletion returns 55, the same code used when the session ends after
                 // canceled phone validation.
-                requireActivity().setResult(55, Intent())
+                requireActivity().setResult(Constants.RESULT_LOGOUT_USER, Intent())
                 requireActivity().finish()
             } else {
                 Utils.showBasicDialog(

@@ -56,6 +56,7 @@ import net.midemex.ui.map.MapActivity
 import net.midemex.ui.rating.RatingActivity
 import net.midemex.ui.rideDetails.RideDetailsActivity
 import net.midemex.util.ShapeUtils
+import net.midemex.util.Constants
 import net.midemex.util.Utils
 
 import retrofit2.Call
@@ -118,7 +119,7 @@ class RideDetailsFragment : Fragment(), OnMapReadyCallback {
                 Intent(hostActivity, CancelActivity::class.java).apply {
                     putExtra("idRide", ride.cdCorrida)
                 },
-                34
+                Constants.REQUEST_CANCEL_CODE
             )
         }
 
@@ -392,7 +393,7 @@ class RideDetailsFragment : Fragment(), OnMapReadyCallback {
             val intent = Intent(hostActivity, RatingActivity::class.java)
             intent.putExtra("idRide", result.cdCorrida.toInt())
             intent.putExtra("objectDetails", result as Serializable)
-            startActivityForResult(intent, 18)
+            startActivityForResult(intent, Constants.REQUEST_RATING_CODE)
         }
 
         //------------------------------------------------------
@@ -533,7 +534,7 @@ class RideDetailsFragment : Fragment(), OnMapReadyCallback {
             val idRide = result.cdCorrida.toInt()
             val intent = Intent(hostActivity, RatingActivity::class.java)
             intent.putExtra("idRide", idRide)
-            startActivityForResult(intent, 18)
+            startActivityForResult(intent, Constants.REQUEST_RATING_CODE)
         }
     }
 
@@ -644,11 +645,11 @@ class RideDetailsFragment : Fragment(), OnMapReadyCallback {
         // The request codes (34 cancel, 18 rating) must match the startActivityForResult calls.
         // The result codes 35 and 19 and the code 15 sent back to the host follow the same fixed
         // scheme; changing one side alone stops the reaction.
-        if (requestCode == 34 && resultCode == 35) {
+        if (requestCode == Constants.REQUEST_CANCEL_CODE && resultCode == Constants.RESULT_CANCEL_CODE) {
             val returnIntent = Intent().apply { putExtra("updateMenu", true) }
-            hostActivity.setResult(15, returnIntent)
+            hostActivity.setResult(Constants.RESULT_SCHEDULED_CODE, returnIntent)
             hostActivity.finish()
-        } else if (requestCode == 18 && resultCode == 19) {
+        } else if (requestCode == Constants.REQUEST_RATING_CODE && resultCode == Constants.RESULT_RATING_CODE) {
             // The loading state is set on the main thread before a new fetch; the rating result
             // reloads the details so fresh ratings appear.
             CoroutineScope(Dispatchers.IO).launch {
