@@ -105,9 +105,9 @@ class ExistingRideDialog : DialogFragment() {
     }
 
     // colors the address part of the formatted text muted
-    fun formatAddressText(rawText : Int, addressText : String): SpannableString {
-        val formattedTxt = resources.getString(rawText, addressText)
-        val firstPart = formattedTxt.indexOf(addressText)
+    fun formatAddressText(textRes : Int, addressText : String): SpannableString {
+        val formattedTxt = resources.getString(textRes, addressText)
+        val addressStart = formattedTxt.indexOf(addressText)
 
         val spannableText = SpannableString(formattedTxt)
         // If the fragment is detached and context is null, the formatted text is returned without
@@ -115,7 +115,7 @@ class ExistingRideDialog : DialogFragment() {
         context?.let {
             spannableText.setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(it, R.color.textColorMuted)),
-                firstPart,
+                addressStart,
                 formattedTxt.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )

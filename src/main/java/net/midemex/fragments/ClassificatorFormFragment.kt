@@ -169,12 +169,12 @@ class ClassificatorFormFragment : Fragment() {
 
             // When the field already has a value, the hint is the label. With no value, selection
             // lists show the "select" text instead.
-            val noRequired = "${form.dsCampo} ${if (form.stObrigatorioCorrida == 1) " *" else ""}"
+            val fieldLabel = "${form.dsCampo} ${if (form.stObrigatorioCorrida == 1) " *" else ""}"
             if (form.dsPessoaCampoLista != "") {
                 edittext.setText(form.dsPessoaCampoLista)
-                editTextLayout.hint = noRequired
+                editTextLayout.hint = fieldLabel
             } else editTextLayout.hint =
-                if (form.stListaSelecao == 1) activity.resources.getString(R.string.select) else noRequired
+                if (form.stListaSelecao == 1) activity.resources.getString(R.string.select) else fieldLabel
 
 
             // Address fields are not typed into. A tap opens the address search, and the result is
@@ -299,13 +299,13 @@ class ClassificatorFormFragment : Fragment() {
                 val neighborhoodString = data.getStringExtra("neighborhood") ?: ""
                 val cityString = data.getStringExtra("city") ?: ""
                 val stateString = data.getStringExtra("state") ?: ""
-                val zioCodeString = data.getStringExtra("zipcode") ?: ""
+                val zipCodeString = data.getStringExtra("zipcode") ?: ""
 
 
                 if (neighborhoodString.isNotEmpty()) addressString += " - $neighborhoodString"
                 if (cityString.isNotEmpty()) addressString += ", $cityString"
                 if (stateString.isNotEmpty()) addressString += ", $stateString"
-                if (zioCodeString.isNotEmpty()) addressString += ", $zioCodeString"
+                if (zipCodeString.isNotEmpty()) addressString += ", $zipCodeString"
 
                 // A missing coordinate defaults to 0.0, which gives "(latlng:0.0,0.0)".
                 val latitude = data.getDoubleExtra("latitude", 0.0)

@@ -80,16 +80,16 @@ class FavoritesFragment : Fragment {
     private fun getFavorites() {
         val app: MvpApp = activity.application as MvpApp
         val dataLogin = app.dataManager.dataLogin_2
-        val obj = mapOf(
+        val params = mapOf(
             "cdPessoaUsuario" to dataLogin.id,
             "cdPessoaCliente" to dataLogin.pessoaCliente,
             "cdPessoaAutorizado" to dataLogin.pessoaAutorizado,
             "cdTipoOrigem" to 6
         )
-        val wi: RequestGenericEnvelope = GenericModel().listaCorridaFavorito(obj)
-        val forecast =
-            RetrofitGenerator.getBaseInterfaceApi().requestWS(wi)
-        forecast.enqueue(object : Callback<GenericResponseEnvelope?> {
+        val request: RequestGenericEnvelope = GenericModel().listaCorridaFavorito(params)
+        val call =
+            RetrofitGenerator.getBaseInterfaceApi().requestWS(request)
+        call.enqueue(object : Callback<GenericResponseEnvelope?> {
             override fun onResponse(
                 call: Call<GenericResponseEnvelope?>,
                 response: Response<GenericResponseEnvelope?>
@@ -104,29 +104,29 @@ class FavoritesFragment : Fragment {
                     if (lista.size == 0) {
                         Utils.noData(binding.root)
                     } else {
-                        for (o in lista) {
-                            var address = o.dsLogradouroOrigem
+                        for (favorite in lista) {
+                            var address = favorite.dsLogradouroOrigem
                             // The number is appended only when present, e.g. street "Rua A" and
                             // number "12" give "Rua A, 12", and a null or empty number leaves "Rua
                             // A".
-                            if (o.dsNumeroOrigem != null && o.dsNumeroOrigem != "") {
-                                address = "$address, ${o.dsNumeroOrigem}"
+                            if (favorite.dsNumeroOrigem != null && favorite.dsNumeroOrigem != "") {
+                                address = "$address, ${favorite.dsNumeroOrigem}"
                             }
                             val fav = AddressModel("")
-                            fav.number = o.dsNumeroOrigem
-                            fav.place = o.dsLogradouroOrigem
-                            fav.nickname = o.dsApelido
+                            fav.number = favorite.dsNumeroOrigem
+                            fav.place = favorite.dsLogradouroOrigem
+                            fav.nickname = favorite.dsApelido
                             fav.completeAddress = address
-                            fav.lat = o.nrLatitudeOrigem.toDouble()
-                            fav.lng = o.nrLongitudeOrigem.toDouble()
+                            fav.lat = favorite.nrLatitudeOrigem.toDouble()
+                            fav.lng = favorite.nrLongitudeOrigem.toDouble()
                             fav.addressType = AddressType.FAVORITE
-                            fav.id = o.cdPessoaCorridaFavorito
+                            fav.id = favorite.cdPessoaCorridaFavorito
                             // The click handler indexes the same list, so positions stay aligned
                             // with the adapter.
                             myList.add(fav)
                         }
                         listAdapter = ListAdapter(myList) { _, pos ->
-                            clickAddress(pos.toInt())
+                            clickAddress(pos)
                         }
                         binding.listNear.layoutManager = LinearLayoutManager(activity)
                         binding.listNear.adapter = listAdapter
@@ -155,19 +155,19 @@ class FavoritesFragment : Fragment {
     }
 
     private fun clickAddress(pos: Int) {
-        val selectedContext = myList[pos]
+        val chosenAddress = myList[pos]
         val intent = Intent()
-        intent.putExtra("completeAddress", selectedContext.completeAddress)
-        intent.putExtra("latitude", selectedContext.lat)
-        intent.putExtra("longitude", selectedContext.lng)
+        intent.putExtra("completeAddress", chosenAddress.completeAddress)
+        intent.putExtra("latitude", chosenAddress.lat)
+        intent.putExtra("longitude", chosenAddress.lng)
         // A fragment built with a null selectedAddress answers no type and stores nothing in the
         // application.
         intent.putExtra("type", selectedAddress?.type)
         intent.putExtra("source", "F")
-        intent.putExtra("place", selectedContext.place)
-        intent.putExtra("number", selectedContext.number)
-        intent.putExtra("id", selectedContext.id)
-        selectedContext.apply {
+        intent.putExtra("place", chosenAddress.place)
+        intent.putExtra("number", chosenAddress.number)
+        intent.putExtra("id", chosenAddress.id)
+        chosenAddress.apply {
             // The model is marked with the caller's address type and flagged as set before it is
             // stored in the application, so the stored copy carries the role it was chosen for.
             this.type = selectedAddress?.type
@@ -178,11 +178,11 @@ class FavoritesFragment : Fragment {
         when (selectedAddress?.type) {
             "init" -> {
                 val app: MvpApp = activity.application as MvpApp
-                app.initAddressModel = selectedContext
+                app.initAddressModel = chosenAddress
             }
             "destiny" -> {
                 val app: MvpApp = activity.application as MvpApp
-                app.destinationAddressModel = selectedContext
+                app.destinationAddressModel = chosenAddress
             }
         }
         // Result code 5 together with source "F" is what tells the calling activity that the

@@ -166,7 +166,7 @@ class NearFragment() : Fragment() {
         }
 
         // set url
-        var REQUEST_URL = "https://api.foursquare.com/v2/venues/search?ll=" + lat + "," + lng +
+        var requestUrl = "https://api.foursquare.com/v2/venues/search?ll=" + lat + "," + lng +
                 "&oauth_token=YOUR_FOURSQUARE_TOKEN&v=20160105&limit=20"
 
         // set real search url if text is present
@@ -178,7 +178,7 @@ class NearFragment() : Fragment() {
             // The search text is URL-encoded so spaces and symbols cannot break the query string.
             val searchQuery = URLEncoder.encode(searchText, "UTF-8");
 
-            REQUEST_URL = "https://api.foursquare.com/v2/venues/search?ll=" + lat + "," + lng +
+            requestUrl = "https://api.foursquare.com/v2/venues/search?ll=" + lat + "," + lng +
                     "&query=" + searchQuery +
                     "&oauth_token=YOUR_FOURSQUARE_TOKEN&v=20160105&limit=20"
         }
@@ -194,7 +194,7 @@ class NearFragment() : Fragment() {
 
             try {
 
-                val url = URL(REQUEST_URL)
+                val url = URL(requestUrl)
 
                 val text = url.readText()
 

@@ -33,7 +33,7 @@ class NetworkFragment : Fragment() {
 
     private val myList = ArrayList<NetworkModel>()
     private lateinit var listAdapter: NetworkListAdapter
-    private lateinit var linearLayout: LinearLayoutManager
+    private lateinit var linearLayoutManager: LinearLayoutManager
 
     private var type: String = "near"
 
@@ -60,11 +60,11 @@ class NetworkFragment : Fragment() {
         statusParams.topMargin = 0
         binding.textStatus.layoutParams = statusParams
         binding.listRecyclerview.setPadding(28,28,28,28)
-        linearLayout = LinearLayoutManager(activity)
+        linearLayoutManager = LinearLayoutManager(activity)
         if (type == "all"){
             // Only the "all" list pages; "near" sends empty range bounds and always loads in one
             // request.
-            binding.listRecyclerview.addOnScrollListener(object : PaginationScrollListener(linearLayout) {
+            binding.listRecyclerview.addOnScrollListener(object : PaginationScrollListener(linearLayoutManager) {
                 override fun loadMoreItems() {
                     // Set before the request so the scroll listener does not fire a second load
                     // for the same page; both callbacks clear it.
@@ -83,7 +83,7 @@ class NetworkFragment : Fragment() {
         myList.clear()
         listAdapter = NetworkListAdapter(myList,{network:NetworkModel -> clickNetwork(network)})
 
-        binding.listRecyclerview.layoutManager = linearLayout
+        binding.listRecyclerview.layoutManager = linearLayoutManager
         binding.listRecyclerview.adapter = listAdapter
 
         // The loading indicator must be shown on the main thread; the request itself is enqueued
