@@ -91,10 +91,9 @@ class ComponentAddressField @JvmOverloads constructor(
             }
         }
 
-        var completeAddress = address.completeAddress
         // This setText also fires afterTextChanged, so a search may start unless executeSearch was
         // false beforehand.
-        setAddressName(completeAddress)
+        setAddressName(address.completeAddress)
 
         binding.addressField.setOnClickListener {
             if (funcEdit != null)

@@ -146,7 +146,7 @@ class NetworkFragment : Fragment() {
                 // retries.
                 isLastPage = true
                 Log.e("ERROR", t.stackTrace.contentDeepToString())
-                net.midemex.util.Utils.noData(binding.root)
+                Utils.noData(binding.root)
             }
 
             override fun onResponse(call: Call<GenericResponseEnvelope>, response: Response<GenericResponseEnvelope>) {
@@ -174,15 +174,15 @@ class NetworkFragment : Fragment() {
                     // The no-data view replaces the list only when the very first request returns
                     // nothing; an empty later page keeps the rows already shown.
                     if (listaRetorno.isEmpty() && firstLoading){
-                        net.midemex.util.Utils.noData(binding.root)
+                        Utils.noData(binding.root)
                     }
                     else {
                         listAdapter.addData(listaRetorno)
-                        net.midemex.util.Utils.loaded(binding.root)
+                        Utils.loaded(binding.root)
                     }
 
                 } else {
-                    net.midemex.util.Utils.noData(binding.root)
+                    Utils.noData(binding.root)
                 }
             }
         })

@@ -31,8 +31,6 @@ import com.google.android.gms.maps.model.PolylineOptions
 import com.google.gson.Gson
 import com.squareup.picasso.Picasso
 
-import java.io.Serializable
-
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -83,7 +81,7 @@ class RideDetailsFragment : Fragment(), OnMapReadyCallback {
         private const val ARG_CAN_RATING = "arg_can_rating"
         private const val ARG_DRIVER_PHONE_TYPE = "arg_driver_phone_type"
 
-        fun newInstance(ride: net.midemex.model.RidesModel, canRating: Boolean, driverPhoneType: DriverPhoneVisibility): RideDetailsFragment {
+        fun newInstance(ride: RidesModel, canRating: Boolean, driverPhoneType: DriverPhoneVisibility): RideDetailsFragment {
             val fragment = RideDetailsFragment()
             val args = Bundle().apply {
                 // The ride travels as JSON in the arguments, so it is rebuilt from the Bundle when
@@ -143,8 +141,7 @@ class RideDetailsFragment : Fragment(), OnMapReadyCallback {
     override fun onResume() {
         super.onResume()
 
-        val act = activity
-        val rideActivity = act as? RideDetailsActivity
+        val rideActivity = activity as? RideDetailsActivity
         // The toolbar menu is shown while this fragment is resumed and hidden on pause. Only a
         // RideDetailsActivity host is affected.
         rideActivity?.showToolbarMenu(true)
@@ -153,8 +150,7 @@ class RideDetailsFragment : Fragment(), OnMapReadyCallback {
     override fun onPause() {
         super.onPause()
 
-        val act = activity
-        val rideActivity = act as? RideDetailsActivity
+        val rideActivity = activity as? RideDetailsActivity
         rideActivity?.showToolbarMenu(false)
     }
 
@@ -176,7 +172,7 @@ class RideDetailsFragment : Fragment(), OnMapReadyCallback {
         val stSituacao = ride.stSituacao
 
         val currentLocale = Utils.getCurrentLocale(hostActivity.applicationContext)
-        val idioma = currentLocale.language.toString()
+        val idioma = currentLocale.language
 
         val params = mapOf(
             "cdPessoaUsuario" to dataLogin.id,
@@ -219,8 +215,7 @@ class RideDetailsFragment : Fragment(), OnMapReadyCallback {
 
     private fun setDetails(result: RideDetailModel) {
         // Notifica a Activity sobre o idCorrida
-        val act = activity
-        val rideActivity = act as? RideDetailsActivity
+        val rideActivity = activity as? RideDetailsActivity
         rideActivity?.setCurrentRideId(result.cdCorrida)
 
         val idRide = "# ${result.nrCodCorrida} / ${result.dsDataAtual}"
@@ -392,7 +387,7 @@ class RideDetailsFragment : Fragment(), OnMapReadyCallback {
         binding.buttonNewRating.setOnClickListener { _ ->
             val intent = Intent(hostActivity, RatingActivity::class.java)
             intent.putExtra("idRide", result.cdCorrida.toInt())
-            intent.putExtra("objectDetails", result as Serializable)
+            intent.putExtra("objectDetails", result)
             startActivityForResult(intent, Constants.REQUEST_RATING_CODE)
         }
 
@@ -405,8 +400,7 @@ class RideDetailsFragment : Fragment(), OnMapReadyCallback {
         // Download
         if (result.cdStatus == "5" && !result.cdsTipoArquivoDisponivel.isNullOrEmpty()) {
             val cdsTipoArquivoDisponivelList = result.cdsTipoArquivoDisponivel.split(",")
-            val act = activity
-            val rideActivity = act as? RideDetailsActivity
+            val rideActivity = activity as? RideDetailsActivity
             if (rideActivity != null) {
                 if (cdsTipoArquivoDisponivelList.contains("1")) {
                     rideActivity.showDownloadItem(1)

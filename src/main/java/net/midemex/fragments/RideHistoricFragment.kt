@@ -98,7 +98,7 @@ class RideHistoricFragment : Fragment() {
             "cdFilial"         to configService.cdFilial,
             "dsDNS"            to link.replace("http://", "").replace("https://", ""),
             "stSituacao"       to situacao,
-            "cdPaisTraducao"   to Utils.getCountryCode(paisTraducao.toString())
+            "cdPaisTraducao"   to Utils.getCountryCode(paisTraducao)
         )
 
         val genericRequest = GenericModel().listaCorridaAtividade(body)
