@@ -32,6 +32,7 @@ import net.midemex.request.generic.RequestGenericEnvelope
 import net.midemex.response.generic.GenericResponseEnvelope
 import net.midemex.service.ConfigService
 import net.midemex.ui.address.AddressActivity
+import net.midemex.util.Constants
 import net.midemex.util.Utils
 
 import retrofit2.Call
@@ -113,7 +114,7 @@ class AddFavoriteActivity : AppCompatActivity(), AddFavoriteMvpView {
         val myIntent = Intent(this, AddressActivity::class.java)
         myIntent.putExtra("type", addressModel.type)
         // Request code 4 must match the check in onActivityResult.
-        startActivityForResult(myIntent, 4)
+        startActivityForResult(myIntent, Constants.REQUEST_ADDRESS_CODE)
     }
 
     private fun setFields() {
@@ -192,7 +193,7 @@ class AddFavoriteActivity : AppCompatActivity(), AddFavoriteMvpView {
                         Toast.makeText(this@AddFavoriteActivity, resources.getString(R.string.favorite_success), Toast.LENGTH_SHORT).show()
                         // Result code 5 lets the caller tell a saved favorite apart from a plain
                         // back navigation, which leaves the default result.
-                        setResult(5, Intent())
+                        setResult(Constants.RESULT_ADDRESS_CODE, Intent())
                         finish()
                     }
 
@@ -219,7 +220,7 @@ class AddFavoriteActivity : AppCompatActivity(), AddFavoriteMvpView {
         super.onActivityResult(requestCode, resultCode, data)
         Log.d("TAG_FAV", "$requestCode $resultCode")
         // Any result code is accepted as long as data is returned.
-        if (requestCode == 4 && data != null) {
+        if (requestCode == Constants.REQUEST_ADDRESS_CODE && data != null) {
             addressModel.completeAddress = data.getStringExtra("completeAddress")
             addressModel.lat = data.getDoubleExtra("latitude", 0.0)
             addressModel.lng = data.getDoubleExtra("longitude", 0.0)

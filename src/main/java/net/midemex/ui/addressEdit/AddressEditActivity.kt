@@ -17,6 +17,7 @@ import net.midemex.response.generic.GenericResponseEnvelope
 import net.midemex.service.ConfigService
 import net.midemex.ui.addFavoriteEdit.saveFavoriteRequest
 import net.midemex.ui.address.AddressActivity
+import net.midemex.util.Constants
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -87,7 +88,7 @@ class AddressEditActivity : AppCompatActivity(), AddressEditMvpView {
         val intent = Intent(this, AddressActivity::class.java)
         intent.putExtra("type", addressModel.type)
         // Request code 4 is what onActivityResult matches on.
-        startActivityForResult(intent, 4)
+        startActivityForResult(intent, Constants.REQUEST_ADDRESS_CODE)
     }
 
     private fun setFields() {
@@ -179,7 +180,7 @@ class AddressEditActivity : AppCompatActivity(), AddressEditMvpView {
         intent1.putExtra("number", addressModel.number)
         intent1.putExtra("reference", addressModel.reference)
         // Callers check for result code 5. AddressActivity also returns 5 to this screen.
-        setResult(5, intent1)
+        setResult(Constants.RESULT_ADDRESS_CODE, intent1)
 
         finish()
     }
@@ -197,8 +198,8 @@ class AddressEditActivity : AppCompatActivity(), AddressEditMvpView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == 4) {
-            if (resultCode == 5) {
+        if (requestCode == Constants.REQUEST_ADDRESS_CODE) {
+            if (resultCode == Constants.RESULT_ADDRESS_CODE) {
                 if (data != null) {
                     addressModel.completeAddress = data.getStringExtra("completeAddress")
                     addressModel.lat = data.getDoubleExtra("latitude", 0.0)

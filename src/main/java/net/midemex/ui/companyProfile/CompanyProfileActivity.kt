@@ -18,6 +18,7 @@ import net.midemex.databinding.ActivityCompanyProfileBinding
 import net.midemex.helpers.ProgressDialog
 import net.midemex.service.ConfigService
 import net.midemex.ui.userEmailValidation.UserEmailValidationActivity
+import net.midemex.util.Constants
 import net.midemex.util.Utils
 
 class CompanyProfileActivity : AppCompatActivity(), CompanyProfileMvpView {
@@ -148,7 +149,7 @@ class CompanyProfileActivity : AppCompatActivity(), CompanyProfileMvpView {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 61 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_VALIDATE_EMAIL_CODE && resultCode == RESULT_OK) {
             val dataLogin = dataManager.dataLogin_2
             data?.let {
                 dataLogin.emailAutorizacao = it.getStringExtra("email")

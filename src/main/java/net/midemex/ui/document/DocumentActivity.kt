@@ -25,6 +25,7 @@ import net.midemex.data.DataManager
 import net.midemex.databinding.ActivityDocumentBinding
 import net.midemex.service.ConfigService
 import net.midemex.service.UserService
+import net.midemex.util.Constants
 import net.midemex.util.Mask
 import net.midemex.util.Utils
 import java.io.File
@@ -118,7 +119,7 @@ class DocumentActivity : AppCompatActivity(), DocumentMvpView {
             intent.putExtra("nrDocument", binding.edtCpf.text.toString())
             // The caller reads the result code 46 and the extras "pathImgDocument" and
             // "nrDocument"; photoPath is empty if no picture was taken.
-            setResult(46, intent)
+            setResult(Constants.RESULT_DOCUMENT_CODE, intent)
             finish()
         }
 

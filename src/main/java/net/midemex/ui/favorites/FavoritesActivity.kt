@@ -14,6 +14,7 @@ import net.midemex.R
 import net.midemex.data.DataManager
 import net.midemex.databinding.ActivityFavoritesBinding
 import net.midemex.ui.addFavoriteEdit.AddFavoriteActivity
+import net.midemex.util.Constants
 
 class FavoritesActivity : AppCompatActivity(), FavoritesMvpView {
     lateinit var binding: ActivityFavoritesBinding
@@ -109,12 +110,12 @@ class FavoritesActivity : AppCompatActivity(), FavoritesMvpView {
         it.putExtra("type", "new")
         // Request code 4 is matched in onActivityResult, and only result code 5 from the add
         // screen triggers a reload.
-        startActivityForResult(it, 4)
+        startActivityForResult(it, Constants.REQUEST_ADDRESS_CODE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 4 && resultCode == 5) {
+        if (requestCode == Constants.REQUEST_ADDRESS_CODE && resultCode == Constants.RESULT_ADDRESS_CODE) {
             getFavorites()
         }
     }

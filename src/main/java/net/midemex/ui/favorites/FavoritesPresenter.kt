@@ -23,6 +23,7 @@ import net.midemex.response.generic.GenericResponseEnvelope
 import net.midemex.service.AddressService
 import net.midemex.ui.addFavoriteEdit.AddFavoriteActivity
 import net.midemex.ui.base.BasePresenter
+import net.midemex.util.Constants
 import net.midemex.util.Utils
 
 import retrofit2.Call
@@ -147,7 +148,7 @@ class FavoritesPresenter<V : FavoritesMvpView>(dataManager: DataManager) : BaseP
         }
         // Result code 5 tells the caller a favorite was picked; the extras carry the origin
         // fields, and "type" says which slot ("init" or "destiny") was filled.
-        mActivity.setResult(5, intent)
+        mActivity.setResult(Constants.RESULT_ADDRESS_CODE, intent)
         mActivity.finish()
     }
 
@@ -173,7 +174,7 @@ class FavoritesPresenter<V : FavoritesMvpView>(dataManager: DataManager) : BaseP
         intent.putExtra("reference", favorite.dsReferenciaOrigem);
         // Request code 4 identifies the return from the edit screen in the activity's result
         // handling.
-        mActivity.startActivityForResult(intent, 4);
+        mActivity.startActivityForResult(intent, Constants.REQUEST_ADDRESS_CODE);
     }
 
     private fun clickRemove(favorite: FavoritesModel) {

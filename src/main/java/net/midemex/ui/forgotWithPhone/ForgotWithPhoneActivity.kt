@@ -21,6 +21,7 @@ import net.midemex.service.ConfigService
 import net.midemex.service.UserService
 import net.midemex.ui.changePassword.ChangePasswordActivity
 import net.midemex.ui.forgotWithPhoneConfirmation.ForgotWithPhoneConfirmationActivity
+import net.midemex.util.Constants
 import net.midemex.util.Utils
 import java.util.UUID
 
@@ -154,7 +155,7 @@ class ForgotWithPhoneActivity : AppCompatActivity(), ForgotWithPhoneMvpView {
         intent.putExtra("ddi", ddi)
         intent.putExtra("phone", phone)
         // Request code 58 must match the check in onActivityResult.
-        startActivityForResult(intent,58)
+        startActivityForResult(intent, Constants.REQUEST_PHONE_CONFIRMATION)
     }
 
     private fun openChangePasswordActivity(userId: UUID) {
@@ -210,7 +211,7 @@ class ForgotWithPhoneActivity : AppCompatActivity(), ForgotWithPhoneMvpView {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 58) {
+        if (requestCode == Constants.REQUEST_PHONE_CONFIRMATION) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 val userId = data.getSerializableExtra("userId") as UUID;
                 openChangePasswordActivity(userId)

@@ -13,6 +13,7 @@ import net.midemex.MvpApp
 import net.midemex.R
 import net.midemex.data.DataManager
 import net.midemex.databinding.PreferenceActivityBinding
+import net.midemex.util.Constants
 
 /**
  * Screen that lists selectable preferences; every way out (Done button, toolbar up, home item)
@@ -45,7 +46,7 @@ class PreferenceActivity : AppCompatActivity(), PreferenceMvpView {
 
         binding.btnDone.setOnClickListener {
             val intent = Intent()
-            setResult(7, intent)
+            setResult(Constants.RESULT_PREFERENCE_CODE, intent)
             finish()
         }
 
@@ -74,7 +75,7 @@ class PreferenceActivity : AppCompatActivity(), PreferenceMvpView {
 
     override fun onSupportNavigateUp(): Boolean {
         val intent = Intent()
-        setResult(7, intent)
+        setResult(Constants.RESULT_PREFERENCE_CODE, intent)
         // The result is set before delegating, because the superclass navigation finishes the
         // activity.
         return super.onSupportNavigateUp()
@@ -84,7 +85,7 @@ class PreferenceActivity : AppCompatActivity(), PreferenceMvpView {
         when (item.itemId) {
             android.R.id.home -> {
                 val intent = Intent()
-                setResult(7, intent)
+                setResult(Constants.RESULT_PREFERENCE_CODE, intent)
                 finish()
                 return true
             }

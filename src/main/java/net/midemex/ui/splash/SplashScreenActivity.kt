@@ -30,6 +30,7 @@ import net.midemex.ui.askPermission.AskPermission
 import net.midemex.ui.main.MainActivity
 import net.midemex.ui.termsOfUse.TermsOfUseActivity
 import net.midemex.ui.welcome.WelcomeActivity
+import net.midemex.util.Constants
 import net.midemex.util.Utils
 
 class SplashScreenActivity : AppCompatActivity(), SplashMvpView {
@@ -122,7 +123,7 @@ class SplashScreenActivity : AppCompatActivity(), SplashMvpView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 1116 is the request code used by openAskPermission.
-        if (requestCode == 1116) {
+        if (requestCode == Constants.REQUEST_PERMISSION) {
             if (data != null && data.extras != null) {
                 // Only an explicit "accepted" true continues; a refusal or a missing result shows
                 // a dialog that re-runs the same check, so the step is asked again.
@@ -163,7 +164,7 @@ class SplashScreenActivity : AppCompatActivity(), SplashMvpView {
     override fun openAskPermission(type: String) {
         val intent = Intent(this, AskPermission::class.java)
         intent.putExtra("type", type)
-        startActivityForResult(intent, 1116)
+        startActivityForResult(intent, Constants.REQUEST_PERMISSION)
     }
 
     override fun onDestroy() {

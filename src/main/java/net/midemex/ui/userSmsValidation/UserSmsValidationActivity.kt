@@ -42,6 +42,7 @@ import net.midemex.service.accountValidationService.AccountValidationServiceV2
 import net.midemex.ui.login.LoginActivity
 import net.midemex.ui.loginWithPhone.LoginWithPhoneActivity
 import net.midemex.ui.main.MainActivity
+import net.midemex.util.Constants
 import net.midemex.util.Utils
 
 class UserSmsValidationActivity : AppCompatActivity(), UserSmsValidationMvpView {
@@ -198,7 +199,7 @@ class UserSmsValidationActivity : AppCompatActivity(), UserSmsValidationMvpView 
         // Result code 59 is set only when the screen was opened from the profile, before back
         // finishes the screen and hands the result over.
         if (initiator == SmsValidationInitiator.PROFILE) {
-            setResult(59)
+            setResult(Constants.RESULT_PHONE_CONFIRMATION_CANCELLED)
         }
         onBackPressedDispatcher.onBackPressed()
         return true
