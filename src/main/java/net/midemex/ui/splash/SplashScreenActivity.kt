@@ -55,7 +55,7 @@ class SplashScreenActivity : AppCompatActivity(), SplashMvpView {
             object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     when (intent.action) {
-                        "br.com.taxidigitalttc.INIT_PARAMS_LOADED" -> {
+                        Constants.INIT_PARAMS_LOADED_RECEIVER -> {
                             // Unregistered before continuing so a second "loaded" broadcast cannot
                             // start the permission flow twice.
                             LocalBroadcastManager.getInstance(applicationContext)
@@ -63,7 +63,7 @@ class SplashScreenActivity : AppCompatActivity(), SplashMvpView {
                             checkGrantedPermissions()
                         }
 
-                        "br.com.taxidigitalttc.INIT_PARAMS_LOADED_FAIL" -> {
+                        Constants.INIT_PARAMS_LOADED_FAIL_RECEIVER -> {
                             val dialog = ConfirmDialog.newInstance(
                                 getString(R.string.attention),
                                 getString(R.string.failed_loading_settings),
@@ -89,12 +89,12 @@ class SplashScreenActivity : AppCompatActivity(), SplashMvpView {
         LocalBroadcastManager.getInstance(applicationContext)
             .registerReceiver(
                 configReceiver,
-                IntentFilter("br.com.taxidigitalttc.INIT_PARAMS_LOADED")
+                IntentFilter(Constants.INIT_PARAMS_LOADED_RECEIVER)
             )
         LocalBroadcastManager.getInstance(applicationContext)
             .registerReceiver(
                 configReceiver,
-                IntentFilter("br.com.taxidigitalttc.INIT_PARAMS_LOADED_FAIL")
+                IntentFilter(Constants.INIT_PARAMS_LOADED_FAIL_RECEIVER)
             )
         // Covers config that finished loading before the receiver was registered, since that
         // broadcast was already missed. Registering first keeps a load that completes between the
