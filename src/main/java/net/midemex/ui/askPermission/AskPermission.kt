@@ -49,7 +49,7 @@ class AskPermission : AppCompatActivity() {
             }
             "notification" -> {
                 // Before API 33 notifications need no runtime permission, so there is nothing to ask.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     permissions = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
                 }
                 requestCode = Constants.REQUEST_NOTIFICATION

@@ -192,7 +192,7 @@ class SplashScreenActivity : AppCompatActivity(), SplashMvpView {
             activity = "location"
         } else if (dataManager.getRequestedPhone() == false) {
             activity = "phone"
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (dataManager.requestedLocationBackground == false) {
                 if (ContextCompat.checkSelfPermission(
                         this,
@@ -209,7 +209,7 @@ class SplashScreenActivity : AppCompatActivity(), SplashMvpView {
                     checkGrantedPermissions()
                 }
                 return
-            } else if (Build.VERSION.SDK_INT > 31 && dataManager.getRequestedNotification() == false) {
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S && dataManager.getRequestedNotification() == false) {
                 activity = "notification"
             } else {
                 activity = ""
