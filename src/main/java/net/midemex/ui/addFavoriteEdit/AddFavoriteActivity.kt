@@ -103,7 +103,7 @@ class AddFavoriteActivity : AppCompatActivity(), AddFavoriteMvpView {
             val paramsButton = binding.btnDefineAddress.layoutParams as ViewGroup.MarginLayoutParams
             // Lifts the button above the navigation bar; the app bar gets the status bar height as
             // top padding instead.
-            paramsButton.bottomMargin = systemBarsInsets.bottom / 1
+            paramsButton.bottomMargin = systemBarsInsets.bottom
             binding.btnDefineAddress.layoutParams = paramsButton
             insets
         }

@@ -33,7 +33,6 @@ import net.midemex.databinding.ActivityForgotWithPhoneConfirmationBinding
 import net.midemex.service.ConfigService
 import net.midemex.service.UserService
 import net.midemex.ui.loginWithPhone.LoginWithPhoneActivity
-import java.io.Serializable
 import java.util.UUID
 
 class ForgotWithPhoneConfirmationActivity : AppCompatActivity(), ForgotWithPhoneConfirmationMvpView {
@@ -351,7 +350,7 @@ class ForgotWithPhoneConfirmationActivity : AppCompatActivity(), ForgotWithPhone
                 paintSuccess()
                 // returnModel.data must be a UUID string; UUID.fromString throws on any other
                 // text. The caller receives the id under the "userId" extra with RESULT_OK.
-                val intent = Intent().apply { putExtra("userId", UUID.fromString(returnModel.data) as Serializable) }
+                val intent = Intent().apply { putExtra("userId", UUID.fromString(returnModel.data)) }
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             } else {

@@ -37,7 +37,7 @@ class PreferenceActivity : AppCompatActivity(), PreferenceMvpView {
 
         dataManager = (application as MvpApp).dataManager
         mPreferencePresenter = PreferencePresenter(dataManager)
-        mPreferencePresenter.onAttach(this as PreferenceMvpView?)
+        mPreferencePresenter.onAttach(this)
         setSupportActionBar(binding.toolbar)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -243,7 +243,7 @@ class UserSmsValidationActivity : AppCompatActivity(), UserSmsValidationMvpView 
 
             // avançar/retrocedar ao digitar; fechar teclado ao digitar último dígito
             et.addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(s: android.text.Editable?) {
+                override fun afterTextChanged(s: Editable?) {
                     val max = requiredDigits()
                     val curr = s?.toString().orEmpty()
                     if (curr.length > 1) {
@@ -306,13 +306,13 @@ class UserSmsValidationActivity : AppCompatActivity(), UserSmsValidationMvpView 
         val first = codeEts.firstOrNull { it.visibility == View.VISIBLE } ?: return
         first.post {
             first.requestFocus()
-            (getSystemService(INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager)
-                ?.showSoftInput(first, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT)
+            (getSystemService(INPUT_METHOD_SERVICE) as? InputMethodManager)
+                ?.showSoftInput(first, InputMethodManager.SHOW_IMPLICIT)
         }
     }
 
     private fun hideKeyboard() {
-        (getSystemService(INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager)
+        (getSystemService(INPUT_METHOD_SERVICE) as? InputMethodManager)
             ?.hideSoftInputFromWindow((currentFocus ?: binding.root).windowToken, 0)
     }
 

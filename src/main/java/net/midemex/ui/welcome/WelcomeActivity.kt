@@ -32,27 +32,27 @@ class WelcomeActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         binding = ActivityWelcomeBinding.inflate(layoutInflater, null, false)
-        setContentView(binding!!.root)
+        setContentView(binding.root)
 
         (application as MvpApp).configService.getConfigWithName("modelo_auth_usuario")?.let { authModel = it }
 
         // With edge-to-edge enabled, the create-account button would sit under the navigation bar.
         // Its bottom margin is reset to the system bar inset on every inset dispatch, and the
         // insets are returned unchanged for other views.
-        ViewCompat.setOnApplyWindowInsetsListener(binding!!.btnCreateAcc) { v: View, insets: WindowInsetsCompat ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.btnCreateAcc) { v: View, insets: WindowInsetsCompat ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val params = v.layoutParams as MarginLayoutParams
             params.bottomMargin = systemBars.bottom
             v.layoutParams = params
             insets
         }
-        binding!!.btnCreateAcc.setOnClickListener { _ ->
+        binding.btnCreateAcc.setOnClickListener { _ ->
             openRegisterActivity()
         }
-        binding!!.btnAccessAcc.setOnClickListener { _ ->
+        binding.btnAccessAcc.setOnClickListener { _ ->
             openLoginActivity()
         }
-        binding!!.txtWelcome.text = getString(
+        binding.txtWelcome.text = getString(
             R.string.welcome_to,
             "Example Taxi Co"
         )
