@@ -174,9 +174,6 @@ class ForgotWithPhoneActivity : AppCompatActivity(), ForgotWithPhoneMvpView {
      * entries; the trailing comma is kept.
      */
     private fun getCountryList() {
-        var userService = this.userService;
-        val thiz = this
-
         userService.getCountryList { returned ->
             if (returned.dataList.isNotEmpty()) {
                 var siglas = ""
@@ -184,16 +181,16 @@ class ForgotWithPhoneActivity : AppCompatActivity(), ForgotWithPhoneMvpView {
                     val country = obj as CountryModel
                     siglas += "${country.dsSigla},"
                 }
-                thiz.binding.dddCCP.setCountryPreference(siglas)
-                thiz.binding.dddCCP.resetToDefaultCountry()
+                binding.dddCCP.setCountryPreference(siglas)
+                binding.dddCCP.resetToDefaultCountry()
                 // The validity listener is attached only when the list is non-empty, so with an
                 // empty list errorPhone stays false and only isValidFullNumber gates the form.
-                thiz.binding.dddCCP.setPhoneNumberValidityChangeListener {
-                    thiz.errorPhone = !it;
+                binding.dddCCP.setPhoneNumberValidityChangeListener {
+                    errorPhone = !it;
                     // An invalid but empty field gets no error, so the user isn't flagged before
                     // typing.
-                    if ( !it && thiz.binding.edtPhone.text.toString().isNotEmpty() ) {
-                        thiz.binding.edtPhone.error = thiz.resources.getString(R.string.incorrect_format)
+                    if ( !it && binding.edtPhone.text.toString().isNotEmpty() ) {
+                        binding.edtPhone.error = resources.getString(R.string.incorrect_format)
                     }
                 };
             }
