@@ -170,17 +170,17 @@ class AddressEditActivity : AppCompatActivity(), AddressEditMvpView {
         addressModel.completeAddress += if (addressModel.number == "") "" else ", ${addressModel.number}"
 
         // Return the edited address to the caller
-        val intent1 = Intent()
-        intent1.putExtra("completeAddress", addressModel.completeAddress)
+        val resultIntent = Intent()
+        resultIntent.putExtra("completeAddress", addressModel.completeAddress)
         // These throw if the model has no coordinates yet.
-        intent1.putExtra("latitude", addressModel.lat!!)
-        intent1.putExtra("longitude", addressModel.lng!!)
-        intent1.putExtra("type", addressModel.type)
-        intent1.putExtra("place", addressModel.place)
-        intent1.putExtra("number", addressModel.number)
-        intent1.putExtra("reference", addressModel.reference)
+        resultIntent.putExtra("latitude", addressModel.lat!!)
+        resultIntent.putExtra("longitude", addressModel.lng!!)
+        resultIntent.putExtra("type", addressModel.type)
+        resultIntent.putExtra("place", addressModel.place)
+        resultIntent.putExtra("number", addressModel.number)
+        resultIntent.putExtra("reference", addressModel.reference)
         // Callers check for result code 5. AddressActivity also returns 5 to this screen.
-        setResult(Constants.RESULT_ADDRESS_CODE, intent1)
+        setResult(Constants.RESULT_ADDRESS_CODE, resultIntent)
 
         finish()
     }

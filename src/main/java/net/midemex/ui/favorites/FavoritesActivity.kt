@@ -106,11 +106,11 @@ class FavoritesActivity : AppCompatActivity(), FavoritesMvpView {
     }
 
     private fun openAddFavorito() {
-        val it = Intent(this, AddFavoriteActivity::class.java)
-        it.putExtra("type", "new")
+        val intent = Intent(this, AddFavoriteActivity::class.java)
+        intent.putExtra("type", "new")
         // Request code 4 is matched in onActivityResult, and only result code 5 from the add
         // screen triggers a reload.
-        startActivityForResult(it, Constants.REQUEST_ADDRESS_CODE)
+        startActivityForResult(intent, Constants.REQUEST_ADDRESS_CODE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -19,19 +19,19 @@ class ForgotPresenter<V : ForgotMvpView>(dataManager: DataManager) : BasePresent
     override fun sendRequest(model: RequestGenericEnvelope) {
         val mCall: Call<GenericResponseEnvelope> = RetrofitGenerator.getBaseInterfaceApi().requestWS(model)
         mCall.enqueue(object : Callback<GenericResponseEnvelope> {
-            override fun onResponse(call: Call<GenericResponseEnvelope>, loginResponse: Response<GenericResponseEnvelope>) {
+            override fun onResponse(call: Call<GenericResponseEnvelope>, response: Response<GenericResponseEnvelope>) {
                 // A null body, e.g. a non-2xx response, is an error too, so the dialog closes.
-                if (loginResponse.body() != null) {
+                if (response.body() != null) {
 
-                    if (loginResponse.body()!!.body.forgotResponseModel.forgotResult.status == "0") {
-                        if (loginResponse.body()!!.body.forgotResponseModel.forgotResult.msg != null) {
-                            mvpView!!.errorResponse(loginResponse.body()!!.body.forgotResponseModel.forgotResult.msg!!)
+                    if (response.body()!!.body.forgotResponseModel.forgotResult.status == "0") {
+                        if (response.body()!!.body.forgotResponseModel.forgotResult.msg != null) {
+                            mvpView!!.errorResponse(response.body()!!.body.forgotResponseModel.forgotResult.msg!!)
                         } else {
                             mvpView!!.errorResponse("Erro")
                         }
-                    } else if (loginResponse.body()!!.body.forgotResponseModel.forgotResult.status == "1") {
-                        if (loginResponse.body()!!.body.forgotResponseModel.forgotResult.msg != null) {
-                            mvpView!!.openLoginActivity(loginResponse.body()!!.body.forgotResponseModel.forgotResult.msg!!)
+                    } else if (response.body()!!.body.forgotResponseModel.forgotResult.status == "1") {
+                        if (response.body()!!.body.forgotResponseModel.forgotResult.msg != null) {
+                            mvpView!!.openLoginActivity(response.body()!!.body.forgotResponseModel.forgotResult.msg!!)
                         } else {
                             mvpView!!.openLoginActivity("Sucesso")
                         }

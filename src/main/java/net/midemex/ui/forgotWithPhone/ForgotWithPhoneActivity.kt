@@ -127,12 +127,12 @@ class ForgotWithPhoneActivity : AppCompatActivity(), ForgotWithPhoneMvpView {
         if (isFormValid()) {
             // The country code is read as an Int, e.g. "55" becomes 55, and sent as the "ddi"
             // extra.
-            val ddd = binding.dddCCP.selectedCountryCode.toInt()
+            val ddi = binding.dddCCP.selectedCountryCode.toInt()
             // Only a number that has an account is sent a code.
             dialog.show()
-            mPresenter.checkPhoneExists(ddd, binding.edtPhone.text.toString()) { returned ->
+            mPresenter.checkPhoneExists(ddi, binding.edtPhone.text.toString()) { returned ->
                 dialog.dismiss()
-                if (returned.success) openPhoneConfirmation(ddd, binding.edtPhone.text.toString())
+                if (returned.success) openPhoneConfirmation(ddi, binding.edtPhone.text.toString())
                 else Utils.showBasicDialog(this, getString(R.string.attention),
                     if (returned.message == "operation_failed") getString(R.string.operation_failed) else returned.message) {}
             }
@@ -177,8 +177,8 @@ class ForgotWithPhoneActivity : AppCompatActivity(), ForgotWithPhoneMvpView {
         userService.getCountryList { returned ->
             if (returned.dataList.isNotEmpty()) {
                 var siglas = ""
-                for (obj in returned.dataList) {
-                    val country = obj as CountryModel
+                for (entry in returned.dataList) {
+                    val country = entry as CountryModel
                     siglas += "${country.dsSigla},"
                 }
                 binding.dddCCP.setCountryPreference(siglas)

@@ -40,17 +40,17 @@ class ForgotWithPhonePresenter<V : ForgotWithPhoneMvpView>(
             }
 
             override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
-                val respostaLogin = response.body()
+                val baseResponse = response.body()
 
-                if (respostaLogin != null) {
+                if (baseResponse != null) {
                     // Status 1 means success and 0 a refusal carrying the server message; any
                     // other status is treated as a generic failure.
-                    when (respostaLogin.status) {
+                    when (baseResponse.status) {
                         0 -> {
-                            callback(ReturnModel(false, respostaLogin.msg))
+                            callback(ReturnModel(false, baseResponse.msg))
                         }
                         1 -> {
-                            callback(ReturnModel(true, respostaLogin.msg))
+                            callback(ReturnModel(true, baseResponse.msg))
                         }
                         else -> {
                             callback(ReturnModel(false,"operation_failed"))

@@ -211,15 +211,15 @@ class ForgotWithPhoneConfirmationActivity : AppCompatActivity(), ForgotWithPhone
                     val txt = s?.toString().orEmpty()
                     if (txt.length > 1) {
                         // Mantém apenas o caractere logo antes do cursor
-                        val currentInt = et.selectionStart
+                        val cursor = et.selectionStart
                         // Keeps the single character just before the cursor, e.g. typing 7 after
                         // an existing 3 with the cursor at 2 keeps "7".
-                        val first = txt.substring(currentInt - 1, currentInt)
+                        val typed = txt.substring(cursor - 1, cursor)
 
 
                         // Remove listener temporariamente para não entrar em loop
                         et.removeTextChangedListener(this)
-                        et.setText(first)
+                        et.setText(typed)
                         et.addTextChangedListener(this)
                     }
 

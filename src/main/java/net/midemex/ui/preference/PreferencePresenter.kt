@@ -59,7 +59,7 @@ class PreferencePresenter<V : PreferenceMvpView>(dataManager: DataManager) :
           if (model.isSelected) attendanceService.addPreference(model)
         }
         val list = mActivity.findViewById<RecyclerView>(R.id.list_recyclerview)
-        listAdapter = PreferenceAdapter(myList) { model, b -> clickPreference(model, b) }
+        listAdapter = PreferenceAdapter(myList) { model, selected -> clickPreference(model, selected) }
         list.layoutManager = LinearLayoutManager(mActivity)
         list.adapter = listAdapter
         Utils.loaded(mActivity)

@@ -187,11 +187,11 @@ class SplashScreenActivity : AppCompatActivity(), SplashMvpView {
      * most one permission and re-runs when the prompt returns.
      */
     fun checkGrantedPermissions() {
-        var activity: String = ""
+        var permissionType: String = ""
         if (dataManager.getRequestedLocation() == false) {
-            activity = "location"
+            permissionType = "location"
         } else if (dataManager.getRequestedPhone() == false) {
-            activity = "phone"
+            permissionType = "phone"
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (dataManager.requestedLocationBackground == false) {
                 if (ContextCompat.checkSelfPermission(
@@ -210,18 +210,18 @@ class SplashScreenActivity : AppCompatActivity(), SplashMvpView {
                 }
                 return
             } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S && dataManager.getRequestedNotification() == false) {
-                activity = "notification"
+                permissionType = "notification"
             } else {
-                activity = ""
+                permissionType = ""
             }
         }
 
         // With nothing left to ask and seeTermsOfUse true, terms of use open instead of welcome or
         // main.
-        if ((activity == "" && dataManager.getSeeTermsOfUse() == true)) {
+        if ((permissionType == "" && dataManager.getSeeTermsOfUse() == true)) {
             openTermsOfUseActivity()
-        } else if (activity != "") {
-            openAskPermission(activity)
+        } else if (permissionType != "") {
+            openAskPermission(permissionType)
         } else {
             // A null or empty login id sends the user to the welcome screen; any other id goes to
             // main.

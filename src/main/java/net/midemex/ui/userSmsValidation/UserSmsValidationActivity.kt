@@ -377,9 +377,9 @@ class UserSmsValidationActivity : AppCompatActivity(), UserSmsValidationMvpView 
         // redirect dialog is shown (5 is passed to newInstance). When it finishes, register and
         // login go back to the login screen and every other initiator goes to the main screen with
         // the server message.
-        val onResult: (ReturnModel) -> Unit = { it ->
-            if (!it.success) {
-                errorResponse(it.message)
+        val onResult: (ReturnModel) -> Unit = { result ->
+            if (!result.success) {
+                errorResponse(result.message)
                 paintError()
             } else {
                 paintSuccess()
@@ -393,7 +393,7 @@ class UserSmsValidationActivity : AppCompatActivity(), UserSmsValidationMvpView 
                 fs.setOnFinished {
                     when (initiator) {
                         SmsValidationInitiator.REGISTER, SmsValidationInitiator.LOGIN -> openLoginActivity()
-                        else -> openMainActivity(it.message)
+                        else -> openMainActivity(result.message)
                     }
                 }
                 fs.show(supportFragmentManager, "redirect_fullscreen")
