@@ -2,7 +2,6 @@ package net.midemex.ui.userSmsValidation
 
 import android.app.ProgressDialog
 import android.content.Intent
-import android.content.res.Resources
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -337,7 +336,6 @@ class UserSmsValidationActivity : AppCompatActivity(), UserSmsValidationMvpView 
 
     private fun clearStyle() {
         val typedValue = TypedValue()
-        val theme: Resources.Theme = this.theme
 
         theme.resolveAttribute(R.attr.colorOnSurface, typedValue, true)
         val defaultTextColor = ContextCompat.getColor(this, typedValue.resourceId)
