@@ -99,7 +99,7 @@ class DataManager(internal var mSharedPrefsHelper: SharedPrefsHelper) {
      * An empty stored string becomes "{}", so this yields a LoginModel with default fields instead
      * of null. A null stored value makes Gson return null despite the non-null return type.
      */
-    val dataLogin_2: LoginModel
+    val loginModel: LoginModel
         get() {
             var jsonString = mSharedPrefsHelper.getDataLogin()
             if(jsonString == ""){

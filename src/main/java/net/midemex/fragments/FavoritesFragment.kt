@@ -79,7 +79,7 @@ class FavoritesFragment : Fragment {
 
     private fun getFavorites() {
         val app: MvpApp = activity.application as MvpApp
-        val dataLogin = app.dataManager.dataLogin_2
+        val dataLogin = app.dataManager.loginModel
         val params = mapOf(
             "cdPessoaUsuario" to dataLogin.id,
             "cdPessoaCliente" to dataLogin.pessoaCliente,

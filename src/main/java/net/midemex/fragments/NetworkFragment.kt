@@ -116,7 +116,7 @@ class NetworkFragment : Fragment() {
         val configService = (requireActivity().application as MvpApp).configService
         val initAddressModel = (requireActivity().application as MvpApp).initAddressModel
 
-        val dataLogin = dataManager.dataLogin_2
+        val dataLogin = dataManager.loginModel
 
         val map = mapOf(
             "cdPessoaUsuario" to dataLogin.id,

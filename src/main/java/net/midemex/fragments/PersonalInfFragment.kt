@@ -166,7 +166,7 @@ class PersonalInfFragment : Fragment() {
 
         // Load configuration and user data
         loadConfig()
-        val userAppData = (requireActivity().application as MvpApp).dataManager.dataLogin_2
+        val userAppData = (requireActivity().application as MvpApp).dataManager.loginModel
         
         // Setup UI based on user type
         getCountryList {
@@ -233,7 +233,7 @@ class PersonalInfFragment : Fragment() {
         }
 
         btnUpdate.setOnClickListener {
-            val userAppData = (requireActivity().application as MvpApp).dataManager.dataLogin_2
+            val userAppData = (requireActivity().application as MvpApp).dataManager.loginModel
             checkFields(userAppData)
         }
 
@@ -437,7 +437,7 @@ class PersonalInfFragment : Fragment() {
     fun openSmsValidationActivity() {
         val mvpApp = requireActivity().application as MvpApp
         val dataManager = mvpApp.dataManager
-        val userAppData  = dataManager.dataLogin_2;
+        val userAppData  = dataManager.loginModel;
 
         val intent = Intent(requireActivity(), UserSmsValidationActivity::class.java)
         // The initiator marks this validation as started from the profile. userId comes from the

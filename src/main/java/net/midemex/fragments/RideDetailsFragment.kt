@@ -165,7 +165,7 @@ class RideDetailsFragment : Fragment(), OnMapReadyCallback {
         val dataManager = app.dataManager
         val configService = app.configService
 
-        val dataLogin = dataManager.dataLogin_2
+        val dataLogin = dataManager.loginModel
 
         var strLink: String = configService.getConfigWithName("link_perfil") ?: "https://portal.cabnet.example"
         val cdCorrida = ride.cdCorrida

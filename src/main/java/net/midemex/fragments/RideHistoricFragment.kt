@@ -83,7 +83,7 @@ class RideHistoricFragment : Fragment() {
         val dataManager = (getHostActivity().application as MvpApp).dataManager
         val configService = (getHostActivity().application as MvpApp).configService
 
-        val login = dataManager.dataLogin_2
+        val login = dataManager.loginModel
         // The fallback host is used only when the config has no "link_perfil" entry.
         val link = configService.getConfigWithName("link_perfil") ?: "https://portal.example"
         val situacao = ride.stSituacao

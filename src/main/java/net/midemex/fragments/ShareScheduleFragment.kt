@@ -54,7 +54,7 @@ open class ShareScheduleFragment : Fragment() {
 
     private fun loginParams(): MutableMap<String, Any?> {
         val app = requireActivity().application as MvpApp
-        val login = app.dataManager.dataLogin_2
+        val login = app.dataManager.loginModel
         return mutableMapOf(
             "cdPessoaUsuario" to login.id,
             "cdPessoaCliente" to login.pessoaCliente,

@@ -111,7 +111,7 @@ class MenuHelper(private val dataManager: DataManager, private val mActivity: Ma
         val header = mActivity.activityMainBinding.navView.getHeaderView(0)
         val binding: NavHeaderMainBinding = NavHeaderMainBinding.bind(header)
         if (dataManager.loggedInMode!!) {
-            val dataLogin = dataManager.dataLogin_2
+            val dataLogin = dataManager.loginModel
             if (dataLogin.tipoLogin == "anonimo") {
                 val imgUser = header.findViewById<ImageView>(R.id.profileImage)
                 imgUser.setImageResource(R.drawable.icon_profile2)
@@ -164,7 +164,7 @@ class MenuHelper(private val dataManager: DataManager, private val mActivity: Ma
     }
 
     fun getLoggedMenu() {
-        val dataLogin = dataManager.dataLogin_2
+        val dataLogin = dataManager.loginModel
         // Without a user id there is nothing to request, so no menu call is made and no polling is
         // scheduled.
         if (dataLogin.id == null) return
@@ -335,7 +335,7 @@ class MenuHelper(private val dataManager: DataManager, private val mActivity: Ma
         companyProfile?.let {
             // The company profile item appears only for non-anonymous users under the phone auth
             // model; with no config, "v1" is assumed.
-            it.isVisible = if (dataManager.dataLogin_2.tipoLogin == "anonimo" || modeloAuth !=  UserAuthModel.PHONE.type ) false else true
+            it.isVisible = if (dataManager.loginModel.tipoLogin == "anonimo" || modeloAuth !=  UserAuthModel.PHONE.type ) false else true
         }
     }
 }

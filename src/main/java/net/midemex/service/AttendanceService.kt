@@ -111,7 +111,7 @@ class AttendanceService(
     suspend fun getPreferences(activity: Activity): ReturnModel = suspendCancellableCoroutine { cont ->
         selectedPreferences.clear()
 
-        val profile = dataManager.dataLogin_2
+        val profile = dataManager.loginModel
         var cdPessoaCliente = profile.pessoaCliente
         var cdPessoaAutorizado = profile.pessoaAutorizado
 
@@ -206,7 +206,7 @@ class AttendanceService(
      * true only when the payment's cdFormaPagamento is among those returned.
      */
     suspend fun checkIfPaymentExists(paymentMethod: PaymentMethod): ReturnModel = suspendCancellableCoroutine { cont ->
-        val profile = dataManager.dataLogin_2
+        val profile = dataManager.loginModel
         var cdPessoaCliente = profile.pessoaCliente
         var cdPessoaAutorizado = profile.pessoaAutorizado
 
@@ -254,7 +254,7 @@ class AttendanceService(
      * @param callback Callback with ReturnModel containing payments or error
      */
     fun getPayments(activity: Activity, callback: (ReturnModel) -> Unit) {
-        val profile = dataManager.dataLogin_2
+        val profile = dataManager.loginModel
         var cdPessoaCliente = profile.pessoaCliente
         var cdPessoaAutorizado = profile.pessoaAutorizado
 
@@ -325,7 +325,7 @@ class AttendanceService(
         // estimate is turned off.
         if (configWithName != null && !configWithName.toBoolean()) return
 
-        val profile = dataManager.dataLogin_2
+        val profile = dataManager.loginModel
         val destinationAddressModel = mapHelper.getDestinationAddressModel()
         val initLocationModel = mapHelper.getInitAddressModel()
 

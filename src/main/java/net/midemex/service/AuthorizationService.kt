@@ -93,7 +93,7 @@ class AuthorizationService(private val dataManager: DataManager, private val con
     }
 
     private fun params(vararg extra: Pair<String, Any?>): Map<String, Any?> {
-        val login = dataManager.dataLogin_2
+        val login = dataManager.loginModel
         return mapOf(
             "cdPessoaUsuario" to login.id,
             "cdPessoaCliente" to login.pessoaCliente,

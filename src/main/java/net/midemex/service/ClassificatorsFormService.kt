@@ -37,7 +37,7 @@ class ClassificatorsFormService(
         callback: (ReturnModel) -> Unit
     ) {
 
-        val loginData = dataManager.dataLogin_2
+        val loginData = dataManager.loginModel
         val map: MutableMap<String, Any> = mutableMapOf(
             "cdPessoaUsuario" to loginData.id,
             "cdPessoaCliente" to cdPessoaCliente,
@@ -180,7 +180,7 @@ class ClassificatorsFormService(
         callback: (ReturnModel) -> Unit
     ) {
 
-        val loginData = dataManager.dataLogin_2
+        val loginData = dataManager.loginModel
 
         val map: MutableMap<String, Any> = mutableMapOf(
             "cdPessoaUsuario" to loginData.id,

@@ -34,7 +34,7 @@ class CreditCardService(private val dataManager: DataManager, private val config
     // This reads the whole response on the calling thread, so it must run off the Android main
     // thread. The returned body text is stored as the token as is, without any parsing or
     // validation.
-    var login = dataManager.dataLogin_2
+    var login = dataManager.loginModel
 
     val url =
       URL("https://portaladmin.service.example/admin/handler/interacao/Suporte.ashx?action=getAPPTokenAcesso&cdTipoOrigem=6&cdFilial=202&cdPessoa=${login.pessoaCliente}")
@@ -55,7 +55,7 @@ class CreditCardService(private val dataManager: DataManager, private val config
    * dsTokenAcesso = appToken do login
    */
   fun listCards(activity: Activity, callback: (ReturnModel) -> Unit) {
-    val login = dataManager.dataLogin_2
+    val login = dataManager.loginModel
 
     val queryParamAndValue = mapOf(
       "cdPessoaUsuario" to login.id,
@@ -132,7 +132,7 @@ class CreditCardService(private val dataManager: DataManager, private val config
    *  Salva um novo cartão de crédito
    */
   fun saveCard(activity: Activity, cardData: Map<String, Any>, callback: (ReturnModel) -> Unit) {
-    val login = dataManager.dataLogin_2
+    val login = dataManager.loginModel
 
     var queryParamAndValue = mapOf(
       "cdPessoaUsuario" to login.id,
@@ -215,7 +215,7 @@ class CreditCardService(private val dataManager: DataManager, private val config
    * @param idCard código do cartão (cdPessoaCartaoCredito)
    */
   fun removeCard(activity: Activity, idCard: String, callback: (ReturnModel) -> Unit) {
-    val login = dataManager.dataLogin_2
+    val login = dataManager.loginModel
 
     var queryParamAndValue = mapOf(
       "cdPessoaUsuario" to login.id,
@@ -267,7 +267,7 @@ class CreditCardService(private val dataManager: DataManager, private val config
    * @param chargeValue valor de confirmação (vlConfirmacaoCartao)
    */
   fun confirmCard(activity: Activity, idCard: Int, chargeValue: String, callback: (ReturnModel) -> Unit) {
-    val login = dataManager.dataLogin_2
+    val login = dataManager.loginModel
 
     var queryParamAndValue = mapOf(
       "cdPessoaUsuario" to login.id,

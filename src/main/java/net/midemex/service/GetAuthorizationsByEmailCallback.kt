@@ -44,7 +44,7 @@ class GetAuthorizationsByEmailCallback (private val callback: (result: ReturnMod
 
                     // Must come after changeAuthorization so the stored login reflects the applied
                     // authorization.
-                    newUser = userService.dataManager.dataLogin_2
+                    newUser = userService.dataManager.loginModel
                 } else {
                     action = "showAuthorizations"
                 }

@@ -45,7 +45,7 @@ class GetAuthorizationsCallback (private val callback: (result: ReturnModel) -> 
 
                     // Reloads the login from storage, so it must follow changeAuthorization to
                     // pick up its effect.
-                    newUser = userService.dataManager.dataLogin_2
+                    newUser = userService.dataManager.loginModel
                 } else {
                     action = "showAuthorizations"
                 }

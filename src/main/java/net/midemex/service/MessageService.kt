@@ -21,7 +21,7 @@ class MessageService(private val dataManager: DataManager, private val configSer
      * Reports the MessageModel list in dataList; an empty list is still a success.
      */
     fun getMessages(activity: MessagesActivity, callback: (ReturnModel) -> Unit) {
-        val login = dataManager.dataLogin_2
+        val login = dataManager.loginModel
         val params = mapOf(
             "cdPessoaUsuario" to login.id,
             "cdPessoaCliente" to login.pessoaCliente,

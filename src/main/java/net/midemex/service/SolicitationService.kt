@@ -85,7 +85,7 @@ class SolicitationService(
          // Set before the request is sent, so push handlers that compare currentIdRide with
          // push.id already match this ride while the status call is pending.
          currentIdRide = idRide
-        val dataLogin = dataManager.dataLogin_2
+        val dataLogin = dataManager.loginModel
 
         val baseURL = configService.getConfigWithName("link_perfil") ?: "https://portal.ridehub.example"
 
@@ -331,7 +331,7 @@ class SolicitationService(
     }
 
     fun loadChatMessages(idRide: String) {
-        val dataLogin = dataManager.dataLogin_2
+        val dataLogin = dataManager.loginModel
 
         val params: Map<String, Any> = mapOf(
             "cdPessoaUsuario" to dataLogin.id,
@@ -401,7 +401,7 @@ class SolicitationService(
 
     fun validContractNumber(activity: MainActivity, contract: String, paymentId: Int, callback: (ReturnModel) -> Unit ) {
         // Get user data
-        val dataLogin = dataManager.dataLogin_2
+        val dataLogin = dataManager.loginModel
 
         // Make api call
         val params: Map<String, Any> = mapOf(
@@ -588,7 +588,7 @@ class SolicitationService(
 
     fun makeCallApi(context: Context) {
         val number = rideInfo.nrTelefone
-        val userNumber = dataManager.dataLogin_2.celular
+        val userNumber = dataManager.loginModel.celular
 
         var URL = configService.getConfigWithName("url_api_ligacao") ?: ""
         val passengerNumberParam = configService.getConfigWithName("param_tel_passageiro_api_ligacao") ?: ""

@@ -64,7 +64,7 @@ class SurveyService(private val dataManager: DataManager) {
     }
 
     private fun params(): Map<String, Any?> {
-        val login = dataManager.dataLogin_2
+        val login = dataManager.loginModel
         return mapOf(
             "cdPessoaUsuario" to login.id,
             "cdPessoaCliente" to login.pessoaCliente,

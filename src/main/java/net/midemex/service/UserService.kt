@@ -253,7 +253,7 @@ class UserService(val dataManager: DataManager, private val configService: Confi
      * PersonalDataModel of the user as the single entry of dataList.
      */
     fun getPerfilData(callback: (ReturnModel) -> Unit) {
-        val user = dataManager.dataLogin_2
+        val user = dataManager.loginModel
         val params = mapOf(
             "cdPessoaUsuario" to user.id,
             "cdPessoaAutorizado" to user.pessoaAutorizado,
@@ -279,7 +279,7 @@ class UserService(val dataManager: DataManager, private val configService: Confi
     }
 
     fun getPerfilDataV2(callback: (ReturnModel) -> Unit) {
-        val user = dataManager.dataLogin_2
+        val user = dataManager.loginModel
         RetrofitGenerator.getWsAppPassageiroInterfaceApi(configService).reqUsuarioGetDados(user.uuid.toString())
             .enqueue(GetPerfilDataV2Callback(callback))
     }
@@ -288,7 +288,7 @@ class UserService(val dataManager: DataManager, private val configService: Confi
      * params: name, phonenumber (without the dialling code) and country (the dialling code).
      */
     fun savePerfilData(activity: Activity, params: Map<String, Any>, callback: (ReturnModel) -> Unit) {
-        val user = dataManager.dataLogin_2
+        val user = dataManager.loginModel
         val request = mapOf(
             "cdPessoaUsuario" to user.id,
             "dsNome" to params["name"],
@@ -303,7 +303,7 @@ class UserService(val dataManager: DataManager, private val configService: Confi
     }
 
     fun savePerfilDataV2(activity: Activity, params: Map<String, Any>, callback: (ReturnModel) -> Unit) {
-        val user = dataManager.dataLogin_2
+        val user = dataManager.loginModel
         val request = UsuarioEditarRequest()
         request.nome = params["name"].toString()
         request.telefone = params["phonenumber"].toString()
@@ -318,7 +318,7 @@ class UserService(val dataManager: DataManager, private val configService: Confi
      * (cdTipoImagem 1), the one the drawer header loads.
      */
     fun changeImageProfile(activity: Activity, imageBase64: String, callback: (ReturnModel) -> Unit) {
-        val user = dataManager.dataLogin_2
+        val user = dataManager.loginModel
         val params = mapOf(
             "cdPessoa" to user.id,
             "cdTipoImagem" to 1,
@@ -332,7 +332,7 @@ class UserService(val dataManager: DataManager, private val configService: Confi
     }
 
     fun changeImageProfileV2(activity: Activity, file: File, callback: (ReturnModel) -> Unit) {
-        val user = dataManager.dataLogin_2
+        val user = dataManager.loginModel
         val image = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("image/jpeg".toMediaType()))
 
         RetrofitGenerator.getWsAppPassageiroInterfaceApi(configService).reqEditarFotoPerfil(user.uuid, image)
@@ -340,7 +340,7 @@ class UserService(val dataManager: DataManager, private val configService: Confi
     }
 
     fun deleteAccount(activity: Activity, callback: (ReturnModel) -> Unit) {
-        val user = dataManager.dataLogin_2
+        val user = dataManager.loginModel
         val params = mapOf(
             "cdPessoaUsuario" to user.id,
             "cdTipoOrigem" to 6,
@@ -352,7 +352,7 @@ class UserService(val dataManager: DataManager, private val configService: Confi
     }
 
     fun deleteAccountV2(activity: Activity, callback: (ReturnModel) -> Unit) {
-        val user = dataManager.dataLogin_2
+        val user = dataManager.loginModel
         RetrofitGenerator.getWsAppPassageiroInterfaceApi(configService).reqDelUsuario(user.uuid)
             .enqueue(DeleteAccountV2Callback(callback, failureText(activity), this, activity))
     }
@@ -362,7 +362,7 @@ class UserService(val dataManager: DataManager, private val configService: Confi
      * password or "aut" for the authorization one.
      */
     fun changePassword(activity: Activity, params: Map<String, Any>, callback: (ReturnModel) -> Unit) {
-        val user = dataManager.dataLogin_2
+        val user = dataManager.loginModel
         val request = mapOf(
             "cdPessoaUsuario" to user.id,
             "cdPessoaAutorizado" to user.pessoaAutorizado,
@@ -387,7 +387,7 @@ class UserService(val dataManager: DataManager, private val configService: Confi
     }
 
     fun changePasswordV2(activity: Activity, params: Map<String, Any>, callback: (ReturnModel) -> Unit) {
-        val user = dataManager.dataLogin_2
+        val user = dataManager.loginModel
         val request = MudarSenhaRequest()
         request.senhaAtual = params["password"].toString()
         request.novaSenha = params["newPassword"].toString()
@@ -428,7 +428,7 @@ class UserService(val dataManager: DataManager, private val configService: Confi
      * Never null in practice: a failure yields an empty InvoicingDataModel.
      */
     suspend fun getInvoicingData(paymentMethod: Int): InvoicingDataModel? = suspendCancellableCoroutine { cont ->
-        val user = dataManager.dataLogin_2
+        val user = dataManager.loginModel
         val params = mapOf(
             "cdPessoaUsuario" to user.id,
             "cdFilial" to configService.getCdFilial(),
@@ -444,7 +444,7 @@ class UserService(val dataManager: DataManager, private val configService: Confi
      * cdInvoicingData 0 creates the user's invoicing data, any other value updates that record.
      */
     suspend fun saveInvoicingData(cdInvoicingData: Int, name: String, docNumber: String): ReturnModel = suspendCancellableCoroutine { cont ->
-        val user = dataManager.dataLogin_2
+        val user = dataManager.loginModel
         val params = mapOf(
             "cdPessoaUsuarioDadoFaturacao" to cdInvoicingData,
             "cdPessoaUsuario" to user.id,

@@ -18,7 +18,7 @@ class AddCouponVoucherPresenter<V : AddCouponVoucherMvpView>(dataManager: DataMa
     fun getVoucher(activity: Activity, code: String, callback: (ReturnModel) -> Unit) {
         // The request carries the id of the stored login, so the user's login data must already be
         // saved.
-        val user: LoginModel = dataManager.dataLogin_2
+        val user: LoginModel = dataManager.loginModel
         val getVoucherRequest: MutableMap<String, Any> = mutableMapOf()
         getVoucherRequest["opt"] = "cancela"
         getVoucherRequest["cdPessoaUsuario"] = user.id

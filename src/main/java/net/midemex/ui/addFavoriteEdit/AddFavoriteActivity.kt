@@ -176,7 +176,7 @@ class AddFavoriteActivity : AppCompatActivity(), AddFavoriteMvpView {
     }
 
     private fun addFavorite() {
-        val requestModel = saveFavoriteRequest(dataManager.dataLogin_2, this.idFavorite, addressModel)
+        val requestModel = saveFavoriteRequest(dataManager.loginModel, this.idFavorite, addressModel)
         RetrofitGenerator.getBaseInterfaceApi().requestWS(requestModel).enqueue(object :
             Callback<GenericResponseEnvelope> {
             override fun onResponse(call: Call<GenericResponseEnvelope>, response: Response<GenericResponseEnvelope>) {

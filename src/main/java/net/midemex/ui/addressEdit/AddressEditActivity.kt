@@ -152,7 +152,7 @@ class AddressEditActivity : AppCompatActivity(), AddressEditMvpView {
             addressModel.favorite = "1"
             addressModel.nickname = binding.formNickname.text.toString()
             // Saved as the favourites screen saves one; the ride goes on whatever the answer.
-            RetrofitGenerator.getBaseInterfaceApi().requestWS(saveFavoriteRequest(dataManager.dataLogin_2, "", addressModel)).enqueue(object : Callback<GenericResponseEnvelope> {
+            RetrofitGenerator.getBaseInterfaceApi().requestWS(saveFavoriteRequest(dataManager.loginModel, "", addressModel)).enqueue(object : Callback<GenericResponseEnvelope> {
                 override fun onResponse(call: Call<GenericResponseEnvelope>, response: Response<GenericResponseEnvelope>) {
                     val result = response.body()?.body?.saveFavoriteResponse?.saveFavoriteResult ?: return
                     Toast.makeText(applicationContext, if (result.status == "0") result.msg else getString(R.string.favorite_success), Toast.LENGTH_SHORT).show()

@@ -89,7 +89,7 @@ class CancelActivity : AppCompatActivity() {
 
     private fun cancelRide(reason: CancelOptionsModel) {
         val app = application as MvpApp
-        val login = app.dataManager.dataLogin_2
+        val login = app.dataManager.loginModel
         val params = mapOf(
             "cdPessoaUsuario" to login.id,
             "cdPessoaCliente" to login.pessoaCliente,

@@ -81,7 +81,7 @@ class ChatActivity : AppCompatActivity() {
     // The same request as SolicitationService.loadChatMessages, whose reply only lands in
     // arrayChat; the screen needs to know when it has arrived.
     private fun loadMessages() {
-        val login = (application as MvpApp).dataManager.dataLogin_2
+        val login = (application as MvpApp).dataManager.loginModel
         val params = mapOf(
             "cdPessoaUsuario" to login.id,
             "cdPessoaAutorizado" to login.pessoaAutorizado,
@@ -113,7 +113,7 @@ class ChatActivity : AppCompatActivity() {
         if (text.isEmpty()) return
 
         val app = application as MvpApp
-        val login = app.dataManager.dataLogin_2
+        val login = app.dataManager.loginModel
         val params = mapOf(
             "cdPessoaUsuario" to login.id,
             "cdPessoaAutorizado" to login.pessoaAutorizado,

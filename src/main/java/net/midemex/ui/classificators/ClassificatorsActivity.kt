@@ -43,7 +43,7 @@ class ClassificatorsActivity : AppCompatActivity() {
         // sent again.
         classificatorsFormService.getArrayFormAut().clear()
 
-        val login = app.dataManager.dataLogin_2
+        val login = app.dataManager.loginModel
         val progressDialog = ProgressDialog.progressDialog(this)
         progressDialog.show()
         classificatorsFormService.getForms(

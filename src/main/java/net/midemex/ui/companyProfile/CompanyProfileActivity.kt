@@ -43,7 +43,7 @@ class CompanyProfileActivity : AppCompatActivity(), CompanyProfileMvpView {
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK) {
-            val dataLogin = dataManager.dataLogin_2
+            val dataLogin = dataManager.loginModel
             result.data?.let {
                 // If the result carries no intent, the address already saved by the presenter is
                 // kept.
@@ -84,7 +84,7 @@ class CompanyProfileActivity : AppCompatActivity(), CompanyProfileMvpView {
         binding.btnContinue.setOnClickListener { onContinue() }
         binding.btnBack.setOnClickListener { finish() }
 
-        dataManager.dataLogin_2.emailAutorizacao?.let {
+        dataManager.loginModel.emailAutorizacao?.let {
             oldEmail = it
             binding.edtEmail.setText(it)
         }
@@ -105,7 +105,7 @@ class CompanyProfileActivity : AppCompatActivity(), CompanyProfileMvpView {
         // network call.
         if (oldEmail.isNotEmpty() &&
             oldEmail == binding.edtEmail.text.toString() &&
-            dataManager.dataLogin_2.emailAutorizacaoConfirmado
+            dataManager.loginModel.emailAutorizacaoConfirmado
         ) {
             Toast.makeText(this, R.string.operation_success, Toast.LENGTH_SHORT).show()
             setResult(RESULT_OK)
@@ -117,7 +117,7 @@ class CompanyProfileActivity : AppCompatActivity(), CompanyProfileMvpView {
         // error or openEmailValidation.
         if (isFormValid()) {
             dialog.show()
-            val uuid = dataManager.dataLogin_2.uuid
+            val uuid = dataManager.loginModel.uuid
             mPresenter.saveCompanyEmail(uuid, binding.edtEmail.text.toString())
         }
     }
@@ -150,7 +150,7 @@ class CompanyProfileActivity : AppCompatActivity(), CompanyProfileMvpView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == Constants.REQUEST_VALIDATE_EMAIL_CODE && resultCode == RESULT_OK) {
-            val dataLogin = dataManager.dataLogin_2
+            val dataLogin = dataManager.loginModel
             data?.let {
                 dataLogin.emailAutorizacao = it.getStringExtra("email")
             }

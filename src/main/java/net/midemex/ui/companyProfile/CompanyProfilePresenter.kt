@@ -41,7 +41,7 @@ class CompanyProfilePresenter<V : CompanyProfileMvpView>(
                     } else {
                         // Only emailAutorizacao is changed here; emailAutorizacaoConfirmado keeps
                         // its current value until validation returns RESULT_OK.
-                        val data = dataManager.dataLogin_2.apply {
+                        val data = dataManager.loginModel.apply {
                             emailAutorizacao = authorizationEmail
                         }
                         dataManager.setDataLogin(data)

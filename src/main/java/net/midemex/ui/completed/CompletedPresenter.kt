@@ -35,7 +35,7 @@ class CompletedPresenter<V : CompletedMvpView>(dataManager: DataManager, private
     fun getCompletedRides(activity: CompletedActivity) {
         Utils.loading(activity)
 
-        val login = dataManager.dataLogin_2
+        val login = dataManager.loginModel
         val params = mapOf(
             "cdPessoaUsuario" to login.id,
             "cdPessoaCliente" to login.pessoaCliente,

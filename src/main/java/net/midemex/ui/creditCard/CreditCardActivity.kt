@@ -79,7 +79,7 @@ class CreditCardActivity : AppCompatActivity(), CreditCardMvpView {
         type = intent.getStringExtra("type")!!
 
         creditCardService = CreditCardService(dataManager, configService)
-        user = dataManager.dataLogin_2
+        user = dataManager.loginModel
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.let {

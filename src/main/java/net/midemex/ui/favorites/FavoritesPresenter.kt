@@ -54,7 +54,7 @@ class FavoritesPresenter<V : FavoritesMvpView>(dataManager: DataManager) : BaseP
 
     private fun getAddress() {
         val application = mActivity.application as MvpApp
-        val dataLogin =  application.dataManager.dataLogin_2
+        val dataLogin =  application.dataManager.loginModel
         val params = mapOf("cdPessoaUsuario" to dataLogin.id, "cdPessoaCliente" to dataLogin.pessoaCliente, "cdPessoaAutorizado" to dataLogin.pessoaAutorizado, "cdTipoOrigem" to 6)
         val envelope = GenericModel().listaCorridaFavorito(params)
 
@@ -186,7 +186,7 @@ class FavoritesPresenter<V : FavoritesMvpView>(dataManager: DataManager) : BaseP
 
     private fun remove(favorite: FavoritesModel) {
         val application = mActivity.application as MvpApp
-        val dataLogin =  application.dataManager.dataLogin_2
+        val dataLogin =  application.dataManager.loginModel
 
         val params = mapOf("cdPessoaUsuario" to dataLogin.id, "cdPessoaCliente" to dataLogin.pessoaCliente, "cdPessoaAutorizado" to dataLogin.pessoaAutorizado, "cdTipoOrigem" to 6, "cdPessoaCorridaFavorito" to favorite.cdPessoaCorridaFavorito)
         val envelope = GenericModel().delPessoaCorridaFavorito(params)

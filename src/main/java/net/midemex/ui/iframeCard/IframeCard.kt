@@ -46,7 +46,7 @@ class IframeCard : AppCompatActivity() {
 
         dataManager = (application as MvpApp).dataManager
         val configService = (application as MvpApp).configService
-        val dataLogin = dataManager.dataLogin_2
+        val dataLogin = dataManager.loginModel
 
         var url = configService.getConfigWithName("url_my_pos")
             ?: "https://portal.ridehub.example/suporte/php/MyPos/index_api.php"

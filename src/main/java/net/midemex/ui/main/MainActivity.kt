@@ -258,7 +258,7 @@ class MainActivity : AppCompatActivity(), MainMvpView {
     private fun handleIntent(intent: Intent?) {
         intent ?: return
         if (intent.getBooleanExtra("showAuthorizations", false)) {
-            userService.getAuthorizations(0, dataManager.dataLogin_2, true, CheckAuthorizationsCallback(this))
+            userService.getAuthorizations(0, dataManager.loginModel, true, CheckAuthorizationsCallback(this))
         }
         if (intent.action == Constants.ACTION_OPEN_RIDE) {
             intent.getStringExtra("idRide")?.let { followRide(it) }
@@ -289,7 +289,7 @@ class MainActivity : AppCompatActivity(), MainMvpView {
         val header = NavHeaderMainBinding.bind(activityMainBinding.navView.getHeaderView(0))
         header.blocInfoPerfil.setOnClickListener { openPerfil() }
         header.blocAuth.setOnClickListener {
-            userService.getAuthorizations(1, dataManager.dataLogin_2, false, CheckAuthorizationsCallback(this))
+            userService.getAuthorizations(1, dataManager.loginModel, false, CheckAuthorizationsCallback(this))
         }
     }
 
@@ -307,7 +307,7 @@ class MainActivity : AppCompatActivity(), MainMvpView {
             R.id.nav_messages -> startActivityForResult(Intent(this, MessagesActivity::class.java), Constants.REQUEST_MESSAGES_CODE)
             R.id.nav_payments -> startActivity(Intent(this, CreditCardActivity::class.java).putExtra("type", "menu"))
             R.id.nav_invoice_info -> lifecycleScope.launch { ConfirmInvoiceDataRoutine(this@MainActivity)() }
-            R.id.nav_authorization -> userService.getAuthorizations(1, dataManager.dataLogin_2, false, CheckAuthorizationsCallback(this))
+            R.id.nav_authorization -> userService.getAuthorizations(1, dataManager.loginModel, false, CheckAuthorizationsCallback(this))
             R.id.nav_share -> solicitationService.shareRide(this, "${getString(R.string.share_app_text)} ${configService.getConfigWithName("link_perfil") ?: ""}".trim())
             R.id.nav_suggestion -> startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")).putExtra(Intent.EXTRA_SUBJECT, getString(R.string.suggestion_subject)))
             R.id.nav_terms -> startActivity(Intent(this, TermsOfUseActivity::class.java))
@@ -369,7 +369,7 @@ class MainActivity : AppCompatActivity(), MainMvpView {
         list.layoutManager = LinearLayoutManager(this)
         var dialog: AlertDialog? = null
         list.adapter = AuthorizationListAdapter(authorizations.toMutableList()) { authorization ->
-            userService.changeAuthorization(authorization, dataManager.dataLogin_2)
+            userService.changeAuthorization(authorization, dataManager.loginModel)
             dialog?.dismiss()
             // Payments and prices belong to the account, so the ride choices start over.
             attendanceService.selectedPayment = null
@@ -1072,7 +1072,7 @@ class MainActivity : AppCompatActivity(), MainMvpView {
                 couponChanged()
             }
             Constants.RESULT_CLASSIFICATORS_CODE -> {
-                val login = dataManager.dataLogin_2
+                val login = dataManager.loginModel
                 val form = (application as MvpApp).classificatorsFormService.getArrayFormAut()
                 solicitationService.setAutorizations(form, login.pessoaCliente, login.pessoaAutorizado)
                 requestRide()

@@ -81,7 +81,7 @@ class MainPresenter(dataManager: DataManager) : BasePresenter<MainMvpView>(dataM
      * coupon; prices depend on all of them.
      */
     fun categoriesRequest(): RequestGenericEnvelope {
-        val login = dataManager.dataLogin_2
+        val login = dataManager.loginModel
         val configService = (mActivity.application as MvpApp).configService
         val init = mActivity.mapHelper.initAddressModel
         val destination = mActivity.mapHelper.destinationAddressModel
@@ -238,7 +238,7 @@ class MainPresenter(dataManager: DataManager) : BasePresenter<MainMvpView>(dataM
      * server's refusal.
      */
     fun requestRide(activity: MainActivity, callback: (success: Boolean, idOrMessage: String, paymentUrl: String) -> Unit) {
-        val login = dataManager.dataLogin_2
+        val login = dataManager.loginModel
         val configService = (activity.application as MvpApp).configService
         val init = activity.mapHelper.initAddressModel
         val destination = activity.mapHelper.destinationAddressModel
@@ -316,7 +316,7 @@ class MainPresenter(dataManager: DataManager) : BasePresenter<MainMvpView>(dataM
      * a finished one passes its own.
      */
     fun getRideDetails(activity: MainActivity, idRide: String, stSituacao: Any, callback: (RideDetailModel) -> Unit) {
-        val login = dataManager.dataLogin_2
+        val login = dataManager.loginModel
         val configService = (activity.application as MvpApp).configService
         val link = configService.getConfigWithName("link_perfil") ?: "https://portal.ridehub.example"
         val params = mapOf(
@@ -346,7 +346,7 @@ class MainPresenter(dataManager: DataManager) : BasePresenter<MainMvpView>(dataM
      */
     fun registerJabberId(jabberId: String) {
         dataManager.setJabberId(jabberId)
-        val login = dataManager.dataLogin_2
+        val login = dataManager.loginModel
         val params = mapOf(
             "cdPessoaUsuario" to login.id,
             "dsJabberId" to jabberId,

@@ -45,7 +45,7 @@ class NetworkContactActivity : AppCompatActivity() {
         Utils.loading(this)
         val app = application as MvpApp
         val params = mapOf(
-            "cdPessoaUsuario" to app.dataManager.dataLogin_2.id,
+            "cdPessoaUsuario" to app.dataManager.loginModel.id,
             "cdPessoa" to cdPessoa,
             "cdFilial" to app.configService.cdFilial,
             "cdTipoOrigem" to "6"

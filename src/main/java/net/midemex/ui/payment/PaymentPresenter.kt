@@ -130,7 +130,7 @@ class PaymentPresenter<V: PaymentMvpView>(
                 if (modeloAuth == UserAuthModel.PHONE.type) {
                     // The company profile entry is offered only to phone-model users with no
                     // authorization email yet.
-                    if (dataManager.dataLogin_2.emailAutorizacao.isEmpty()) {
+                    if (dataManager.loginModel.emailAutorizacao.isEmpty()) {
 
                         val newModel = PaymentModel(activity.getString(R.string.others),emptyItems)
                         newModel.isHeader = true

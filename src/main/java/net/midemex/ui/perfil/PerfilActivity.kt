@@ -37,7 +37,7 @@ class PerfilActivity : AppCompatActivity() {
         val app = application as MvpApp
         // An anonymous user has no account on the server; the personal tab fills itself from the
         // stored login.
-        if (app.dataManager.dataLogin_2.tipoLogin == "anonimo") {
+        if (app.dataManager.loginModel.tipoLogin == "anonimo") {
             showTabs(PersonalDataModel())
             return
         }

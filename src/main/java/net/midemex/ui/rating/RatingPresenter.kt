@@ -104,7 +104,7 @@ class RatingPresenter<V : RatingMvpView>(dataManager: DataManager, configService
     }
 
     private fun getOptions(idRide: Int) {
-        val login = dataManager.dataLogin_2
+        val login = dataManager.loginModel
         var link = configService.getConfigWithName("link_perfil")
         if(link == null)
             link = "https://portal.sample.example"
@@ -402,7 +402,7 @@ class RatingPresenter<V : RatingMvpView>(dataManager: DataManager, configService
                 }
             }
         }
-        val login = dataManager.dataLogin_2
+        val login = dataManager.loginModel
 
         val data = mapOf("cdCorrida" to idRide,
                         "cdTipoOrigem" to "6",
@@ -467,7 +467,7 @@ class RatingPresenter<V : RatingMvpView>(dataManager: DataManager, configService
         val dataManager = mvpApp.dataManager
         val configService = mvpApp.configService
 
-        val login = dataManager.dataLogin_2
+        val login = dataManager.loginModel
         var link = configService.getConfigWithName("link_perfil")
         if(link == null)
             link = "https://portal.sample.example"

@@ -24,7 +24,7 @@ class ScheduledPresenter<V : ScheduledMvpView>(dataManager: DataManager, private
     fun getScheduledRides(activity: ScheduledActivity) {
         Utils.loading(activity)
 
-        val login = dataManager.dataLogin_2
+        val login = dataManager.loginModel
         val params = mapOf(
             "cdPessoaUsuario" to login.id,
             "cdPessoaCliente" to login.pessoaCliente,

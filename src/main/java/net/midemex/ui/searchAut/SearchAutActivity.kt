@@ -71,7 +71,7 @@ class SearchAutActivity : AppCompatActivity() {
     private fun search(text: String) {
         Utils.loading(this)
         val app = application as MvpApp
-        val login = app.dataManager.dataLogin_2
+        val login = app.dataManager.loginModel
         val params = mapOf(
             "cdPessoaUsuario" to login.id,
             "cdPessoaCliente" to login.pessoaCliente,

@@ -225,7 +225,7 @@ class SplashScreenActivity : AppCompatActivity(), SplashMvpView {
         } else {
             // A null or empty login id sends the user to the welcome screen; any other id goes to
             // main.
-            if (dataManager.dataLogin_2.id.isNullOrEmpty()) {
+            if (dataManager.loginModel.id.isNullOrEmpty()) {
                 openWelcomeActivity()
             } else {
                 openMainActivity()

@@ -52,7 +52,7 @@ class TermsOfUseActivity : AppCompatActivity() {
         }
         dataManager.setSeeTermsOfUse(false)
         // The same choice the splash makes once nothing is left to ask.
-        val next = if (dataManager.dataLogin_2.id.isNullOrEmpty()) WelcomeActivity::class.java else MainActivity::class.java
+        val next = if (dataManager.loginModel.id.isNullOrEmpty()) WelcomeActivity::class.java else MainActivity::class.java
         startActivity(Intent(this, next))
         finish()
     }

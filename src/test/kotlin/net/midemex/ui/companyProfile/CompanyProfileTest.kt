@@ -68,8 +68,8 @@ class CompanyProfileTest {
         shadowOf(company).receiveResult(asked, shadowOf(validation).resultCode, shadowOf(validation).resultIntent)
 
         assertEquals(Activity.RESULT_OK, shadowOf(company).resultCode)
-        assertEquals("joao.souza@empresa.com.br", app().dataManager.dataLogin_2.emailAutorizacao)
-        assertEquals(true, app().dataManager.dataLogin_2.emailAutorizacaoConfirmado)
+        assertEquals("joao.souza@empresa.com.br", app().dataManager.loginModel.emailAutorizacao)
+        assertEquals(true, app().dataManager.loginModel.emailAutorizacaoConfirmado)
     }
 
     @Test
@@ -78,7 +78,7 @@ class CompanyProfileTest {
         company.view<EditText>(R.id.edtEmail).setText("joao.souza@empresa.com.br")
         company.view<View>(R.id.btnContinue).performClick()
         controller!!.pause().stop().destroy()
-        AppHost.idleUntil { app().dataManager.dataLogin_2.emailAutorizacao == "joao.souza@empresa.com.br" }
+        AppHost.idleUntil { app().dataManager.loginModel.emailAutorizacao == "joao.souza@empresa.com.br" }
         assertNull(shadowOf(company).nextStartedActivity)
     }
 
@@ -93,7 +93,7 @@ class CompanyProfileTest {
         assertNull(shadowOf(company).nextStartedActivity)
 
         val validation = Robolectric.buildActivity(UserEmailValidationActivity::class.java, android.content.Intent()
-            .putExtra("email", "joao@empresa.com.br").putExtra("userId", app().dataManager.dataLogin_2.uuid)).setup().get()
+            .putExtra("email", "joao@empresa.com.br").putExtra("userId", app().dataManager.loginModel.uuid)).setup().get()
         validation.binding.btnValidate.performClick()
         assertEquals(validation.getString(R.string.field_required), validation.binding.edtCode.error)
         AppHost.idleUntil { backend!!.sentCode("joao@empresa.com.br") != null }

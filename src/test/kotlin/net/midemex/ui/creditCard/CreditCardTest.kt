@@ -127,7 +127,7 @@ class CreditCardTest {
     fun anonymousUserSeesOnlyANoticeAndACardSavedForPaymentAnswers11() {
         backend = AppHost.start()
         Session.logIn("1001")
-        Session.app.dataManager.setDataLogin(Session.app.dataManager.dataLogin_2.apply { tipoLogin = "anonimo" })
+        Session.app.dataManager.setDataLogin(Session.app.dataManager.loginModel.apply { tipoLogin = "anonimo" })
         val anonymous = open("menu")
         assertEquals(View.VISIBLE, anonymous.binding.textAnonimous.visibility)
         assertEquals(View.GONE, anonymous.binding.layoutForm.visibility)

@@ -71,8 +71,8 @@ class LoginTest {
         val dm = app().dataManager
         assertEquals("1001", dm.getId())
         assertEquals(true, dm.loggedInMode)
-        assertEquals("Maria Silva", dm.dataLogin_2.nome)
-        assertEquals("comum", dm.dataLogin_2.tipoLogin)
+        assertEquals("Maria Silva", dm.loginModel.nome)
+        assertEquals("comum", dm.loginModel.tipoLogin)
     }
 
     @Test
@@ -94,14 +94,14 @@ class LoginTest {
         }
         // The account list opens with the main screen; the chosen company bills the rides.
         pick("Construtora Exemplo S.A.")
-        assertEquals("700", app().dataManager.dataLogin_2.pessoaCliente)
-        assertEquals("701", app().dataManager.dataLogin_2.pessoaAutorizado)
+        assertEquals("700", app().dataManager.loginModel.pessoaCliente)
+        assertEquals("701", app().dataManager.loginModel.pessoaAutorizado)
         assertEquals(true, main.activityMainBinding.navView.menu.findItem(R.id.nav_authorization).isVisible)
         // The drawer item lists them again.
         main.activityMainBinding.navView.menu.performIdentifierAction(R.id.nav_authorization, 0)
         pick("Empresa Exemplo Ltda")
-        assertEquals("500", app().dataManager.dataLogin_2.pessoaCliente)
-        assertEquals("Empresa Exemplo Ltda", app().dataManager.dataLogin_2.nomeCliente)
+        assertEquals("500", app().dataManager.loginModel.pessoaCliente)
+        assertEquals("Empresa Exemplo Ltda", app().dataManager.loginModel.nomeCliente)
     }
 
     @Test
@@ -151,7 +151,7 @@ class LoginTest {
         val login = openLogin()
         login.binding.btnAnonymous.performClick()
         assertEquals(MainActivity::class.java.name, AppHost.nextStarted(login).component?.className)
-        assertEquals("anonimo", app().dataManager.dataLogin_2.tipoLogin)
+        assertEquals("anonimo", app().dataManager.loginModel.tipoLogin)
         assertEquals(true, app().dataManager.loggedInMode)
     }
 

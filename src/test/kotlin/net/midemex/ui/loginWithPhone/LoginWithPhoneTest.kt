@@ -67,7 +67,7 @@ class LoginWithPhoneTest {
         val login = openLogin()
         logIn(login, "11987654321", "senha123")
         assertEquals(MainActivity::class.java.name, AppHost.nextStarted(login).component?.className)
-        val user = app().dataManager.dataLogin_2
+        val user = app().dataManager.loginModel
         assertEquals("1001", user.id)
         assertEquals(UUID.fromString("6f1c2b9e-4d3a-4c8e-9a51-0b7e2d4f1a01"), user.uuid)
         assertEquals("Maria Silva", user.nome)
@@ -79,7 +79,7 @@ class LoginWithPhoneTest {
         val login = openLogin()
         login.binding.btnAnonymous.performClick()
         assertEquals(MainActivity::class.java.name, AppHost.nextStarted(login).component?.className)
-        assertEquals("anonimo", app().dataManager.dataLogin_2.tipoLogin)
+        assertEquals("anonimo", app().dataManager.loginModel.tipoLogin)
         assertEquals(true, app().dataManager.loggedInMode)
     }
 

@@ -122,7 +122,7 @@ class PerfilTest {
         backend!!.sentCode("5511955551111").forEachIndexed { i, c -> boxes[i].setText(c.toString()) }
         sms.binding.btnNext.performClick()
         assertEquals(MainActivity::class.java.name, AppHost.nextStarted(sms).component?.className)
-        assertEquals("11955551111", app().dataManager.dataLogin_2.celular.filter { it.isDigit() })
+        assertEquals("11955551111", app().dataManager.loginModel.celular.filter { it.isDigit() })
     }
 
     @Test
@@ -191,8 +191,8 @@ class PerfilTest {
         page.findViewById<EditText>(R.id.form_cellphone_number).setText("11955557777")
         page.findViewById<View>(R.id.btnUpdate).performClick()
         assertEquals(25, shadowOf(perfil).resultCode)
-        assertEquals("Bia", app().dataManager.dataLogin_2.nome)
-        assertEquals("55", app().dataManager.dataLogin_2.pais)
+        assertEquals("Bia", app().dataManager.loginModel.nome)
+        assertEquals("55", app().dataManager.loginModel.pais)
     }
 
     private fun changePassword(perfil: PerfilActivity) {
@@ -255,6 +255,6 @@ class PerfilTest {
         login.binding.edtLoginPassword.setText(password)
         login.binding.btnLogin.performClick()
         assertEquals(MainActivity::class.java.name, AppHost.nextStarted(login).component?.className)
-        return app().dataManager.dataLogin_2.nome
+        return app().dataManager.loginModel.nome
     }
 }

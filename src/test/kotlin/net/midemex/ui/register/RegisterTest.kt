@@ -84,7 +84,7 @@ class RegisterTest {
         sms.binding.btnNext.performClick()
         val login = AppHost.follow(AppHost.nextStarted(sms), LoginActivity::class.java).get()
         assertEquals(MainActivity::class.java.name, AppHost.nextStarted(login).component?.className)
-        assertEquals("Carla Dias", app().dataManager.dataLogin_2.nome)
+        assertEquals("Carla Dias", app().dataManager.loginModel.nome)
         assertEquals(true, app().dataManager.loggedInMode)
     }
 
@@ -101,8 +101,8 @@ class RegisterTest {
         sms.binding.btnNext.performClick()
         val login = AppHost.follow(AppHost.nextStarted(sms), LoginWithPhoneActivity::class.java).get()
         assertEquals(MainActivity::class.java.name, AppHost.nextStarted(login).component?.className)
-        assertEquals("Davi Rocha", app().dataManager.dataLogin_2.nome)
-        assertEquals("11955553333", app().dataManager.dataLogin_2.celular)
+        assertEquals("Davi Rocha", app().dataManager.loginModel.nome)
+        assertEquals("11955553333", app().dataManager.loginModel.celular)
     }
 
     @Test

@@ -43,7 +43,7 @@ object Session {
 
     /** A ride the signed-in user requests as the main screen sends it (RegistrarCorrida), with its [form] fields; its id. */
     fun requestRide(scheduled: String = "", vararg form: Pair<String, String>): String {
-        val login = app.dataManager.dataLogin_2
+        val login = app.dataManager.loginModel
         val params = mapOf("cdPessoaUsuario" to login.id, "cdPessoaCliente" to login.pessoaCliente, "cdPessoaAutorizado" to login.pessoaAutorizado, "dsLogradouroOrigem" to "Av. Paulista", "dsNumeroOrigem" to "1578",
             "nrLatitudeOrigem" to "-23.5614", "nrLongitudeOrigem" to "-46.6559", "dsLogradouroDestino" to "Rua Augusta",
             "dsNumeroDestino" to "1500", "nrLatitudeDestino" to "-23.5564", "nrLongitudeDestino" to "-46.6588",

@@ -113,7 +113,7 @@ class ScheduledTest {
         val shared = Session.requestRide(tomorrow)
         Session.logInManager()
         Session.requestRide(tomorrow)
-        val login = Session.app.dataManager.dataLogin_2
+        val login = Session.app.dataManager.loginModel
         RetrofitGenerator.getBaseInterfaceApi().requestWS(GenericModel().registraAgendaCaronaCorrida(mapOf("cdPessoaUsuario" to login.id,
             "cdPessoaCliente" to login.pessoaCliente, "cdPessoaAutorizado" to login.pessoaAutorizado, "cdCorrida" to shared))).execute()
         val share = Robolectric.buildActivity(ShareScheduleActivity::class.java).setup().get()
