@@ -196,6 +196,7 @@ class PerfilTest {
     }
 
     private fun changePassword(perfil: PerfilActivity) {
+        AppHost.idleUntil { (perfil.binding.viewPager.adapter?.itemCount ?: 0) > 1 }
         perfil.binding.viewPager.currentItem = 1
         val page = page<PersonalPassFragment>(perfil)
         page.findViewById<EditText>(R.id.form_password).setText("senha123")
